@@ -1,0 +1,38 @@
+package com.elvavel.ntyxt.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.elvavel.ntyxt.R;
+
+class ConfirmDialogListener implements View.OnClickListener {
+	
+	final BaseRequestActivity activity;
+	private final Dialog dialog;
+	private final ConfirmCallback callback;
+	
+	ConfirmDialogListener(BaseRequestActivity activity, Dialog dialog, 
+			ConfirmCallback callback) {
+		this.activity = activity;
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Confirm runs the optional callback, then dismisses; cancel only dismisses. Other view
+		// ids are ignored.
+		switch(v.getId()) {
+		case R.id.confirm:
+			if(callback != null) {
+				callback.onConfirm();
+			}
+			dialog.dismiss();
+			break;
+		case R.id.cancel:
+			dialog.dismiss();
+			break;
+		}
+	}
+
+}

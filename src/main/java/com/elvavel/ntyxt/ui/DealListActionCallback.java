@@ -1,0 +1,31 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Message;
+
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.http.ResponseCallback;
+
+/**
+ * Same as DealListDataCallback but posts code 103, which the handler routes to prependReportList.
+ */
+class DealListActionCallback implements ResponseCallback {
+
+	final DealListActivity activity;
+
+	DealListActionCallback(DealListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRequestFinish(BaseResponse response) {
+		Message msg = activity.handler.obtainMessage();
+		msg.obj = response;
+		msg.what = 103;
+		activity.handler.sendMessage(msg);
+	}
+
+	@Override
+	public void onNotLogin(BaseResponse response) {
+		activity.logoutToLogin();
+	}
+}

@@ -1,0 +1,33 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Message;
+
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.http.ResponseCallback;
+
+/**
+ * Posts the response to the activity's handler as code 101, so the list is updated on the
+ * handler's thread.
+ */
+class DealListDataCallback implements ResponseCallback {
+
+	final DealListActivity activity;
+
+	DealListDataCallback(DealListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRequestFinish(BaseResponse response) {
+		Message msg = activity.handler.obtainMessage();
+		msg.obj = response;
+		msg.what = 101;
+		activity.handler.sendMessage(msg);
+	}
+
+	@Override
+	public void onNotLogin(BaseResponse response) {
+		activity.logoutToLogin();
+	}
+
+}

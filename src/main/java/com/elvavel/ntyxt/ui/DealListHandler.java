@@ -1,0 +1,34 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 101 comes from DealListDataCallback and 103 from DealListActionCallback. Any other code is
+ * ignored.
+ */
+class DealListHandler extends Handler {
+
+	final DealListActivity activity;
+
+	DealListHandler(DealListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 101:
+			activity.showReportList(msg.obj);
+			break;
+		case 102:
+			activity.appendReportList(msg.obj);
+			break;
+		case 103:
+			activity.prependReportList(msg.obj);
+			break;
+		default:
+			break;
+		}
+	}
+}

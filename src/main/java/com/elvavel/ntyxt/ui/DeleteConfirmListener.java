@@ -1,0 +1,38 @@
+package com.elvavel.ntyxt.ui;
+
+import android.view.View;
+
+import com.elvavel.ntyxt.MyApplication;
+import com.elvavel.ntyxt.bean.ShowListResponse;
+import com.elvavel.ntyxt.http.JsonRequestThread;
+import com.elvavel.ntyxt.util.ApiUrls;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class DeleteConfirmListener implements FragmentConfirmCallback{
+	final ShowDeleteClickListener2 clickListener;
+	private final int position;
+	private final View view;
+
+	DeleteConfirmListener(ShowDeleteClickListener2 clickListener,int position,View view) {
+		this.clickListener = clickListener;
+		this.position = position;
+		this.view = view;
+	}
+
+	@Override
+	public void onConfirm() {
+		// pageCount remembers which row to remove when the response arrives. ShowPageHandler's
+		// case 105 removes that row and resets pageCount to -1.
+		clickListener.adapter.fragment.pageCount = position;
+		// A view with no tag sends an empty fid.
+		String fid = view.getTag() == null ? "" : view.getTag().toString();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("fid", fid);
+		JsonRequestThread request = new JsonRequestThread(
+				ApiUrls.delXyxUrl, new DeleteResponseCallback(this), params,
+				ShowListResponse.class);
+		MyApplication.getInstance().getRequestQueue().execute(request);
+	}
+}

@@ -1,0 +1,35 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Message;
+
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.http.ResponseCallback;
+
+/**
+ * Posts the response as code 1009, so ServiceProjectHandler fills activity.dictionaries on its own
+ * thread.
+ */
+class DictionaryResponseCallback implements ResponseCallback {
+	final ServiceProjectActivity activity;
+
+	DictionaryResponseCallback(ServiceProjectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRequestFinish(BaseResponse response) {
+		Message message = activity.handler.obtainMessage();
+		message.obj = response;
+		message.what = 1009;
+		activity.handler.sendMessage(message);
+	}
+
+	/**
+	 * A not-logged-in reply is ignored and the dictionary list stays unchanged.
+	 */
+	@Override
+	public void onNotLogin(BaseResponse response) {
+
+	}
+
+}

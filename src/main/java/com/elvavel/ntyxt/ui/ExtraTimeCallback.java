@@ -1,0 +1,29 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Message;
+
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.http.ResponseCallback;
+
+class ExtraTimeCallback implements ResponseCallback {
+
+    final ServiceTimeActivity activity;
+
+    ExtraTimeCallback(ServiceTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequestFinish(BaseResponse action) {
+        Message msg = activity.handler.obtainMessage();
+        msg.obj = action;
+        msg.what = 104;
+        activity.handler.sendMessage(msg);
+    }
+
+    @Override
+    public void onNotLogin(BaseResponse action) {
+        activity.logoutToLogin();
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.elvavel.ntyxt.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elvavel.ntyxt.R;
+import com.elvavel.ntyxt.bean.BannerBean;
+import com.elvavel.ntyxt.bean.BannerListResponse;
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.loopview.LoopViewPageAdapter;
+import com.elvavel.ntyxt.loopview.LoopViewPager;
+import com.elvavel.ntyxt.util.ApiUrls;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home page with a looping banner and six entry views. All six entries share one click listener.
+ */
+public class HomePageFragment extends BaseRequestFragment implements OnRefreshListener {
+	Context context;
+	LoopViewPager pager;
+	LoopViewPageAdapter adapter;
+	List<BannerBean> banners;
+	private View.OnClickListener clickListener;
+	
+	public HomePageFragment() {
+		banners=new ArrayList<BannerBean>();
+		clickListener=new HomePageClickListener(this);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Captured here because onCreate runs before onCreateView, so initBanner gets the activity
+		// when it builds the adapter.
+		context=getActivity();
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view=inflater.inflate(R.layout.fragment_homepage, container,false);
+		bindViews(view);
+		loadBanners();
+		return view;
+	}
+	
+	/**
+	 * Gives the pager the still-empty list before the request, so it always has data to show. The
+	 * response arrives through onRequestFinish.
+	 */
+	private void loadBanners(){
+		adapter.setData(banners);
+		pager.refresh();
+		sendRequest(ApiUrls.zyfcImageListUrl, null, BannerListResponse.class);
+	}
+	
+	private void bindViews(View view){
+		View zyfcView=view.findViewById(R.id.zyfc);
+		View nrgsView=view.findViewById(R.id.nrgs);
+		View ggxxView=view.findViewById(R.id.ggxx);
+		View dyzwView=view.findViewById(R.id.dyzw);
+		View zclyblView=view.findViewById(R.id.zclybl);
+		View zxbsView=view.findViewById(R.id.zxbs);
+		
+		
+		zyfcView.setOnClickListener(clickListener);
+		nrgsView.setOnClickListener(clickListener);
+		ggxxView.setOnClickListener(clickListener);
+		dyzwView.setOnClickListener(clickListener);
+		zclyblView.setOnClickListener(clickListener);
+		zxbsView.setOnClickListener(clickListener);
+		
+		// Must run before loadBanners, which uses pager and adapter.
+		initBanner(view);
+	}
+	
+	private void initBanner(View view){
+		pager=(LoopViewPager) view.findViewById(R.id.banner);
+		adapter=new LoopViewPageAdapter(context, new BannerClickListener(this));
+		pager.setAdapter(adapter);
+	}
+	
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Auto-scroll runs only between onResume and onPause. The pager exists by then because
+		// onCreateView precedes onResume.
+		pager.stopAutoScroll();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		pager.startAutoScroll();
+	}
+	
+	@Override
+	public void onRefresh() {
+		
+	}
+	
+	private Handler handler;
+	
+	{
+		handler=new HomePageBannerHandler(this);
+	}
+	
+	/**
+	 * The response is passed to the handler as message.obj, with what left at 0.
+	 */
+	@Override
+	public void onRequestFinish(BaseResponse obj) {
+		Message message=handler.obtainMessage();
+		message.obj=obj;
+		handler.sendMessage(message);
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.elvavel.ntyxt.ui;
+
+import android.view.View;
+
+import com.elvavel.ntyxt.R;
+
+class ManagerCloseListener implements View.OnClickListener {
+
+    final ManagerActivity activity;
+
+    ManagerCloseListener(ManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_title_close:
+                activity.finish();
+                break;
+        }
+    }
+}

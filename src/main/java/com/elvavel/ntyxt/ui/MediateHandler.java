@@ -1,0 +1,17 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class MediateHandler extends Handler {
+    final AddMediateAvtivity activity;
+	MediateHandler(AddMediateAvtivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+		activity.optionsLayout.setVisibility(View.GONE);
+	};
+}

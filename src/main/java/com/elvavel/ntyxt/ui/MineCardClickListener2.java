@@ -1,0 +1,82 @@
+package com.elvavel.ntyxt.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.elvavel.ntyxt.MyApplication;
+import com.elvavel.ntyxt.R;
+
+/**
+ * Routes clicks from the card screen by view id; ids not listed here are ignored.
+ */
+class MineCardClickListener2 implements OnClickListener {
+	
+	private final MineCardActivity activity;
+
+	MineCardClickListener2(MineCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
+		case R.id.btn_bottom:// 添加人员页面
+			intent = new Intent(activity, AddUserInfoActivity.class);
+			// The result callback has to match request code 123 to receive the added-person
+			// result.
+			activity.startActivityForResult(intent, 123);
+			break;
+		case R.id.layout_qrcode:// 二维码
+
+			intent = new Intent(activity, QRCodeActivity.class);
+			// QR content is "2_" plus the shown user's id, or plus the logged-in user's number
+			// when userId is empty.
+			intent.putExtra("content", TextUtils.isEmpty(activity.userId) ? "2_" + MyApplication.getInstance().getUserNo()
+					: "2_" + activity.userId);
+			activity.startActivity(intent);
+
+			break;
+		case R.id.layout_xctj:// 巡查统计
+			
+			intent = new Intent(activity, StatisticsActivity.class);
+			activity.startActivity(intent);
+			
+			break;
+		
+		case R.id.layout_mine_league:// 服务盟
+			intent = new Intent(activity, LeagueDetailActivity.class);
+			intent.putExtra("leagueId", activity.placeholderText);
+			activity.startActivity(intent);
+			break;
+		case R.id.layout_fwj:// 服务记录
+			intent = new Intent(activity, ServiceProjectActivity.class);
+			intent.putExtra("type", 1);
+			activity.startActivity(intent);
+			break;
+		case R.id.layout_fwsj:// 服务时长
+			intent = new Intent(activity, ServiceTimeActivity.class);
+			activity.startActivity(intent);
+			break;
+		case R.id.layout_fjf:// 积分
+			// Only the exact text "0" shows the toast; any other value opens the score detail
+			// screen.
+			if(activity.totalScore.equals("0")){
+				Toast.makeText(
+						activity,
+						"您还没有积分哦~", Toast.LENGTH_SHORT).show();
+			
+			}else{
+				intent = new Intent(activity, ScoreDetailActivity.class);
+				activity.startActivity(intent);
+			}
+			break;
+		case R.id.iv_back:
+			activity.finish();
+			break;
+		}
+	}
+}

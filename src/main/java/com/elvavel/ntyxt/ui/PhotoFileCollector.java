@@ -1,0 +1,38 @@
+package com.elvavel.ntyxt.ui;
+
+import com.elvavel.ntyxt.Callback.FileSupplier;
+import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the upload list from the photos currently selected in
+ * ShowAllPhotoActivity.selectedPhotos, compressing each into a temp file.
+ */
+class PhotoFileCollector implements FileSupplier {
+    
+    final AddShowActivity activity;
+    
+    PhotoFileCollector (AddShowActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public List<File> getFiles() {
+        List<File> others = new ArrayList<File>();
+        for (int i=0; i<ShowAllPhotoActivity.selectedPhotos.size(); i++) {
+            String url = ShowAllPhotoActivity.selectedPhotos.get(i).getImagePath();
+            // The loop index is the name argument; for example, the third selected photo is passed
+            // "2".
+            File ordinal_file = activity.compressToTemp(url, "" + i);
+            // A photo that fails to compress is dropped. The result can then be shorter than the
+            // selection, and positions no longer match.
+            if(ordinal_file != null){
+                others.add(ordinal_file);
+            }
+        }
+        return others;
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Message;
+
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.http.ResponseCallback;
+
+class ProjectCallback implements ResponseCallback {
+
+    final ServiceTimeActivity activity;
+
+    ProjectCallback(ServiceTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNotLogin(BaseResponse action) {
+        activity.logoutToLogin();
+    }
+
+    @Override
+    public void onRequestFinish(BaseResponse action) {
+        Message msg = activity.handler.obtainMessage();
+        msg.obj = action;
+        msg.what = 103;
+        activity.handler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.elvavel.ntyxt.ui;
+
+import android.widget.TextView;
+
+class ProjectTimeHolder {
+
+    final ServiceTimeActivity activity;
+
+    ProjectTimeHolder(ServiceTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    TextView titleView;
+
+    TextView dateView;
+
+    TextView hoursView;
+}

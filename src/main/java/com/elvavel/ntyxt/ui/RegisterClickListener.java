@@ -1,0 +1,30 @@
+package com.elvavel.ntyxt.ui;
+
+import android.view.View;
+
+import com.elvavel.ntyxt.R;
+
+class RegisterClickListener implements View.OnClickListener {
+	final RegisterActivity activity;
+	
+	RegisterClickListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()) {
+			case R.id.button_back :
+				activity.finish();
+				break;
+			case R.id.button_submit :
+				activity.idCard = activity.idCardEdit.getText().toString().trim();
+				activity.loginName = activity.loginNameEdit.getText().toString().trim();
+				activity.password = activity.confirmPasswordEdit.getText().toString().trim();
+				activity.confirmPassword = activity.passwordEdit.getText().toString().trim();
+				activity.validateAndRegister(activity.idCard, activity.loginName, activity.password, activity.confirmPassword);
+				break;
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.elvavel.ntyxt.ui;
+
+import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
+import com.elvavel.ntyxt.http.FileSupplier;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+class ReportDetailPhotoFilesProvider implements FileSupplier {
+	final ReportInfoDetailEditActivity activity;
+	
+	ReportDetailPhotoFilesProvider(ReportInfoDetailEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public List<File> getFiles() {
+		List<File> files = new ArrayList<File>();
+		for (int i = 0; i < ShowAllPhotoActivity.selectedPhotos.size(); i++) {
+			String path = ShowAllPhotoActivity.selectedPhotos.get(i).getImagePath();
+			File file = activity.saveCompressedImage(path, "" + i);
+			if (null != file) {
+				files.add(file);
+			}
+		}
+		return files;
+	}
+
+}

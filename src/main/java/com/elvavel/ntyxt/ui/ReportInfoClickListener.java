@@ -1,0 +1,34 @@
+package com.elvavel.ntyxt.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavel.ntyxt.R;
+
+class ReportInfoClickListener implements View.OnClickListener {
+	final ReportInfoActivity activity;
+	
+	ReportInfoClickListener(ReportInfoActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
+			case R.id.button_report:
+				intent = new Intent(activity, ReportListActivity.class);
+				intent.putExtra("isReport", true);
+				activity.startActivity(intent);
+				break;
+			case R.id.button_deal:
+				intent = new Intent(activity, DealListActivity.class);
+				intent.putExtra("isReport", false);
+				activity.startActivity(intent);
+				break;
+			case R.id.button_back:
+				activity.finish();
+				break;
+		}
+	}
+
+}

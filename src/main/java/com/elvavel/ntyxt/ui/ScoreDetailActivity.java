@@ -1,0 +1,197 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elvavel.ntyxt.MyApplication;
+import com.elvavel.ntyxt.R;
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.bean.ScoreBean;
+import com.elvavel.ntyxt.bean.ScoreResponse;
+import com.elvavel.ntyxt.http.JsonRequestThread;
+import com.elvavel.ntyxt.util.ApiUrls;
+import com.elvavel.ntyxt.view.MyRefreshListView;
+import com.elvavel.ntyxt.view.RefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged score records for the selected score code, with the total score and rank shown above the
+ * list.
+ */
+public class ScoreDetailActivity extends BaseRequestActivity implements RefreshListener{
+
+    TextView totalScoreText;//总积分
+    TextView rankText;//排名
+
+    MyRefreshListView listView;
+    View emptyView;//数据为空时显示的界面
+    List<ScoreBean> scoreList = new ArrayList<>();
+    /**
+     * Refreshing resets this to 1. Loading more increments it before each request.
+     */
+    private int pageNum = 1;//当前页
+    int pageSize = 20;//每页数量
+
+    private final int successWhat = 101;
+    private final int failureWhat = 102;
+
+    int scoreCode = 1;//积分代码，默认为1
+    //事件监听器
+    private View.OnClickListener headerClickListener = new ScoreDetailTabClickListener(this);
+    /**
+     * Built in the field initializer, so it exists before initViews attaches it to the list.
+     */
+    BaseAdapter scoreAdapter = new ScoreDetailAdapter(this);
+    private View.OnClickListener footerClickListener = new ScoreDetailClickListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_score_detail);
+        initViews();
+    }
+
+    private void initViews(){
+        View backButton = getBackButton();
+        backButton.setOnClickListener(footerClickListener);
+        backButton.setVisibility(View.VISIBLE);
+        getTitleView().setText(R.string.title_activity_score_detail);
+        setLeftIcon(R.drawable.address_edit_icon);
+        getConfirmButton().setOnClickListener(footerClickListener);
+
+        listView = (MyRefreshListView) findViewById(R.id.listView);
+        emptyView = findViewById(R.id.emptyView);
+
+        listView.setOnItemClickListener(new ScoreItemClickListener(this));
+        listView.setRefreshListViewListener(this);
+        listView.setAdapter(scoreAdapter);
+        // Load-more stays off until the result handler sees a full page.
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
+
+        LinearLayout tabLayout = (LinearLayout) findViewById(R.id.tabLayout);
+        totalScoreText = (TextView) findViewById(R.id.totalScore);
+        rankText = (TextView) findViewById(R.id.scoreRank);
+
+        initTabs(tabLayout);//初始化标签选择布局
+    }
+
+    /**
+     * 根据积分code刷新列表
+     */
+    final void refreshScores(){
+        //清除列表、重置页号，刷新时一定是在第一页
+        pageNum = 1;
+        //重置获取更多
+        listView.setPullLoadEnable(false);
+        // Cleared before the request so the handler appends onto an empty list.
+        scoreList.clear();
+
+        Map<String, String> params = new HashMap<>();
+        params.put("pageCount", ""+pageSize);
+        params.put("pageNum", ""+pageNum);
+        params.put("code", ""+scoreCode);
+        initLoadingDialog(this);
+        showLoadingDialog("加载中");
+        sendRequest(ApiUrls.scoreByCodeUrl, params, ScoreResponse.class);
+    }
+
+    /**
+     * 初始化标签选择布局
+     */
+    private void initTabs(ViewGroup viewGroup){
+        for (int i = 0; i < viewGroup.getChildCount(); i++){
+            viewGroup.getChildAt(i).setOnClickListener(headerClickListener);
+            // The first tab's listener is set just above, so performClick applies the initial tab
+            // selection as if it were tapped.
+            if (i == 0) viewGroup.getChildAt(i).performClick();//触发第一个点击事件
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        // No loading dialog is shown for later pages, only for a refresh.
+        pageNum ++;//页号+1
+        Map<String, String> params = new HashMap<>();
+        params.put("pageCount", ""+pageSize);
+        params.put("pageNum", ""+pageNum);
+        params.put("code", ""+scoreCode);
+
+        JsonRequestThread jsonThread = new JsonRequestThread(ApiUrls.scoreByCodeUrl,
+                new ScoreDetailRequestCallback(this),
+                (Map)params,
+                ScoreResponse.class);
+        MyApplication.getInstance().getRequestQueue().execute(jsonThread);
+    }
+
+    @Override
+    public void onRequestFinish(BaseResponse result) {
+        // resultHandler is created with the activity on the main thread, so list and text updates
+        // happen there.
+        android.os.Message message = resultHandler.obtainMessage();
+        message.obj = result;
+        message.what = successWhat;
+        resultHandler.sendMessage(message);
+    }
+
+    Handler resultHandler = new Handler(){
+        public void handleMessage(final android.os.Message msg) {
+            switch (msg.what){
+                case successWhat:
+                    ScoreResponse response = (ScoreResponse) msg.obj;
+                    List<ScoreBean> list = response.getList();
+                    if (list != null && list.size() > 0){
+                        int size = list.size();
+                        for (int i = 0; i < size; i++){
+                            scoreList.add(list.get(i));
+                        }
+                        // The response's own list is emptied once its items are copied into
+                        // scoreList.
+                        list.clear();
+                        //列表数量达到pageSize的整数倍，允许获取更多
+                        if (scoreList.size() % pageSize == 0) listView.setPullLoadEnable(true);
+
+                        scoreAdapter.notifyDataSetChanged();
+                        listView.stopLoadMore();
+                    }else{
+                        // The empty view appears only when nothing has loaded at all. An empty
+                        // later page just stops further loading.
+                        if (scoreList.size() == 0){
+                            //第一页获取数据就为空，表示暂无数据
+                            listView.setEmptyView(emptyView);
+                        }
+                        listView.setPullLoadEnable(false);
+                    }
+
+                    // Total score and rank are updated on every successful response, including
+                    // empty pages.
+                    totalScoreText.setText(response.getSore());
+                    rankText.setText(response.getTopNo());
+
+                    listView.stopRefresh();
+                    closeLoadingDialog();
+                    break;
+
+                case failureWhat:
+                    Toast.makeText(ScoreDetailActivity.this, "请求失败："+msg.obj, Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    };
+}

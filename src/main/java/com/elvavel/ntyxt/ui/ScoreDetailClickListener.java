@@ -1,0 +1,31 @@
+package com.elvavel.ntyxt.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavel.ntyxt.R;
+
+/**
+ * Back finishes the score screen, and danwei opens ScoreIntroActivity. Other ids are ignored.
+ */
+class ScoreDetailClickListener implements View.OnClickListener {
+	final private ScoreDetailActivity activity;
+	ScoreDetailClickListener(ScoreDetailActivity parent) {
+		this.activity = parent;
+	}
+	
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back:
+			activity.finish();
+			break;
+		case R.id.danwei:
+			Intent intro = new Intent(activity, ScoreIntroActivity.class);
+			activity.startActivity(intro);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Message;
+
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.http.ResponseCallback;
+
+/**
+ * Sends the first page as message 102, so the handler replaces the current results. A
+ * not-logged-in response sends the user back to login.
+ */
+class SearchFirstPageCallback implements ResponseCallback {
+
+	private final SearchActivity activity;
+	
+	SearchFirstPageCallback(SearchActivity parent) {
+		activity = parent;
+	}
+	
+	@Override
+	public void onRequestFinish(BaseResponse response) {
+		Message msg = activity.handler.obtainMessage();
+		msg.obj = response;
+		msg.what = 102;
+		activity.handler.sendMessage(msg);
+	}
+
+	@Override
+	public void onNotLogin(BaseResponse response) {
+		activity.logoutToLogin();
+	}
+
+}

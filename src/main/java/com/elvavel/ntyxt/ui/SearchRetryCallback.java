@@ -1,0 +1,33 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Message;
+
+import com.elvavel.ntyxt.bean.BaseResponse;
+import com.elvavel.ntyxt.http.ResponseCallback;
+
+/**
+ * A retry also uses message 102, so its results replace the current ones rather than being added
+ * to them.
+ */
+class SearchRetryCallback implements ResponseCallback {
+
+	private final SearchActivity activity ;
+	
+	SearchRetryCallback(SearchActivity parent) {
+		activity = parent;
+	}
+	
+	@Override
+	public void onRequestFinish(BaseResponse response) {
+		Message msg = activity.handler.obtainMessage();
+		msg.obj = response;
+		msg.what = 102;
+		activity.handler.sendMessage(msg);
+	}
+
+	@Override
+	public void onNotLogin(BaseResponse response) {
+		activity.logoutToLogin();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.elvavel.ntyxt.ui;
+
+import android.content.Intent;
+
+/**
+ * Confirm handler for the service project login prompt. It opens login with request code 0, and
+ * the result comes back to the fragment.
+ */
+class ServiceProjectLoginRedirectCallback implements FragmentConfirmCallback {
+    
+    final UserPageClickListener clickListener;
+    
+    ServiceProjectLoginRedirectCallback (UserPageClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+    
+    @Override
+    public void onConfirm() {
+        Intent servicetime_act = new Intent(clickListener.fragment.context, LoginActivity.class);
+        clickListener.fragment.startActivityForResult(servicetime_act, 0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.elvavel.ntyxt.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SplashHandler extends Handler {
+	final SplashActivity activity;
+
+	SplashHandler(SplashActivity splashActivity) {
+		this.activity = splashActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// codeEnterLogin leads to gotoMain and codeEnterMain leads to gotoLogin. Both cases remove
+		// any pending message of either code, so only one navigation happens.
+		if (msg.what == activity.codeEnterLogin) {
+			activity.handler.removeMessages(activity.codeEnterLogin);
+			activity.handler.removeMessages(activity.codeEnterMain);
+			activity.gotoMain();
+		} else if (msg.what == activity.codeEnterMain) {
+			activity.handler.removeMessages(activity.codeEnterLogin);
+			activity.handler.removeMessages(activity.codeEnterMain);
+			activity.gotoLogin();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.elvavel.ntyxt.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavel.ntyxt.R;
+
+/**
+ * 积分排行榜按钮单击监听器
+ */
+class StarLeagueClickListener implements View.OnClickListener {
+    
+    final StarLeagueActivity activity;
+
+    StarLeagueClickListener(StarLeagueActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Back closes the ranking screen and help opens the rank rules page. Other ids are
+        // ignored.
+        switch (view.getId()) {
+            case R.id.back_btn:
+                activity.finish();
+                break;
+            case R.id.help_btn:
+                activity.startActivity(new Intent(activity, LeagueRankIntroActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+}

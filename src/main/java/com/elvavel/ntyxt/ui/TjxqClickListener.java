@@ -1,0 +1,34 @@
+package com.elvavel.ntyxt.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavel.ntyxt.R;
+
+/**
+ * 调解详情页按钮单击监听器
+ */
+class TjxqClickListener implements View.OnClickListener {
+
+	final TjxqActivity activity;
+
+	TjxqClickListener(TjxqActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Back closes the detail page and bythird opens the litigant page. Other ids are ignored.
+		switch (view.getId()) {
+		case R.id.back_btn:
+			activity.finish();
+			break;
+		case R.id.bythird:
+			activity.startActivity(new Intent(activity,LitigantActivity.class));
+			break;
+		default:
+			break;
+		}
+	}
+
+}

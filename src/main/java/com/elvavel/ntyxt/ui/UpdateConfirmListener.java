@@ -1,0 +1,21 @@
+package com.elvavel.ntyxt.ui;
+
+import com.elvavel.ntyxt.bean.UpdateResponse;
+
+class UpdateConfirmListener implements ConfirmCallback {
+
+    final UpdateHandler2 handler;
+    private final UpdateResponse response;
+
+    UpdateConfirmListener(UpdateHandler2 handler, UpdateResponse updateResponse) {
+        this.handler = handler;
+        response = updateResponse;
+    }
+
+    @Override
+    public void onConfirm() {
+        handler.activity.checkAndDownloadUpdate(response.getData().getVersionurl(),
+                response.getData().getVersionnumber());
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.elvavel.ntyxt.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.elvavel.ntyxt.R;
+
+/**
+ * Picker rows store a mode in activity.pickerMode before opening the popup.
+ * DropdownItemClickListener uses that mode to pick which field gets the choice.
+ */
+class UserInfoClickListener implements View.OnClickListener {
+    
+    final AddUserInfoActivity activity;
+    
+    UserInfoClickListener (AddUserInfoActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // picker modes: 1 political status, 2 post, 3 sex
+        switch (v.getId()) {
+            case R.id.rl_sex:
+                // Closes the soft keyboard before the popup opens.
+                InputMethodManager imm8 = (InputMethodManager) activity.getSystemService(
+                        Context.INPUT_METHOD_SERVICE);
+                imm8.hideSoftInputFromWindow(activity.getWindow().getDecorView()
+                        .getWindowToken(), 0);
+                // Must be set before showPopup, or the choice lands in whichever field the
+                // previous mode pointed to.
+                activity.pickerMode = 3;
+                activity.showPopup(v);
+                break;
+                
+            case R.id.rl_post:
+                InputMethodManager imm7 = (InputMethodManager) activity.getSystemService(
+                        Context.INPUT_METHOD_SERVICE);
+                imm7.hideSoftInputFromWindow(activity.getWindow().getDecorView()
+                        .getWindowToken(), 0);
+                activity.pickerMode = 2;
+                activity.showPopup(v);
+                break;
+                
+            case R.id.rl_political:
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(
+                        Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(activity.getWindow().getDecorView()
+                        .getWindowToken(), 0);
+                activity.pickerMode = 1;
+                activity.showPopup(v);
+                break;
+
+            case R.id.rl_area:
+                Intent area = new Intent(activity, AreaTreeActivity.class);
+                // The area picker reports back with request code 0.
+                activity.startActivityForResult(area, 0);
+                break;
+
+            case R.id.img_btn_back:
+                activity.finish();
+                break;
+            case R.id.ui_portrait:
+                activity.showPhotoDialog();
+                break;
+            case R.id.user_save:
+                // selectedSex gets the user name text and selectedPolitical gets the phone text.
+                // UserInfoHandler later stores them with setUserName and setPhoneNum.
+                activity.selectedSex = activity.userNameEdit.getText().toString().trim();
+                activity.selectedPolitical = activity.phoneEdit.getText().toString().trim();
+                // Codes come from the view tags set by DropdownItemClickListener, and an untouched
+                // picker gives null. The political tag goes into selectedPost, and the post tag
+                // into selectedCity.
+                String temp_postcode = activity.politicalView.getTag()==null?null:activity.politicalView.getTag().toString().trim();
+                String temp_cc = activity.postView.getTag()==null?null:activity.postView.getTag().toString().trim();
+                activity.selectedPost = temp_postcode;
+                activity.selectedCity = temp_cc;
+                activity.selectedArea = activity.orgEdit.getText().toString().trim();
+                String sexcode = activity.sexView.getTag() == null ? null : activity.sexView.getTag().toString().trim();
+                String areacode=activity.areaView.getTag() == null ? null : activity.areaView.getTag().toString().trim();
+                // Unlike the other text fields, the address is sent untrimmed.
+                String address=activity.addressEdit.getText().toString();
+                Log.i("InfoLog", "userinfoPro:" +activity.selectedCity);
+                activity.submitUserInfo(activity.selectedSex, activity.selectedPolitical, activity.selectedPost, activity.selectedCity, activity.selectedArea, sexcode,areacode,address);
+            default:
+                break;
+        }
+    }
+}
