@@ -20,7 +20,7 @@ import com.elvavel.ntyxt.util.PrefsUtil;
 import com.elvavel.ntyxt.util.StorageHelper;
 import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.bean.LoginResponse;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -172,7 +172,7 @@ public class MyApplication extends Application {
 				.memoryCacheSize(2 * 1024 * 1024) // 内存缓存的最大值  
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())// 将保存的文件名进行MD5加密  
 				.tasksProcessingOrder(QueueProcessingType.LIFO)// 设置图片下载和显示的挨次  
-				.discCache(new UnlimitedDiscCache(cacheDir))//自定义缓存的路径  
+				.discCache(new UnlimitedDiskCache(cacheDir))//自定义缓存的路径  
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()) // 默认  
 				.imageDownloader(new BaseImageDownloader(context,  
 						5 * 1000,  

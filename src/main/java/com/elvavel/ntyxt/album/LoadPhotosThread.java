@@ -36,12 +36,12 @@ class LoadPhotosThread extends Thread {
 				for (int i = 0; i < activity.albums.size(); i++) {
 					activity.currentPhotos.addAll(activity.albums.get(i).photos);
 				}
-				// Always true, because the marker is already in the list. The count includes the
-				// marker, so albums of 3 and 5 photos give 9.
+				// Always true, because the marker is already in the list. The count leaves out the
+				// marker, so albums of 3 and 5 photos give 8.
 				if (activity.currentPhotos.size() > 0) {
 					AlbumFolder folder = new AlbumFolder();
 					folder.name = name;
-					folder.photoCount = activity.currentPhotos.size();
+					folder.photoCount = activity.currentPhotos.size() - 1;
 					folder.photos = activity.currentPhotos;
 					activity.albums.add(0, folder);
 				}

@@ -21,7 +21,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		View iv = view.findViewById(R.id.myqgz_bqzfq_xz);
+		View iv = view.findViewById(R.id.select_mask);
 		boolean boo = false;
 		int index = 0;
 		for (int i = 0; i < ShowAllPhotoActivity.selectedPhotos.size(); i++) {

@@ -2,7 +2,9 @@ package com.elvavel.ntyxt.album;
 
 import android.view.View;
 
-class PhotoTapListener implements uk.co.senab.photoview.h {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	
 	final PreviewImageActivity activity;
 	
@@ -14,7 +16,7 @@ class PhotoTapListener implements uk.co.senab.photoview.h {
 	 * One tap toggles the top bar and the indicator together, so both always share one visibility.
 	 */
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		if (activity.topBar.getVisibility() == View.VISIBLE) {
 			activity.topBar.setVisibility(View.GONE);
 			activity.indicator.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.loopview.IndicatorView;
 import com.elvavel.ntyxt.ui.AddShowActivity;
 import com.elvavel.ntyxt.ui.BaseRequestActivity;
+import com.elvavel.ntyxt.ui.ReportInfoDetailEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class PreviewImageActivity extends BaseRequestActivity {
         if (isShow) {
             photos = AddShowActivity.selectedViews;
         } else {
-            photos = photos;
+            photos = ReportInfoDetailEditActivity.photoViews;
         }
 
         // One page and one indicator button per counted view. For example, 4 views give photoCount

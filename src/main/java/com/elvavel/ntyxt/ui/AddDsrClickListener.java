@@ -19,8 +19,8 @@ class AddDsrClickListener implements View.OnClickListener {
 		case R.id.backButton:
 			activity.finish();
 			break;
-		// The head icon acts as the save button: it shows the success toast and closes the page.
-		case R.id.headIcon:
+		// The confirm icon acts as the save button: it shows the success toast and closes the page.
+		case R.id.titlebar_confirm:
 			Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;

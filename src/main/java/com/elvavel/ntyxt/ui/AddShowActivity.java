@@ -133,6 +133,17 @@ public class AddShowActivity extends BaseRequestActivity {
 	}
 	
 	/**
+	 * 离开页面，不再弹出未保存提示
+	 */
+	final void finishAfterSubmit() {
+		super.finish();
+	}
+	
+	final void reload() {
+		submit();
+	}
+	
+	/**
 	 * 提交数据
 	 */
 	final void submit() {
@@ -176,7 +187,7 @@ public class AddShowActivity extends BaseRequestActivity {
 				initLoadingDialog(AddShowActivity.this);
 				showLoadingDialog("上传中");
 				PhotoFileCollector collector = new PhotoFileCollector(this);
-				UploadThread thread = new UploadThread(ApiUrls.uploadFileUrl, 
+				UploadThread thread = new UploadThread(ApiUrls.uploadFileListUrl, 
 						new PhotoUploadCallback(this), null, UploadFileResponse.class, collector);
 				MyApplication.getInstance().getRequestQueue().execute(thread);
 				break;

@@ -1,7 +1,7 @@
 package com.elvavel.ntyxt.ui;
 
 /**
- * Forwards a confirmed dialog to AddShowActivity.submit.
+ * Leaves AddShowActivity once the discard dialog is confirmed.
  */
 class AddShowCallback implements ConfirmCallback {
     
@@ -13,7 +13,7 @@ class AddShowCallback implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        activity.submit();
+        activity.finishAfterSubmit();
     }
 
 }

@@ -15,7 +15,7 @@ class AddShowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-			case R.id.button_back : //返回键
+			case R.id.backButton : //返回键
 				activity.finish();
 				break;
 			case R.id.TextView_organazition : 

@@ -46,9 +46,9 @@ class AddShowHandler extends Handler {
 						ImageView imgView = (ImageView) view.findViewById(R.id.layout_addshow_item_img);
 						// Each cell is a square of activity.cellSize on every side.
 						view.setLayoutParams(new AbsListView.LayoutParams(activity.cellSize, activity.cellSize));
-						ImageLoader.getInstance().displayImage("file://" + ShowAllPhotoActivity.selectedPhotos.get(i).getImagePath(), imgView, activity.displayOptions);
+						ImageLoader.getInstance().displayImage("file://" + ShowAllPhotoActivity.selectedPhotos.get(i).getPath(), imgView, activity.displayOptions);
 						Map<String, String> map = new HashMap<String, String>();
-						map.put("localUri", ShowAllPhotoActivity.selectedPhotos.get(i).getImagePath());
+						map.put("localUri", ShowAllPhotoActivity.selectedPhotos.get(i).getPath());
 						// Pairs the i-th returned fid with the i-th selected photo, so the
 						// response must list at least one file per selected photo, in the same
 						// order.

@@ -168,7 +168,7 @@ public class AddUserInfoActivity extends BaseRequestActivity {
 	 * @param v
 	 *            View to anchor the dropdown list.
 	 */
-	private void showPopup(View v) {
+	void showPopup(View v) {
 		
 		// The popup is built once, on first use, and its width is taken from that first anchor.
 		// Later anchors reuse the same width.

@@ -37,7 +37,7 @@ public class AllParticipantActivity extends BaseRequestActivity {
 
 	BaseAdapter adapter;
 
-	private View.OnClickListener itemClick = new AllParticipantClickListener(this);
+	private View.OnClickListener itemClick = new BackClickListener(this);
 	
 	private Handler handler = new ParticipantHandler(this);
 	/**

@@ -19,7 +19,7 @@ class AreaTreeBackClickListener implements OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		switch (view.getId()) {
-		case R.id.titleLeft:
+		case R.id.backButton:
 			activity.finish();
 			break;
 		}

@@ -25,7 +25,7 @@ class AvatarPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.camera_picker:
+            case R.id.dialog_picker_camera:
                 activity.photoDialog.dismiss();
                 StorageHelper storageHelper = new StorageHelper(activity);
                 File cameraFile;
@@ -49,7 +49,7 @@ class AvatarPickerClickListener implements View.OnClickListener {
                 activity.startActivityForResult(cameraIntent, 1);
                 break;
 
-            case R.id.gallery_picker:
+            case R.id.dislog_picker_album:
                 activity.photoDialog.dismiss();
                 Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 galleryIntent.setType("image/*");

@@ -21,7 +21,7 @@ class BackClickListener implements View.OnClickListener {
 		 */
 		public void onClick(View v) {
                 switch (v.getId()) {
-                case R.id.back_btn:
+                case R.id.backButton:
                 	activity.finish();
                 	break;
                 default:

@@ -19,6 +19,7 @@ class BannerDetailClickListener implements View.OnClickListener {
 		case R.id.backButton:
 			activity.closePage();
 			break;
+		case R.id.share:
 		case R.id.confirmButton:
 			activity.share(activity, null, true);
 			break;

@@ -53,7 +53,7 @@ public class BaseRequestFragment extends Fragment implements ResponseCallback{
      * Shows a modal confirm dialog. A null or empty string leaves the layout's default text on
      * that view. Both buttons share one listener, which is given the dialog and the callback.
      */
-    protected void showConfirmDialog(Activity activity, String title, String content, String cancel, String confirm, FragmentConfirmCallback callback){
+    protected void showConfirmDialog(Activity activity, String title, String content, String confirm, String cancel, FragmentConfirmCallback callback){
 
         final Dialog dialog = new Dialog(activity, R.style.Dialog);
         dialog.setContentView(R.layout.layout_dialog_confirm);

@@ -58,4 +58,8 @@ public class BaseViewActivity extends Activity {
 		shareIcon.setImageResource(res);
 		shareIcon.setVisibility(View.VISIBLE);
 	}
+
+	protected View getRightView() {
+		return findViewById(R.id.shireIcon);
+	}
 }

@@ -15,7 +15,7 @@ public class BaseWebChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if(newProgress == 100) {
-			activity.progressBar.setVisibility(View.INVISIBLE);
+			activity.progressBar.setVisibility(View.GONE);
 		} else {
 			if(View.GONE == activity.progressBar.getVisibility()) {
 				activity.progressBar.setVisibility(View.VISIBLE);

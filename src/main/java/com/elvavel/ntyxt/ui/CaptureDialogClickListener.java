@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.elvavel.ntyxt.R;
 
 /**
- * The single button runs the optional callback and then dismisses. Cancel only dismisses, and
+ * Confirm runs the optional callback and then dismisses. Cancel only dismisses, and
  * other ids are ignored.
  */
 class CaptureDialogClickListener implements OnClickListener {
@@ -25,7 +25,7 @@ class CaptureDialogClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_single:
+		case R.id.confirm:
 			if (callback != null) {
 				// Runs before dismiss, so it comes before the dismiss listener restarts the
 				// preview.
@@ -33,7 +33,7 @@ class CaptureDialogClickListener implements OnClickListener {
 			}
 			dialog.dismiss();
 			break;
-		case R.id.btn_cancel:
+		case R.id.cancel:
 			dialog.dismiss();
 			break;
 		default:

@@ -17,7 +17,7 @@ class ClearCacheListener implements ConfirmCallback {
     @Override
     public void onConfirm() {
         File file = new File(MyApplication.getInstance().getCachePath());
-        String size = owner.activity.clearCache(file);
+        String size = SetupActivity.clearCache(owner.activity, file);
         Toast.makeText(owner.activity, "清除缓存" + size, Toast.LENGTH_SHORT).show();
     }
 

@@ -20,10 +20,10 @@ class ComprehensiveManageClickListener implements android.view.View.OnClickListe
 		case R.id.backButton:
 			activity.finish();
 			break;
-		case R.id.tjjfLayout:
+		case R.id.logView:
 			activity.startActivity(new Intent(activity, TjjfActivity.class));
 			break;
-		case R.id.safeLawLayout:
+		case R.id.partView:
 			activity.startActivity(new Intent(activity, SafeRuleOfLawActivity.class));
 			break;
 		}	

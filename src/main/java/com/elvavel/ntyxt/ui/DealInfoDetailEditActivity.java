@@ -265,6 +265,10 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
         }
     }
 
+    final void exitEdit() {
+        super.finish();
+    }
+
     @Override
     public void onRequestFinish(BaseResponse response) {
 

@@ -38,7 +38,7 @@ class DealInfoDetailEditClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.pendingImagePanel:
+		case R.id.reportReceiverCall:
 			Intent intent = new Intent(activity, MineCardActivity.class);
 			// userid is added only when the panel has a tag; userType is always 4.
 			if(v.getTag() != null) {
@@ -47,7 +47,7 @@ class DealInfoDetailEditClickListener implements View.OnClickListener {
 			intent.putExtra("userType", 4);
 			activity.startActivity(intent);
 			break;
-		case R.id.confirmButton2:
+		case R.id.remarkSummit:
 			String remark = activity.remarkInput.getText().toString();
 			// An empty remark only toasts; otherwise submission waits for the dialog's confirm.
 			if(TextUtils.isEmpty(remark)) {

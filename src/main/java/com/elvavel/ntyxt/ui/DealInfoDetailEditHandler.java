@@ -39,7 +39,7 @@ class DealInfoDetailEditHandler extends Handler {
 					if(!activity.loaded) {
 						activity.setResult(300);
 					}
-					activity.finish();
+					activity.exitEdit();
 				}
 				break;
 			case 103:
@@ -49,7 +49,7 @@ class DealInfoDetailEditHandler extends Handler {
 					if(!activity.loaded) {
 						activity.setResult(300);
 					}
-					activity.finish();
+					activity.exitEdit();
 				}
 				break;
 			}

@@ -11,7 +11,7 @@ class DealInfoDismissCallback implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		// Confirming closes the detail page without setting a result.
-		activity.finish();
+		activity.exitEdit();
 	}
 
 }

@@ -6,7 +6,7 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 /**
- * Same as DealListDataCallback but posts code 103, which the handler routes to prependReportList.
+ * Same as DealListDataCallback but posts code 102, which the handler routes to appendReportList.
  */
 class DealListActionCallback implements ResponseCallback {
 
@@ -20,7 +20,7 @@ class DealListActionCallback implements ResponseCallback {
 	public void onRequestFinish(BaseResponse response) {
 		Message msg = activity.handler.obtainMessage();
 		msg.obj = response;
-		msg.what = 103;
+		msg.what = 102;
 		activity.handler.sendMessage(msg);
 	}
 

@@ -39,7 +39,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
      */
     int pageSize = 20;
     /**
-     * Sent as "clzt" by refresh and load-more. It also picks the empty-list text: 1, 2, or
+     * Sent as "clzt" by refresh and load-more. It also picks the empty-list text: 0, 1, or
      * anything else.
      */
     int state;
@@ -125,7 +125,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
     /**
      * 显示第一页列表
      */
-    private void showReportList(Object obj){
+    void showReportList(Object obj){
         // A null obj means the request failed and shows a toast. Null or empty data shows the
         // empty view. Example: 20 rows turn load-more on, 13 turn it off.
         reports.clear();
@@ -135,9 +135,9 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
             ReportInfoListResponse response = (ReportInfoListResponse)obj;
             List<ReportInfoBean> datas = response.getData();
             if(datas == null){
-                if(state == 1){
+                if(state == 0){
                     emptyText.setText(R.string.list_empty_pending);
-                }else if(state == 2){
+                }else if(state == 1){
                     emptyText.setText(R.string.list_empty_processed);
                 }else{
                     emptyText.setText(R.string.list_empty_confirmed);
@@ -146,9 +146,9 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
                 listView.setVisibility(View.GONE);
             }else{
                 if(datas.size() == 0){
-                    if(state == 1){
+                    if(state == 0){
                         emptyText.setText(R.string.list_empty_pending);
-                    }else if(state == 2){
+                    }else if(state == 1){
                         emptyText.setText(R.string.list_empty_processed);
                     }else{
                         emptyText.setText(R.string.list_empty_confirmed);
@@ -177,7 +177,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
     /**
      * 向后添加其他页数据
      */
-    private void appendReportList(Object obj){
+    void appendReportList(Object obj){
         // A null or empty page shows no-more. A full page keeps load-more on, and a short page
         // leaves the setting as it is. stopLoadMore runs in every case.
         if(obj == null){
@@ -207,7 +207,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
     /**
      * 向前插入数据
      */
-    private void prependReportList(Object obj){
+    void prependReportList(Object obj){
 
         // New rows go in front of the existing ones in a fresh list. An empty result changes
         // nothing. stopRefresh runs in every case.
@@ -232,7 +232,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
     }
 
     /**
-     * Every response to sendRequest goes out as message 102. Refresh and load-more use their own
+     * Every response to sendRequest goes out as message 101. Refresh and load-more use their own
      * callbacks instead of this method.
      */
     @Override
@@ -240,7 +240,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
 
         Message message = handler.obtainMessage();
         message.obj = response;
-        message.what = 102;
+        message.what = 101;
         handler.sendMessage(message);
     }
 

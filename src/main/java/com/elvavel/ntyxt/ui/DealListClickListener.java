@@ -19,7 +19,7 @@ class DealListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.back:
+		case R.id.backButton:
 			activity.finish();
 			break;
 		case R.id.add:

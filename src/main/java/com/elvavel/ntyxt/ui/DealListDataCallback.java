@@ -6,7 +6,7 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 /**
- * Posts the response to the activity's handler as code 101, so the list is updated on the
+ * Posts the response to the activity's handler as code 103, so the list is updated on the
  * handler's thread.
  */
 class DealListDataCallback implements ResponseCallback {
@@ -21,7 +21,7 @@ class DealListDataCallback implements ResponseCallback {
 	public void onRequestFinish(BaseResponse response) {
 		Message msg = activity.handler.obtainMessage();
 		msg.obj = response;
-		msg.what = 101;
+		msg.what = 103;
 		activity.handler.sendMessage(msg);
 	}
 

@@ -26,11 +26,11 @@ class DealListJPushReceiver extends BroadcastReceiver {
 		if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())
 				&& activity.state != 1) {
 			// The list is emptied first so the reload replaces it rather than extending it.
-			// pagesize comes from the activity and clzt is always "0".
+			// pagesize and clzt come from the activity.
 			activity.reports.clear();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("pagesize", activity.pageSize + "");
-			params.put("clzt", "0");
+			params.put("clzt", activity.state + "");
 			activity.sendRequest(ApiUrls.equipmentRepairListUrl, params,
 					ReportInfoListResponse.class);
 		}

@@ -2,7 +2,7 @@ package com.elvavel.ntyxt.ui;
 
 import android.os.Message;
 
-import com.elvavel.ntyxt.Callback.ResponseCallback;
+import com.elvavel.ntyxt.http.ResponseCallback;
 import com.elvavel.ntyxt.bean.BaseResponse;
 
 /**

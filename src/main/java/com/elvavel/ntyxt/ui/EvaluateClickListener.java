@@ -18,7 +18,7 @@ class EvaluateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.back:
+		case R.id.backButton:
 			activity.finish();
 			break;
 		default:

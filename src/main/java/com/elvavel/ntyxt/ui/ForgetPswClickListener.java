@@ -21,7 +21,7 @@ class ForgetPswClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.input_sure:
+		case R.id.email:
 			intent.setClass(activity, ResetPswActivity.class);
 			activity.startActivity(intent);
 			break;

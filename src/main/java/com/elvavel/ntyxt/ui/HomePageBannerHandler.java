@@ -22,7 +22,7 @@ class HomePageBannerHandler extends Handler {
 			fragment.banners = response.getData();
 			// The adapter gets the banners before the loop starts.
 			fragment.adapter.setBanners(fragment.banners);
-			fragment.pager.startLoop();
+			fragment.pager.updateIndicator();
 		}
 	}
 }

@@ -57,18 +57,18 @@ public class HomePageFragment extends BaseRequestFragment implements OnRefreshLi
 	 * response arrives through onRequestFinish.
 	 */
 	private void loadBanners(){
-		adapter.setData(banners);
-		pager.refresh();
+		adapter.setBanners(banners);
+		pager.updateIndicator();
 		sendRequest(ApiUrls.zyfcImageListUrl, null, BannerListResponse.class);
 	}
 	
 	private void bindViews(View view){
-		View zyfcView=view.findViewById(R.id.zyfc);
-		View nrgsView=view.findViewById(R.id.nrgs);
-		View ggxxView=view.findViewById(R.id.ggxx);
-		View dyzwView=view.findViewById(R.id.dyzw);
-		View zclyblView=view.findViewById(R.id.zclybl);
-		View zxbsView=view.findViewById(R.id.zxbs);
+		View zyfcView=view.findViewById(R.id.service_project);
+		View nrgsView=view.findViewById(R.id.report_bug);
+		View ggxxView=view.findViewById(R.id.league);
+		View dyzwView=view.findViewById(R.id.report_info);
+		View zclyblView=view.findViewById(R.id.star_volunteer);
+		View zxbsView=view.findViewById(R.id.star_league);
 		
 		
 		zyfcView.setOnClickListener(clickListener);

@@ -118,9 +118,9 @@ public class LeagueActivity extends BaseRequestActivity implements RefreshListen
 		}else{
 			getTitleView().setText(R.string.league_list_title);
 		}
-		View area=findViewById(R.id.area);
-		View category=findViewById(R.id.category);
-		View type=findViewById(R.id.type);
+		View area=findViewById(R.id.league_category);
+		View category=findViewById(R.id.league_region);
+		View type=findViewById(R.id.league_type);
 		
 		area.setOnClickListener(clickListener);
 		category.setOnClickListener(clickListener);

@@ -16,10 +16,10 @@ class LeagueClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.back:
+		case R.id.backButton:
 			activity.finish();
 			break;
-		case R.id.add:
+		case R.id.confirmButton:
 			Intent intent = new Intent(activity, SearchActivity.class);
             // In report mode the search screen starts for result with isFormReport. Otherwise it
             // just opens. Both pass areaCode and type 4.

@@ -24,12 +24,12 @@ class LeagueDetailActionListener implements View.OnClickListener {
             intent.putExtra("content", "1_" + activity.league.getFid());
             activity.startActivity(intent);
             break;
-        case R.id.member_button:
+        case R.id.manage_left_btn:
             intent = new Intent(activity, MemberListActivity.class);
             intent.putExtra("lmid", activity.league.getFid());
             activity.startActivity(intent);
             break;
-        case R.id.project_button:
+        case R.id.manage_right_btn:
             intent = new Intent(activity, ServiceProjectActivity.class);
             intent.putExtra("lmid", activity.league.getFid());
             intent.putExtra("type", 3);
@@ -39,9 +39,9 @@ class LeagueDetailActionListener implements View.OnClickListener {
             intent = new Intent(activity, MineCardActivity.class);
             activity.startActivity(intent);
             break;
-        case R.id.button:
+        case R.id.action:
             if (!MyApplication.getInstance().isLogin()) {
-                activity.showFourButtonDialog(activity, null, activity.getResources().getString(R.string.message_join_community), activity.getResources().getString(R.string.cancel), activity.getResources().getString(R.string.login), new LoginRedirectListener(this));
+                activity.showFourButtonDialog(activity, null, activity.getResources().getString(R.string.message_join_community), activity.getResources().getString(R.string.login), activity.getResources().getString(R.string.cancel), new LoginRedirectListener(this));
             } else {
                 if (TextUtils.isEmpty(MyApplication.getInstance().getUserName())) {
                     activity.showFourButtonDialog(activity, null, activity.getResources().getString(R.string.message_join_community2), activity.getResources().getString(R.string.ok), null, new AddUserInfoRedirectListener(this));
@@ -50,7 +50,7 @@ class LeagueDetailActionListener implements View.OnClickListener {
                 }
             }
             break;
-        case R.id.header_back_button:
+        case R.id.backButton:
             activity.finish();
             break;
         }

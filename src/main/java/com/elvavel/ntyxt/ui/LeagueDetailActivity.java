@@ -123,6 +123,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			listView=(MyRefreshListView) findViewById(R.id.lv);
 			emptyView=findViewById(R.id.emptyview);
 			listView.setOnItemClickListener(new LeagueItemClickListener2(this));
+			listView.setRefreshListViewListener(this);
 			
 			// Clicking the first tab runs its listener before the adapter is set on listView.
 			bindTabs(tabBar);
@@ -345,6 +346,8 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			findViewById(R.id.action_layout).setVisibility(View.VISIBLE);
 			leftButton.setOnClickListener(buttonListener);
 			rightButton.setOnClickListener(buttonListener);
+			findViewById(R.id.qrcode_button).setOnClickListener(buttonListener);
+			findViewById(R.id.card_button).setOnClickListener(buttonListener);
 		}
 	}
 	
@@ -365,8 +368,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	public void onRequestFinish(BaseResponse obj) {
 		Message message=handler.obtainMessage();
 		message.obj=obj;
-		// Maps the pending code to what and clears it. codeLoadMore has no branch, so its response
-		// is sent with what 0 and pendingRequest stays 104.
+		// Maps the pending code to what and clears it.
 		if(pendingRequest==codeLoadLeague){
 			message.what=codeLoadLeague;
 			pendingRequest=0;
@@ -375,6 +377,9 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			pendingRequest=0;
 		}else if(pendingRequest==codeLoadMembers){
 			message.what=codeLoadMembers;
+			pendingRequest=0;
+		}else if(pendingRequest==codeLoadMore){
+			message.what=codeLoadMore;
 			pendingRequest=0;
 		}else if(pendingRequest==codeCheckMember){
 			message.what=codeCheckMember;

@@ -73,7 +73,7 @@ class LeagueDetailHandler extends Handler {
                 }
             }
             activity.adapter.notifyDataSetChanged();
-            activity.listView.onLoadComplete();
+            activity.listView.stopLoadMore();
             break;
         case 104:
             response = (LeagueListResponse) msg.obj;
@@ -83,7 +83,7 @@ class LeagueDetailHandler extends Handler {
             } else {
                 if (response.getData() != null) {
                     if (response.getData().size() == 0) {
-                        activity.listView.setNoMoreData();
+                        activity.listView.showNoMoreData();
                     } else {
                         if (response.getData().size() == activity.pageCount) {
                             activity.listView.setPullLoadEnable(true);
@@ -94,10 +94,10 @@ class LeagueDetailHandler extends Handler {
                         activity.listView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    activity.listView.setNoMoreData();
+                    activity.listView.showNoMoreData();
                 }
             }
-            activity.listView.onLoadComplete();
+            activity.listView.stopLoadMore();
             break;
         case 105:
             activity.dismissLoadingDialog();

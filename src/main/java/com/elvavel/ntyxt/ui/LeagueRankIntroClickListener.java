@@ -15,7 +15,7 @@ class LeagueRankIntroClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-        case R.id.header_back_button:
+        case R.id.backButton:
             activity.finish();
             break;
         }

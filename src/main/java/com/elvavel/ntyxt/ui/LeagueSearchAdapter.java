@@ -47,16 +47,16 @@ class LeagueSearchAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.item_search_league, null);
             holder.coverView = (ImageView) convertView.findViewById(R.id.cover);
-            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.nameView = (TextView) convertView.findViewById(R.id.title);
             holder.badgeView = (ImageView) convertView.findViewById(R.id.badge);
             holder.flagView = (ImageView) convertView.findViewById(R.id.flag);
-            holder.markView = (ImageView) convertView.findViewById(R.id.mark_star);
+            holder.markIcon = (ImageView) convertView.findViewById(R.id.mark_star);
             convertView.setTag(holder);
         } else {
         	holder = (SearchHolder) convertView.getTag();
         }
         // 仅在复用的视图对应其他社团时重新绑定
-        if (!activity.leagues.get(position).getFid().equals(holder.titleView.getTag())) {
+        if (!activity.leagues.get(position).getFid().equals(holder.nameView.getTag())) {
         	String uri = activity.leagues.get(
 					position).getLmtp();
 			Log.i("lzx", "uri:" + uri);
@@ -68,7 +68,7 @@ class LeagueSearchAdapter extends BaseAdapter {
         	// Report mode hides both status markers. Otherwise status -1 shows nothing, 0 the
         	// pending flag, 1 the badge only and 2 the not-pass flag.
         	if(activity.isFromReport) {
-        		holder.markView.setVisibility(View.GONE);
+        		holder.markIcon.setVisibility(View.GONE);
         		holder.flagView.setVisibility(View.GONE);
         	} else {
 	        	switch(activity.leagues.get(position).getShStatus()) {
@@ -94,11 +94,11 @@ class LeagueSearchAdapter extends BaseAdapter {
 					break;
 	        	}
         	}
-					holder.titleView.setText(activity.leagues.get(position)
+					holder.nameView.setText(activity.leagues.get(position)
 							.getLmmc());
 					// The fid is stored last, so the tag records the league this row now shows,
 					// which the check above compares against.
-					holder.titleView.setTag(activity.leagues.get(position)
+					holder.nameView.setTag(activity.leagues.get(position)
 							.getFid());
         }
 		return convertView;

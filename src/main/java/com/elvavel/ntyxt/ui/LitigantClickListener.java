@@ -17,11 +17,11 @@ class LitigantClickListener implements View.OnClickListener {
         int id = view.getId();
         Intent intent = null;
         switch (id) {
-        case R.id.header_right:
+        case R.id.add:
             intent = new Intent(activity, AddDsrActivity.class);
             activity.startActivity(intent);
             break;
-        case R.id.header_back_button:
+        case R.id.backButton:
             activity.finish();
             break;
         }

@@ -33,8 +33,8 @@ public class LoginActivity extends BaseRequestActivity {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_login);
 		if (this.getIntent().getBooleanExtra("loginTimeOut", false)) {
-			showThreeButtonDialog(this, null, getResources().getString(R.string.session_timeout_title),
-					getResources().getString(R.string.session_timeout_msg), null);
+			showThreeButtonDialog(this, getResources().getString(R.string.session_timeout_title),
+					getResources().getString(R.string.session_timeout_msg), null, null);
 		}
 		initView();
 	}

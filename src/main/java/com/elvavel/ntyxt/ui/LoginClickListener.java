@@ -19,19 +19,19 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-        case R.id.login_button:
+        case R.id.loginBtn:
             activity.savedUserIdentity = activity.userNameEdit.getText().toString().trim();
             activity.savedPassword = activity.passwordEdit.getText().toString().trim();
             activity.login(activity.savedUserIdentity, activity.savedPassword);
             break;
-        case R.id.register_button:
+        case R.id.registerBtn:
             intent.setClass(activity, RegisterActivity.class);
             activity.startActivityForResult(intent, 0);
             break;
-        case R.id.forgot_button:
+        case R.id.forgetBtn:
             activity.showThreeButtonDialog(activity, null, activity.getResources().getString(R.string.message_forgot_password), activity.getResources().getString(R.string.i_know), null);
             break;
-        case R.id.header_back_button:
+        case R.id.backButton:
             activity.finish();
             break;
         }

@@ -3,9 +3,9 @@ package com.elvavel.ntyxt.ui;
 import android.content.Intent;
 
 class LoginLauncher implements ConfirmCallback {
-    final ProjectDetailClickListener owner;
+    final ServiceProjectDetailClickListener owner;
 
-    LoginLauncher(ProjectDetailClickListener owner) {
+    LoginLauncher(ServiceProjectDetailClickListener owner) {
         this.owner = owner;
     }
 

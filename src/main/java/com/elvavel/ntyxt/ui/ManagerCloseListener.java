@@ -15,7 +15,7 @@ class ManagerCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_title_close:
+            case R.id.backButton:
                 activity.finish();
                 break;
         }

@@ -39,7 +39,7 @@ class ManagerMemberHandler extends Handler {
                     }
                 }
                 activity.adapter.notifyDataSetChanged();
-                activity.dismissLoading();
+                activity.dismissLoadingDialog();
                 break;
         }
     }

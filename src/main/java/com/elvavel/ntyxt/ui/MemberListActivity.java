@@ -18,7 +18,7 @@ import com.elvavel.ntyxt.bean.MemberListResponse;
 import com.elvavel.ntyxt.http.JsonRequestThread;
 import com.elvavel.ntyxt.util.ApiUrls;
 import com.elvavel.ntyxt.view.MyRefreshListView;
-import com.elvavel.ntyxt.view.RefreshListViewListener;
+import com.elvavel.ntyxt.view.RefreshListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -31,7 +31,7 @@ import java.util.Map;
  * 联盟成员列表界面
  * 
  */
-public class MemberListActivity extends BaseRequestActivity implements RefreshListViewListener {
+public class MemberListActivity extends BaseRequestActivity implements RefreshListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -78,7 +78,7 @@ public class MemberListActivity extends BaseRequestActivity implements RefreshLi
 	private final int refreshWhat = 102;
 	private final int loadMoreWhat = 103;
 
-	private void handleFirstPage(Object obj) {
+	void handleFirstPage(Object obj) {
 		if (obj == null) {
 			Toast.makeText(this, R.string.message_dialog_title, Toast.LENGTH_SHORT).show();
 		} else {
@@ -102,7 +102,7 @@ public class MemberListActivity extends BaseRequestActivity implements RefreshLi
 		refreshListView.stopLoadMore();
 	}
 
-	private void handleRefreshPage(Object obj) {
+	void handleRefreshPage(Object obj) {
 		if (obj == null) {
 			Toast.makeText(this, R.string.message_dialog_title, Toast.LENGTH_SHORT).show();
 		} else {

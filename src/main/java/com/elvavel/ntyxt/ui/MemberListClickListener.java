@@ -16,13 +16,13 @@ class MemberListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_title_search:
+            case R.id.addBtn:
                 Intent searchIntent = new Intent(activity, SearchActivity.class);
                 searchIntent.putExtra("lmid", activity.leagueId);
                 searchIntent.putExtra("type", 3);
                 activity.startActivity(searchIntent);
                 break;
-            case R.id.iv_title_close:
+            case R.id.backButton:
                 activity.finish();
                 break;
         }

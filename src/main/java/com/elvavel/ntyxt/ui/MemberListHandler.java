@@ -42,7 +42,7 @@ class MemberListHandler extends Handler {
                     }
                 }
                 activity.adapter.notifyDataSetChanged();
-                activity.dismissLoading();
+                activity.dismissLoadingDialog();
                 break;
             case 102:
                 activity.handleRefreshPage(msg.obj);

@@ -111,7 +111,7 @@ public class MineCardActivity extends BaseRequestActivity {
             localObject.put("fid", userId);
         }
         // The dialog has to exist before showLoadingDialog can display it.
-        createLoadingDialog(this);
+        initLoadingDialog(this);
         showLoadingDialog("加载中");
         // The request goes out before initViews binds the views. onRequestFinish only posts the
         // reply to handler, so the views are not touched from the request callback itself.
@@ -120,7 +120,7 @@ public class MineCardActivity extends BaseRequestActivity {
     }
 
     private void initViews() {
-        View localButton1 = getBackView();
+        View localButton1 = getBackButton();
         localButton1.setOnClickListener(clickListener);
         localButton1.setVisibility(View.VISIBLE);
         bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
@@ -150,7 +150,7 @@ public class MineCardActivity extends BaseRequestActivity {
                 feedbackView.setOnClickListener(clickListener);
                 nightView.setOnClickListener(clickListener);
 
-                setRight(R.drawable.edit_card_icon);
+                setRightIcon(R.drawable.edit_card_icon);
                 getRightView().setOnClickListener(clickListener);
 
                 getTitleView().setText(R.string.mine_card_base_info);
@@ -250,17 +250,15 @@ public class MineCardActivity extends BaseRequestActivity {
             regionStr += result.getData().getCityname();
             MyApplication.getInstance().setCityName(result.getData().getCityname());
         }
-        // When getAreaname is non-null it overwrites the value stored here from getArea. The
-        // county pair below works the same way.
         if (result.getData().getArea() != null) {
-            MyApplication.getInstance().setAreaName(result.getData().getArea());
+            MyApplication.getInstance().setAreaCode(result.getData().getArea());
         }
         if (result.getData().getAreaname() != null) {
             regionStr += (" " + result.getData().getAreaname());
             MyApplication.getInstance().setAreaName(result.getData().getAreaname());
         }
         if (result.getData().getCounty() != null) {
-            MyApplication.getInstance().setCountyName(result.getData().getCounty());
+            MyApplication.getInstance().setCountyCode(result.getData().getCounty());
         }
         if (result.getData().getCountyname() != null) {
             regionStr += (" " + result.getData().getCountyname());

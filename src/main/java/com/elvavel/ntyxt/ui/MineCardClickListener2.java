@@ -24,13 +24,13 @@ class MineCardClickListener2 implements OnClickListener {
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-		case R.id.btn_bottom:// 添加人员页面
+		case R.id.shireIcon:// 添加人员页面
 			intent = new Intent(activity, AddUserInfoActivity.class);
 			// The result callback has to match request code 123 to receive the added-person
 			// result.
 			activity.startActivityForResult(intent, 123);
 			break;
-		case R.id.layout_qrcode:// 二维码
+		case R.id.mdfPassword:// 二维码
 
 			intent = new Intent(activity, QRCodeActivity.class);
 			// QR content is "2_" plus the shown user's id, or plus the logged-in user's number
@@ -40,28 +40,28 @@ class MineCardClickListener2 implements OnClickListener {
 			activity.startActivity(intent);
 
 			break;
-		case R.id.layout_xctj:// 巡查统计
+		case R.id.follow:// 巡查统计
 			
 			intent = new Intent(activity, StatisticsActivity.class);
 			activity.startActivity(intent);
 			
 			break;
 		
-		case R.id.layout_mine_league:// 服务盟
+		case R.id.setting:// 服务盟
 			intent = new Intent(activity, LeagueDetailActivity.class);
 			intent.putExtra("leagueId", activity.placeholderText);
 			activity.startActivity(intent);
 			break;
-		case R.id.layout_fwj:// 服务记录
+		case R.id.share:// 服务记录
 			intent = new Intent(activity, ServiceProjectActivity.class);
 			intent.putExtra("type", 1);
 			activity.startActivity(intent);
 			break;
-		case R.id.layout_fwsj:// 服务时长
+		case R.id.feedback:// 服务时长
 			intent = new Intent(activity, ServiceTimeActivity.class);
 			activity.startActivity(intent);
 			break;
-		case R.id.layout_fjf:// 积分
+		case R.id.night_mode:// 积分
 			// Only the exact text "0" shows the toast; any other value opens the score detail
 			// screen.
 			if(activity.totalScore.equals("0")){
@@ -74,7 +74,7 @@ class MineCardClickListener2 implements OnClickListener {
 				activity.startActivity(intent);
 			}
 			break;
-		case R.id.iv_back:
+		case R.id.backButton:
 			activity.finish();
 			break;
 		}

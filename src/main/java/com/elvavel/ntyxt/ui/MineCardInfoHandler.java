@@ -49,9 +49,9 @@ class MineCardInfoHandler extends Handler {
 			
 			activity.placeholderText=response.getData().getLmid();
 			
-			activity.updateRoleVisibility();
+			activity.updateRoleView();
 			
-			activity.bindUserInfo(response);
+			activity.showUserInfo(response);
 			
 			// Converts 20dp to pixels, e.g. 60 px at density 3.0.
 			int width = Math.round(TypedValue.applyDimension(

@@ -95,8 +95,8 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
 
     private void initViews() {
         getTitleView().setText(R.string.mine_show);
-        getBackView().setOnClickListener(new MineShowBackListener(this));
-        getBackView().setVisibility(View.VISIBLE);
+        getBackButton().setOnClickListener(new MineShowBackListener(this));
+        getBackButton().setVisibility(View.VISIBLE);
         refreshListView = (MyRefreshListView) findViewById(R.id.publish_list);
         placeholderView = findViewById(R.id.null_pub_list);
         contentView = findViewById(R.id.content_container);
@@ -119,6 +119,8 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
         // the clear until a reply is appended. An empty "fbsj" asks for the newest page.
         refreshListView.setPullLoadEnable(false);
         listItems.clear();
+        errorView.setVisibility(View.GONE);
+        contentView.setVisibility(View.VISIBLE);
         Map params = new HashMap();
         params.put("rows", "" + pageSize);
         params.put("fbsj", "");
@@ -153,14 +155,14 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
      * placeholder. A partial page is appended but leaves the load-more state unchanged.
      * stopLoadMore runs on every path.
      */
-    private void handleResponse(Object responseObj) {
+    final void handleResponse(Object responseObj) {
         if(responseObj == null) {
             Toast.makeText(context,R.string.cannot_connect_network,Toast.LENGTH_SHORT).show();
         }else {
             ShowListResponse rsp = (ShowListResponse)responseObj;
             if(rsp.getData() != null) {
                 if(rsp.getData().size() ==0) {
-                    refreshListView.setNoMoreData();
+                    refreshListView.showNoMoreData();
                 }else {
                     if(rsp.getData().size() == pageSize) {
                         refreshListView.setPullLoadEnable(true);
@@ -171,7 +173,7 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
                     refreshListView.setVisibility(View.VISIBLE);
                 }
             }else {
-                refreshListView.setNoMoreData();
+                refreshListView.showNoMoreData();
             }
         }
         refreshListView.stopLoadMore();

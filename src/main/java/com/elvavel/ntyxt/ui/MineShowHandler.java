@@ -31,12 +31,12 @@ class MineShowHandler extends Handler {
 			if (msg.obj == null) {
 				Toast.makeText(activity.context, R.string.connect_error,
 						Toast.LENGTH_SHORT).show();
-				activity.showEmpty();
+				activity.showNetworkErrorView();
 			} else {
 				ShowListResponse response = (ShowListResponse) msg.obj;
 				if (response.getData() != null) {
 					if (response.getData().size() == 0) {
-						activity.showContent();
+						activity.showEmptyView();
 					} else {
 						// Load-more is enabled only when a full page arrives, e.g. 10 items with
 						// pageSize 10.
@@ -48,11 +48,11 @@ class MineShowHandler extends Handler {
 						activity.refreshListView.setVisibility(View.VISIBLE);
 					}
 				} else {
-					activity.showContent();
+					activity.showEmptyView();
 				}
 			}
 			activity.adapter.notifyDataSetChanged();
-			activity.hideLoading();
+			activity.stopLoadingAnimation();
 			break;
 		case 103:
 			activity.handleResponse(msg.obj);

@@ -69,7 +69,7 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
     private void initViews() {
         getBackButton().setVisibility(View.VISIBLE);
         getTitleView().setText(R.string.qr_scan);
-        getBackButton().setOnClickListener(new CaptureBackClickListener(this));
+        getBackButton().setOnClickListener(new CaptureCloseListener(this));
     }
 
     @Override
@@ -170,6 +170,11 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
             initLoadingDialog(this);
             showLoadingDialog("签到中");
             sendRequest(ApiUrls.projectDeclareUrl, params, BaseResponse.class);
+        } else {
+            Intent i = new Intent(this, SaomaResultActivity.class);
+            i.putExtra("result", resultString);
+            startActivity(i);
+            finish();
         }
 
     }
@@ -201,7 +206,7 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
             rightBtn.setText(right);
         }
 
-        ConfirmDialogClickListener listener = new ConfirmDialogClickListener(this, cb, dialog);
+        ConfirmDialogClickListener listener = new ConfirmDialogClickListener(this, dialog, cb);
 
         if (TextUtils.isEmpty(right)) {
             rightBtn.setVisibility(View.GONE);
@@ -213,7 +218,7 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
         }
 
         leftBtn.setOnClickListener(listener);
-        dialog.setOnDismissListener(new ConfirmDialogDismissListener(this));
+        dialog.setOnDismissListener(new CaptureDialogDismissListener(this));
 
         dialog.show();
     }

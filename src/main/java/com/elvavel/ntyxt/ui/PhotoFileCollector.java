@@ -1,6 +1,6 @@
 package com.elvavel.ntyxt.ui;
 
-import com.elvavel.ntyxt.Callback.FileSupplier;
+import com.elvavel.ntyxt.http.FileSupplier;
 import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
 
 import java.io.File;
@@ -23,7 +23,7 @@ class PhotoFileCollector implements FileSupplier {
     public List<File> getFiles() {
         List<File> others = new ArrayList<File>();
         for (int i=0; i<ShowAllPhotoActivity.selectedPhotos.size(); i++) {
-            String url = ShowAllPhotoActivity.selectedPhotos.get(i).getImagePath();
+            String url = ShowAllPhotoActivity.selectedPhotos.get(i).getPath();
             // The loop index is the name argument; for example, the third selected photo is passed
             // "2".
             File ordinal_file = activity.compressToTemp(url, "" + i);

@@ -2,9 +2,9 @@ package com.elvavel.ntyxt.ui;
 
 import android.view.View;
 
-import uk.co.senab.photoview.h;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PreviewTapListener implements h {
+class PreviewTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	
 	final PreviewImageTextActivity activity;
 
@@ -13,7 +13,7 @@ class PreviewTapListener implements h {
 	}
 
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		// Toggles the status bar and the indicator together, following the status bar's visibility
 		// so the two stay in step.
 		if (activity.statusBarView.getVisibility() == View.VISIBLE) {

@@ -14,7 +14,7 @@ class QrCodeCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-			case R.id.button_back :
+			case R.id.backButton :
 				activity.finish();
 				break;
 		}

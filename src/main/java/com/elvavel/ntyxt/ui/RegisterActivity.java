@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseRequestActivity {
 
     private View.OnClickListener clickListener = new RegisterClickListener(this);
 
-    private void validateAndRegister(String idCard, String loginName, String password, String confirmPassword) {
+    void validateAndRegister(String idCard, String loginName, String password, String confirmPassword) {
         if (TextUtils.isEmpty(idCard)) {
             Toast.makeText(this, R.string.no_id_card, Toast.LENGTH_SHORT).show();
             return;

@@ -14,14 +14,14 @@ class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-			case R.id.button_back :
+			case R.id.backButton :
 				activity.finish();
 				break;
-			case R.id.button_submit :
+			case R.id.register_btn :
 				activity.idCard = activity.idCardEdit.getText().toString().trim();
 				activity.loginName = activity.loginNameEdit.getText().toString().trim();
-				activity.password = activity.confirmPasswordEdit.getText().toString().trim();
-				activity.confirmPassword = activity.passwordEdit.getText().toString().trim();
+				activity.password = activity.passwordEdit.getText().toString().trim();
+				activity.confirmPassword = activity.confirmPasswordEdit.getText().toString().trim();
 				activity.validateAndRegister(activity.idCard, activity.loginName, activity.password, activity.confirmPassword);
 				break;
 		}

@@ -14,15 +14,15 @@ class ReportDetailEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.button_back:
+			case R.id.backButton:
 				activity.finish();
 				break;
-			case R.id.TextView_organazition:
+			case R.id.select_report_user_btn:
 				Intent intent = new Intent(activity, AreaListActivity.class);
 				intent.putExtra("type", 2);
 				activity.startActivityForResult(intent,0);
 				break;
-			case R.id.relativeLayout_backTop:
+			case R.id.submit_button:
 				String message = activity.getResources().getString(R.string.delete_all_report_info);
 				activity.showFourButtonDialog(activity, null, message , null, null, new ReportDetailRefreshCallback(this));
 				break;

@@ -45,10 +45,10 @@ class ReportDetailEditHandler extends Handler {
 				    		View photoView = LayoutInflater.from(activity).inflate(R.layout.grid_photo_image, null);
 				    		final ImageView photoImage = (ImageView) photoView.findViewById(R.id.grid_iamge);
 				    		photoView.setLayoutParams(new AbsListView.LayoutParams(activity.columnWidth, activity.columnWidth));
-				    		String content = ShowAllPhotoActivity.selectedPhotos.get(i).getImagePath();
+				    		String content = ShowAllPhotoActivity.selectedPhotos.get(i).getPath();
 							ImageLoader.getInstance().displayImage("file://" + content, photoImage, activity.imageOptions);
 							Map<String,String> map = new HashMap<String,String>();
-							map.put("localUri", ShowAllPhotoActivity.selectedPhotos.get(i).getImagePath());
+							map.put("localUri", ShowAllPhotoActivity.selectedPhotos.get(i).getPath());
 							map.put("fid", ((FileBean) response.getData().get(i)).getFid());
 							photoView.setTag(map);
 							ReportInfoDetailEditActivity.photoViews.add(photoView);

@@ -18,7 +18,7 @@ class ReportDetailPhotoFilesProvider implements FileSupplier {
 	public List<File> getFiles() {
 		List<File> files = new ArrayList<File>();
 		for (int i = 0; i < ShowAllPhotoActivity.selectedPhotos.size(); i++) {
-			String path = ShowAllPhotoActivity.selectedPhotos.get(i).getImagePath();
+			String path = ShowAllPhotoActivity.selectedPhotos.get(i).getPath();
 			File file = activity.saveCompressedImage(path, "" + i);
 			if (null != file) {
 				files.add(file);

@@ -15,17 +15,17 @@ class ReportInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-			case R.id.button_report:
+			case R.id.my_info:
 				intent = new Intent(activity, ReportListActivity.class);
 				intent.putExtra("isReport", true);
 				activity.startActivity(intent);
 				break;
-			case R.id.button_deal:
+			case R.id.leader_report:
 				intent = new Intent(activity, DealListActivity.class);
 				intent.putExtra("isReport", false);
 				activity.startActivity(intent);
 				break;
-			case R.id.button_back:
+			case R.id.backButton:
 				activity.finish();
 				break;
 		}

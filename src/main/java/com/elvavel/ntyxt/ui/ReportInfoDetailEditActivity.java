@@ -239,6 +239,10 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		
 	}
 	
+	final void exitEdit(){
+		super.finish();
+	}
+	
 	final void submitReport(){
 		String report = titleEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(report)){

@@ -65,12 +65,12 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 		reports.clear();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pagesize", "" + pageSize);
-		sendRequest(ApiUrls.reportListUrl, params, ReportInfoListResponse.class);
+		sendRequest(ApiUrls.equipmentListUrl, params, ReportInfoListResponse.class);
 		initLoadingDialog(this);
 		showLoadingDialog("加载中");
 	}
 	
-	private void onReportsLoaded(Object result){
+	void onReportsLoaded(Object result){
 		reports.clear();
 		if(result == null){
 			Toast.makeText(this, R.string.data_load_error, Toast.LENGTH_SHORT).show();
@@ -97,7 +97,7 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 		dismissLoadingDialog();
 	}
 	
-	private void onMoreReportsLoaded(Object result){
+	void onMoreReportsLoaded(Object result){
 		if(result == null){
 			Toast.makeText(this, R.string.data_load_error, Toast.LENGTH_SHORT).show();
 		}else{
@@ -119,7 +119,7 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 		refreshListView.stopLoadMore();
 	}
 	
-	private void onReportsRefreshed(Object result){
+	void onReportsRefreshed(Object result){
 		if(result == null){
 			Toast.makeText(this, R.string.data_load_error, Toast.LENGTH_SHORT).show();
 		}else{
@@ -142,7 +142,7 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 	public void onRequestFinish(BaseResponse obj) {
 		Message m = handler.obtainMessage();
 		m.obj = obj;
-		m.what = 102;
+		m.what = 101;
 		handler.sendMessage(m);
 	}
 
@@ -175,7 +175,7 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 			reports.clear();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("pagesize", "" + pageSize);
-			sendRequest(ApiUrls.reportListUrl, params, ReportInfoListResponse.class);
+			sendRequest(ApiUrls.equipmentListUrl, params, ReportInfoListResponse.class);
 			initLoadingDialog(this);
 			showLoadingDialog("加载中");
 		}

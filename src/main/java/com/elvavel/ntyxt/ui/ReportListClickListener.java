@@ -15,7 +15,7 @@ class ReportListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-			case R.id.button_back:
+			case R.id.backButton:
 				activity.finish();
 				break;
 			case 2131296744:

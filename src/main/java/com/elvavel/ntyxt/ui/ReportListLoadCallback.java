@@ -16,7 +16,7 @@ class ReportListLoadCallback implements ResponseCallback {
 	public void onRequestFinish(BaseResponse resultObj) {
 		Message msg = activity.handler.obtainMessage();
 		msg.obj = resultObj;
-		msg.what = 101;
+		msg.what = 102;
 		activity.handler.sendMessage(msg);
 	}
 

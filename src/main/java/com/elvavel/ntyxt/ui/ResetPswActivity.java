@@ -54,7 +54,7 @@ public class ResetPswActivity extends BaseRequestActivity  {
 		backBtn.setOnClickListener(clickListener);
 		backBtn.setVisibility(View.VISIBLE);
 		getTitleView().setText(R.string.modify_password);
-		submitButton = (TextView) findViewById(R.id.btn_submit);
+		submitButton = (TextView) findViewById(R.id.reset_psw_btn);
 		submitButton.setOnClickListener(clickListener);
 		oldPasswordEdit = (EditText) findViewById(R.id.old_psw_edit);
 		newPasswordEdit = (EditText) findViewById(R.id.new_psw_edit);
@@ -63,7 +63,7 @@ public class ResetPswActivity extends BaseRequestActivity  {
 		tipView.setText(getResources().getString(R.string.tip_contact_admin)+"");
 	}
 
-	private void resetPassword(String oldPswd,String newPswd, String confirmPswd) {
+	void resetPassword(String oldPswd,String newPswd, String confirmPswd) {
 		SharedPreferences sp=PrefsUtil.getPrefs(null);
 		String userIdentity=sp.getString("userIdentity", "");
 		String password=sp.getString("password", "");

@@ -14,7 +14,7 @@ class ResetPswClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-			case R.id.button_back :
+			case R.id.backButton :
 				activity.finish();
 				break;
 			case 2131296511 :

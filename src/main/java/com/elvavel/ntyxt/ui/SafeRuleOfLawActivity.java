@@ -54,12 +54,14 @@ public class SafeRuleOfLawActivity extends BaseRequestActivity implements SwipeR
     private void initViews(){
         getTitleView().setText(R.string.title_activity_safe_rule_of_law);
         setLeftIcon(R.drawable.back_icon);
+        findViewById(R.id.headIcon).setOnClickListener(clickListener);
         getConfirmButton().setOnClickListener(clickListener);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
         loggedInView = findViewById(R.id.loggedInView);
         visitorView = findViewById(R.id.visitorView);
         identityOnlyView = findViewById(R.id.identityOnlyView);
+        findViewById(R.id.login).setOnClickListener(clickListener);
 
         /**
          * 已登录已绑定界面元素初始化
@@ -78,7 +80,7 @@ public class SafeRuleOfLawActivity extends BaseRequestActivity implements SwipeR
         View servicePoliceMenu = findViewById(R.id.servicePoliceMenu);
         View serviceCourtMenu = findViewById(R.id.serviceCourtMenu);
         View serviceLawyerMenu = findViewById(R.id.serviceLawyerMenu);
-        View serviceLegalMenu = findViewById(R.id.serviceLegalMenu);
+        View serviceLegalMenu = findViewById(R.id.mine_project_btn);
         View serviceResidenceMenu = findViewById(R.id.serviceResidenceMenu);
         View serviceHaocaiMenu = findViewById(R.id.serviceHaocaiMenu);
 
@@ -120,7 +122,7 @@ public class SafeRuleOfLawActivity extends BaseRequestActivity implements SwipeR
         // hasUserName are only ever set to true here.
         SharedPreferences prefs = PrefsUtil.getPrefs(null);
         String userIdentity = prefs.getString("userIdentity", "");
-        String userName = prefs.getString("userName", "");
+        String userName = MyApplication.getInstance().getUserName();
         Log.i("devlog", "useridentity:"+userIdentity);
         Log.i("devlog", "userName:"+userName);
         // getString returns "" for a missing key, and isEmpty treats null and "" alike, so both

@@ -27,25 +27,25 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 			// screens arrive under the same code.
 			activity.startActivityForResult(toLogin, 1);
 			break;
-		case R.id.back:		//返回按钮
+		case R.id.headIcon:		//返回按钮
 			activity.finish();
 			break;
-		case R.id.danwei:	//扫码
+		case R.id.confirmButton:	//扫码
 			Intent toScan = new Intent(activity, MipcaActivityCapture.class);
 			activity.startActivity(toScan);
 			break;
-		case R.id.tianjia:	//添加个人信息页面
+		case R.id.bindingMenu:	//添加个人信息页面
 			Intent toAddUser = new Intent(activity, AddUserInfoActivity.class);
 			activity.startActivityForResult(toAddUser,1);
 			break;
-		case R.id.anquan1:
+		case R.id.servicePoliceMenu:
 			Intent toDealProjectList = new Intent(activity, ServiceProjectActivity.class);
 			// The "type" extra selects which project list ServiceProjectActivity shows: 0 here, 2
-			// for anquan2 and 1 for anquan4.
+			// for serviceCourtMenu and 1 for serviceLawyerMenu.
 			toDealProjectList.putExtra("type", 0);
 			activity.startActivity(toDealProjectList);
 			break;
-		case R.id.anquan2:
+		case R.id.serviceCourtMenu:
 			// Identity is checked before user name, so a user missing both sees only the identity
 			// prompt. Returning here opens nothing.
 			if(!activity.hasIdentity){
@@ -60,7 +60,7 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 			toDealProjectList2.putExtra("type", 2);
 			activity.startActivity(toDealProjectList2);
 			break;
-		case R.id.anquan3:
+		case R.id.myReportMenu:
 			// Unlike the other guarded entries, this report screen needs only the identity, not
 			// the user name.
 			if(!activity.hasIdentity){
@@ -69,7 +69,7 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 			}
 			activity.startActivity(new Intent(activity, ReportInfoActivity.class));
 			break;
-		case R.id.gerenjifen:	//个人积分信息
+		case R.id.myLawsMenu:	//个人积分信息
 			if(!activity.hasIdentity){
 				Toast.makeText(activity, R.string.add_identity_first, Toast.LENGTH_SHORT).show();
 				return;
@@ -80,14 +80,14 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 			}
 			activity.startActivity(new Intent(activity, ScoreDetailActivity.class));
 			break;
-		case R.id.gerenzhenxiang: 	//个人形象
+		case R.id.loggedInView: 	//个人形象
 			Intent user = new Intent(activity, MineCardActivity.class);
 			// MineCardActivity gets isUser=true here, while search results open it with userid and
 			// userType instead.
 			user.putExtra("isUser", true);
 			activity.startActivity(user);
 			break;
-		case R.id.gerenshifu: //个人时间
+		case R.id.myServiceMenu: //个人时间
 			if(!activity.hasIdentity){
 				Toast.makeText(activity, R.string.add_identity_first, Toast.LENGTH_SHORT).show();
 				return;
@@ -98,7 +98,7 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 			}
 			activity.startActivity(new Intent(activity, ServiceTimeActivity.class));
 			break;
-		case R.id.anquan4:
+		case R.id.serviceLawyerMenu:
 			if(!activity.hasIdentity){
 				Toast.makeText(activity, R.string.add_identity_first, Toast.LENGTH_SHORT).show();
 				return;
@@ -124,7 +124,7 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 			toDealProjectList4.putExtra("type", 1);
 			activity.startActivity(toDealProjectList4);
 			break;
-		case R.id.shetuanguanli:	//社团管理
+		case R.id.action:	//社团管理
 			// Role type 0 opens the league list for a result with request code 0, and role 2 opens
 			// one league in manage mode. Any other role does nothing.
 			if(MyApplication.getInstance().getRoleType() ==0 ){
@@ -136,11 +136,11 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 				activity.startActivity(toLeague);
 			}
 			break;
-		case R.id.mingxing_zhoutuan:	//明星周团
+		case R.id.serviceResidenceMenu:	//明星周团
 			Intent toStarLeague = new Intent(activity, StarLeagueActivity.class);
 			activity.startActivity(toStarLeague);
 			break;
-		case R.id.mingxing_zhiyuanzhe:	//明星志愿者
+		case R.id.serviceHaocaiMenu:	//明星志愿者
 			Intent toStarVolunteer = new Intent(activity, StarVolunteerActivity.class);
 			activity.startActivity(toStarVolunteer);
 			break;	

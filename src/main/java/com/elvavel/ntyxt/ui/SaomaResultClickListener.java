@@ -16,7 +16,7 @@ class SaomaResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.back:
+		case R.id.backButton:
 			activity.finish();
 			break;
 		}

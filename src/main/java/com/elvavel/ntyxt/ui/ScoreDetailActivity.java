@@ -150,48 +150,5 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
         resultHandler.sendMessage(message);
     }
 
-    Handler resultHandler = new Handler(){
-        public void handleMessage(final android.os.Message msg) {
-            switch (msg.what){
-                case successWhat:
-                    ScoreResponse response = (ScoreResponse) msg.obj;
-                    List<ScoreBean> list = response.getList();
-                    if (list != null && list.size() > 0){
-                        int size = list.size();
-                        for (int i = 0; i < size; i++){
-                            scoreList.add(list.get(i));
-                        }
-                        // The response's own list is emptied once its items are copied into
-                        // scoreList.
-                        list.clear();
-                        //列表数量达到pageSize的整数倍，允许获取更多
-                        if (scoreList.size() % pageSize == 0) listView.setPullLoadEnable(true);
-
-                        scoreAdapter.notifyDataSetChanged();
-                        listView.stopLoadMore();
-                    }else{
-                        // The empty view appears only when nothing has loaded at all. An empty
-                        // later page just stops further loading.
-                        if (scoreList.size() == 0){
-                            //第一页获取数据就为空，表示暂无数据
-                            listView.setEmptyView(emptyView);
-                        }
-                        listView.setPullLoadEnable(false);
-                    }
-
-                    // Total score and rank are updated on every successful response, including
-                    // empty pages.
-                    totalScoreText.setText(response.getSore());
-                    rankText.setText(response.getTopNo());
-
-                    listView.stopRefresh();
-                    closeLoadingDialog();
-                    break;
-
-                case failureWhat:
-                    Toast.makeText(ScoreDetailActivity.this, "请求失败："+msg.obj, Toast.LENGTH_SHORT).show();
-                    break;
-            }
-        }
-    };
+    Handler resultHandler = new ScoreDetailHandler(this);
 }

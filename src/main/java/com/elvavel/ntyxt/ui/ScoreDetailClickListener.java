@@ -6,7 +6,7 @@ import android.view.View;
 import com.elvavel.ntyxt.R;
 
 /**
- * Back finishes the score screen, and danwei opens ScoreIntroActivity. Other ids are ignored.
+ * Back finishes the score screen, and the confirm button opens ScoreIntroActivity. Other ids are ignored.
  */
 class ScoreDetailClickListener implements View.OnClickListener {
 	final private ScoreDetailActivity activity;
@@ -18,10 +18,10 @@ class ScoreDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.backButton:
 			activity.finish();
 			break;
-		case R.id.danwei:
+		case R.id.confirmButton:
 			Intent intro = new Intent(activity, ScoreIntroActivity.class);
 			activity.startActivity(intro);
 			break;

@@ -18,7 +18,7 @@ class ScoreIntroClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.backButton:
 			activity.finish();
 			break;
 		}

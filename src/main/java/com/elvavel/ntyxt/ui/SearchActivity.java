@@ -46,9 +46,9 @@ import java.util.Map;
 public class SearchActivity extends BaseRequestActivity implements RefreshListener {
 	MyRefreshListView listView;
 	private View emptyView;
-	private ProjectAdapter projectAdapter;
-	private MemberAdapter memberAdapter;
-	private LeagueAdapter leagueAdapter;
+	private SearchProjectAdapter projectAdapter;
+	private SearchMemberAdapter memberAdapter;
+	private LeagueSearchAdapter leagueAdapter;
 	private String columnId;
 	List<ProjectBean> projects;
 	List<MemberBean> members;
@@ -175,14 +175,15 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 	}
 
 	final void loadLeagues() {
+		pageNum = 1;
 		Map<String, String> params2 = new HashMap<String, String>();
 		// The area filter is sent only for the report flow, and only when an area code was passed
 		// in.
 		if (isFromReport && !TextUtils.isEmpty(areaCode))
 			params2.put("SSQY", "" + areaCode);
 		params2.put("pageCount", "" + pageSize);
-		// Leagues page by number rather than by cursor. pageNum starts at 1 and onLoadMore raises
-		// it before each request, so the first load-more asks for page 2.
+		// Leagues page by number rather than by cursor. Each search starts at page 1 and onLoadMore
+		// raises it before each request, so the first load-more asks for page 2.
 		params2.put("pageNum", "" + pageNum);
 		params2.put("LMMC", keyword);
 		sendRequest(ApiUrls.lmListUrl, params2, LeagueListResponse.class);
@@ -193,74 +194,35 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 
 	private void initViews() {
 		listView = (MyRefreshListView) findViewById(R.id.listview);
-		View delView = findViewById(R.id.clear_img);
+		View searchView = findViewById(R.id.search);
 		searchEdit = (EditText) findViewById(R.id.searchEdit);
 		emptyView = findViewById(R.id.emptyView);
-		delView.setOnClickListener(clickListener);
-		searchEdit.setOnEditorActionListener(new OnEditorActionListener() {
-					@Override
-					public boolean onEditorAction(TextView arg0, int arg1,
-							KeyEvent arg2) {
-						// Only the search action triggers a query. An empty keyword does nothing.
-						// Returning false leaves the editor's default handling in place.
-						if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
-							keyword = searchEdit.getText().toString();
-							if (TextUtils.isEmpty(keyword)) {
-								return false;
-							}
-							// 搜索功能
-							switch (type) {
-							case 0:
-								loadProjects(type);
-								break;
-							case 1:
-								loadProjects(type);
-								break;
-							case 2:
-								loadProjects(type);
-								break;
-							case 3:
-								loadMembers();
-								break;
-							case 4:
-								loadLeagues();
-								break;
-							}
-							// 隐藏软键盘
-							((InputMethodManager) searchEdit
-									.getContext()
-									.getSystemService(
-											Context.INPUT_METHOD_SERVICE))
-									.hideSoftInputFromWindow(
-											searchEdit.getWindowToken(), 0);
-						}
-						return false;
-					}
-				});
+		searchView.setOnClickListener(clickListener);
+		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 
 		switch (type) {
 		case 0:
 			getTitleView().setText(R.string.zxxtstfc);
 			projects = new ArrayList<ProjectBean>();
-			projectAdapter = new ProjectAdapter(this);
+			projectAdapter = new SearchProjectAdapter(this);
 			listView.setAdapter(projectAdapter);
 			break;
 		case 1:
 			getTitleView().setText(R.string.qnjszc);
 			projects = new ArrayList<ProjectBean>();
-			projectAdapter = new ProjectAdapter(this);
+			projectAdapter = new SearchProjectAdapter(this);
 			listView.setAdapter(projectAdapter);
 			break;
 		case 2:
 			getTitleView().setText(R.string.txzg);
 			projects = new ArrayList<ProjectBean>();
-			projectAdapter = new ProjectAdapter(this);
+			projectAdapter = new SearchProjectAdapter(this);
 			listView.setAdapter(projectAdapter);
 			break;
 		case 3:
 			getTitleView().setText(R.string.xcdy);
 			members = new ArrayList<MemberBean>();
-			memberAdapter = new MemberAdapter(this);
+			memberAdapter = new SearchMemberAdapter(this);
 			listView.setAdapter(memberAdapter);
 			break;
 		case 4:
@@ -269,126 +231,27 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 			} else
 				getTitleView().setText(R.string.jslmfc);
 			leagues = new ArrayList<LeagueBean>();
-			leagueAdapter = new LeagueAdapter(this);
+			leagueAdapter = new LeagueSearchAdapter(this);
 			listView.setAdapter(leagueAdapter);
 			break;
 		default:
 			break;
 		}
-		listView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent;
-				Bundle bundle;
-				// Click positions are one ahead of the data lists: position 1 maps to element 0.
-				int index = arg2 - 1;
-				switch (type) {
-				case 0:// 中小学生团队风采
-					intent = new Intent(SearchActivity.this,
-							ZxxtstfcDetailActivity.class);
-					bundle = new Bundle();
-					bundle.putSerializable("bean", projects.get(index));
-					intent.putExtras(bundle);
-					startActivity(intent);
-					break;
-				case 1:// 青年教师
-					intent = new Intent(SearchActivity.this,
-							QnjszcRzDetailActivity.class);
-					bundle = new Bundle();
-					// This change is made on the shared item in projects, so a later load-more or
-					// refresh that takes its cursor from this item sends zxxmzt as 0.
-					projects.get(index).setXmzt(0);
-					bundle.putSerializable("bean", projects.get(index));
-					bundle.putString("isFromSearch", "lol");
-					intent.putExtras(bundle);
-					startActivity(intent);
-					break;
-				case 2:// 同行之光
-					intent = new Intent(SearchActivity.this,
-							TxzgDetailActivity.class);
-					bundle = new Bundle();
-					bundle.putSerializable("bean", projects.get(index));
-					intent.putExtras(bundle);
-					startActivity(intent);
-					break;
-				case 3:// 风采
-					if (!isFromReport) {
-						intent = new Intent(SearchActivity.this,
-								MemberDetailsActivity.class);
-						bundle = new Bundle();
-						bundle.putSerializable("bean", members.get(index));
-						bundle.putInt("type",
-								MemberDetailsActivity.TYPE_STYLE);
-						intent.putExtras(bundle);
-						startActivity(intent);
-					} else {
-
-						bundle = new Bundle();
-						// Sends the incoming intent back as the result, so its original extras
-						// return to the caller along with the chosen member, under result code
-						// 102.
-						intent = getIntent();
-						bundle.putSerializable("bean", members.get(index));
-						intent.putExtras(bundle);
-						setResult(102, intent);
-						finish();
-
-					}
-					break;
-				case 4:// 联盟
-					if (!isFromReport) {
-
-						intent = new Intent(SearchActivity.this,
-								LeagueDetailsActivity.class);
-						bundle = new Bundle();
-						bundle.putSerializable("bean", leagues.get(index));
-						intent.putExtras(bundle);
-						startActivity(intent);
-					} else {
-						bundle = new Bundle();
-						// Relaunches this screen with the incoming intent, so the new instance
-						// keeps this one's type and report flag and also receives the chosen
-						// league as "bean". Its result comes back as request 204.
-						intent = getIntent();
-						intent.setClass(SearchActivity.this,
-								SearchActivity.class);
-						bundle.putSerializable("bean", leagues.get(index));
-						intent.putExtras(bundle);
-						startActivityForResult(intent, 204);
-					}
-					break;
-				}
-			}
-		});
+		listView.setOnItemClickListener(new SearchItemClickListener(this));
 		listView.setRefreshListViewListener(this);
 		// Both pull gestures start off. Load-more is turned on only when a full page arrives.
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
 	}
 
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.clear_img:
-				// Clears the keyword and the text box but keeps the results already shown.
-				keyword = "";
-				searchEdit.setText(null);
-				break;
-			case R.id.button_left:
-				finish();
-				break;
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new SearchClickListener(this);
 
 	private final int MSG_REPLACE = 101;
 	private final int MSG_APPEND = 102;
 	private final int MSG_PREPEND = 103;
 
 	/** 追加结果 */
-	private void appendResult(Object obj) {
+	void appendResult(Object obj) {
 		if (null == obj) {
 			Toast.makeText(SearchActivity.this, R.string.load_failed,
 					Toast.LENGTH_SHORT).show();
@@ -461,7 +324,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 	}
 
 	/** 头部填充 */
-	private void prependResult(Object obj) {
+	void prependResult(Object obj) {
 		if (null == obj) {
 			Toast.makeText(SearchActivity.this, R.string.load_failed,
 					Toast.LENGTH_SHORT).show();
@@ -504,7 +367,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 	}
 
 	/** 替换结果 */
-	private void replaceResult(Object obj) {
+	void replaceResult(Object obj) {
 		switch (type) {
 		case 0:
 		case 1:
@@ -606,22 +469,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 	 * Built when the activity is constructed, so it handles messages on that thread. Each message
 	 * kind maps to one way of merging results.
 	 */
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case MSG_REPLACE: // 搜索结果
-				replaceResult(msg.obj);
-				break;
-			case MSG_APPEND:
-				appendResult(msg.obj);
-				break;
-			case MSG_PREPEND:
-				prependResult(msg.obj);
-				break;
-			}
-		}
-	};
+	Handler handler = new SearchHandler(this);
 
 	@Override
 	public void onRequestFinish(BaseResponse obj) {
@@ -653,7 +501,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 				map.put("zxxmzt", "" + projects.get(0).getXmzt());
 			}
 			JsonRequestThread thread = new JsonRequestThread(listUrl,
-					new ProjectRefreshCallback(this), map,
+					new SearchFirstPageCallback(this), map,
 					ProjectListResponse.class);
 			MyApplication.getInstance().getRequestQueue().execute(thread);
 			break;
@@ -665,7 +513,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 			params.put("lmid", columnId);
 			params.put("xm", keyword);
 			JsonRequestThread thread2 = new JsonRequestThread(ApiUrls.lmcyBsUrl,
-					new MemberRefreshCallback(this), params,
+					new SearchRetryCallback(this), params,
 					MemberListResponse.class);
 			MyApplication.getInstance().getRequestQueue().execute(thread2);
 			break;
@@ -693,7 +541,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 						+ projects.get(projects.size() - 1).getXmzt());
 			}
 			JsonRequestThread thread = new JsonRequestThread(loadMoreUrl,
-					new ProjectLoadMoreCallback(this), map,
+					new SearchMorePageCallback(this), map,
 					ProjectListResponse.class);
 			MyApplication.getInstance().getRequestQueue().execute(thread);
 			break;
@@ -705,7 +553,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 			params.put("lmid", columnId);
 			params.put("xm", keyword);
 			JsonRequestThread thread2 = new JsonRequestThread(
-					ApiUrls.lmcyBxUrl, new MemberLoadMoreCallback(this),
+					ApiUrls.lmcyBxUrl, new SearchNextPageCallback(this),
 					params, MemberListResponse.class);
 			MyApplication.getInstance().getRequestQueue().execute(thread2);
 			break;
@@ -713,11 +561,13 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 			// 分页加载联盟
 			pageNum++;
 			Map<String, String> params2 = new HashMap<String, String>();
+			if (isFromReport && !TextUtils.isEmpty(areaCode))
+				params2.put("SSQY", "" + areaCode);
 			params2.put("pageCount", "" + pageSize);
 			params2.put("pageNum", "" + pageNum);
 			params2.put("LMMC", keyword);
 			JsonRequestThread thread3 = new JsonRequestThread(ApiUrls.lmListUrl,
-					new LeagueLoadMoreCallback(this), params2,
+					new SearchSilentCallback(this), params2,
 					LeagueListResponse.class);
 			MyApplication.getInstance().getRequestQueue().execute(thread3);
 			break;

@@ -16,7 +16,7 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.back:
+		case R.id.backButton:
 			activity.finish();
 			break;
 		case R.id.search:

@@ -6,7 +6,7 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 /**
- * Sends the first page as message 102, so the handler replaces the current results. A
+ * Sends the refreshed page as message 102, so the handler puts it before the current results. A
  * not-logged-in response sends the user back to login.
  */
 class SearchFirstPageCallback implements ResponseCallback {

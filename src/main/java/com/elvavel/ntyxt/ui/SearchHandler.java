@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 101 prepends results, 102 replaces them and 103 appends them. Unknown codes are ignored.
+ * Message 101 replaces results, 102 prepends them and 103 appends them. Unknown codes are ignored.
  */
 @SuppressLint("HandlerLeak")
 class SearchHandler extends Handler {
@@ -21,13 +21,13 @@ class SearchHandler extends Handler {
 		switch(msg.what) {
 		
 		case 101:
-			SearchActivity.prependResult(activity, msg.obj);
+			activity.replaceResult(msg.obj);
 			break;
 		case 102:
-			SearchActivity.replaceResult(activity, msg.obj);
+			activity.prependResult(msg.obj);
 			break;
 		case 103:
-			SearchActivity.appendResult(activity, msg.obj);
+			activity.appendResult(msg.obj);
 			break;
 		}
 		

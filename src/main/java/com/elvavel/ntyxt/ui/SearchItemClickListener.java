@@ -21,15 +21,15 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 					ServiceProjectDetailActivity.class);
 			SearchHolder holder = (SearchHolder) view.getTag();
 			// When the tag is null, the detail screen is opened without an id extra.
-			if (holder.titleView.getTag() != null) {
-				intent.putExtra("xmid", holder.titleView.getTag().toString());
+			if (holder.nameView.getTag() != null) {
+				intent.putExtra("xmid", holder.nameView.getTag().toString());
 			}
 			activity.startActivity(intent);
 		} else if (activity.type == 3) {
 			Intent intent = new Intent(activity, MineCardActivity.class);
 			SearchHolder holder = (SearchHolder) view.getTag();
-			if (holder.titleView.getTag() != null) {
-				intent.putExtra("userid", holder.titleView
+			if (holder.nameView.getTag() != null) {
+				intent.putExtra("userid", holder.nameView
 						.getTag().toString());
 			}
 			// Search results always open the card with userType 2.
@@ -38,8 +38,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (activity.type == 4) {
 			SearchHolder holder = (SearchHolder) view.getTag();
 			// League id and name are stored on the activity before either navigation below.
-			activity.leagueId = holder.titleView.getTag().toString();
-			activity.leagueName = holder.titleView.getText().toString();
+			activity.leagueId = holder.nameView.getTag().toString();
+			activity.leagueName = holder.nameView.getText().toString();
 			// In report mode ManagerActivity opens for a result with request code 0. Otherwise the
 			// league detail opens.
 			if (activity.isFromReport) {
@@ -49,8 +49,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// 直接查看这个社团
 				Intent intent = new Intent(activity, LeagueDetailActivity.class);
-				if (holder.titleView.getTag() != null) {
-					intent.putExtra("leagueId", holder.titleView.getTag()
+				if (holder.nameView.getTag() != null) {
+					intent.putExtra("leagueId", holder.nameView.getTag()
 							.toString());
 				}
 				activity.startActivity(intent);

@@ -6,8 +6,8 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 /**
- * A retry also uses message 102, so its results replace the current ones rather than being added
- * to them.
+ * A refresh also uses message 102, so its results are put before the current ones rather than
+ * replacing them.
  */
 class SearchRetryCallback implements ResponseCallback {
 

@@ -220,7 +220,7 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 		refreshListView.setPullLoadEnable(false);
 		
 		View view1 = findViewById(R.id.activity_service_project_filter_district_button);
-		View view2 = findViewById(R.id.activity_service_project_detail_project_type_content);
+		View view2 = findViewById(R.id.activity_service_project_filter_project_type_button);
 		View view3 = findViewById(R.id.activity_service_project_filter_project_state_button);
 		View view4 = findViewById(R.id.activity_service_project_new_button);
 		emptyView = findViewById(R.id.activity_service_project_list_empty_hint);
@@ -302,7 +302,7 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 	 * Replaces the whole list after loadProjects. A null response is a failed request and shows a
 	 * toast. Null or empty data shows the empty hint instead of the list.
 	 */
-	private void showProjects(Object obj) {
+	void showProjects(Object obj) {
 		projects.clear();
 		if (obj == null) {
 			Toast.makeText(this, R.string.rm_qqsb, Toast.LENGTH_SHORT).show();
@@ -339,7 +339,7 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 	 * Appends a load-more page. An empty or null page shows the no-more-data footer. A short page
 	 * leaves the load-more setting as it was.
 	 */
-	private void appendProjects(Object obj) {
+	void appendProjects(Object obj) {
 		if (obj == null) {
 			Toast.makeText(this, R.string.rm_qqsb, Toast.LENGTH_SHORT).show();
 		} else {
@@ -369,7 +369,7 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 	 * Puts newer items in front of the current ones. A failed or empty response leaves the list
 	 * untouched.
 	 */
-	private void prependProjects(Object obj) {
+	void prependProjects(Object obj) {
 		if (obj == null) {
 			Toast.makeText(this, R.string.rm_qqsb, Toast.LENGTH_SHORT).show();
 		} else {

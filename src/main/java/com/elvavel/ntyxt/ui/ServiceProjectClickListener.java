@@ -15,21 +15,21 @@ class ServiceProjectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.common_titlebar_left_button:
+		case R.id.backButton:
 			activity.finish();
 			break;
-		case R.id.common_titlebar_fliter_button:
+		case R.id.activity_service_project_filter_district_button:
 			// Popup indices 0, 1 and 2 match the type values ServiceFilterAdapter uses for
 			// dictionaries, project types and project states.
 			activity.showOptionPopup(0, view);
 			break;
-		case R.id.common_titlebar_type_button:
+		case R.id.activity_service_project_filter_project_type_button:
 			activity.showOptionPopup(1, view);
 			break;
-		case R.id.common_titlebar_status_button:
+		case R.id.activity_service_project_filter_project_state_button:
 			activity.showOptionPopup(2, view);
 			break;
-		case R.id.common_titlebar_search_button:
+		case R.id.activity_service_project_new_button:
 			Intent intent = new Intent(activity, SearchActivity.class);
 			// An activity.type of 3 is sent as 2. Any type other than 0, 1 or 3 sends no "type"
 			// extra at all.

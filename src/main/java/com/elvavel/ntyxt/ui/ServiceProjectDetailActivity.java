@@ -251,7 +251,7 @@ public class ServiceProjectDetailActivity extends BaseRequestActivity {
 		sendRequest(ApiUrls.lmcyCheckUrl, params, IsMemberResponse.class);
 	}
 	
-	private Handler handler = new ServiceProjectDetailHandler(this);
+	private Handler handler = new ProjectDetailHandler(this);
 
 	@Override
 	public void onRequestFinish(BaseResponse response) {

@@ -15,7 +15,7 @@ class ServiceTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_button:
+            case R.id.backButton:
                 activity.finish();
                 break;
 

@@ -75,10 +75,10 @@ class ServiceTimeHandler extends Handler {
                 activity.dismissLoadingDialog();
                 break;
             case 103:
-                activity.showFirstPage(msg.obj);
+                ServiceTimeActivity.showFirstPage(activity, msg.obj);
                 break;
             case 104:
-                activity.showRefreshResult(msg.obj);
+                ServiceTimeActivity.showRefreshResult(activity, msg.obj);
                 break;
             default:
                 break;

@@ -17,10 +17,10 @@ class SetServerClickListener implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_button:
+            case R.id.backButton:
                 activity.finish();
                 break;
-            case R.id.setserver_button:
+            case R.id.tv_ensure:
                 String ip = activity.ipEditText.getText().toString().trim();
                 String port = activity.portEditText.getText().toString().trim();
                 String server = activity.serverEditText.getText().toString().trim();

@@ -22,18 +22,18 @@ class SetupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.id.back_button:
+            case R.id.backButton:
                 activity.finish();
                 break;
-            case R.id.resetpsw_button:
+            case R.id.ll_user_center:
                 intent = new Intent(activity, ResetPswActivity.class);
                 activity.startActivity(intent);
                 break;
-            case R.id.clearcach_button:
+            case R.id.ll_app_settings:
                 activity.showFourButtonDialog(activity, null, activity.getResources().getString(
                         2131362161), null, null, new ClearCacheListener(this));
                 break;
-            case R.id.check_update_button:
+            case R.id.ll_sys_msg:
                 Map<String, String> params = new HashMap<String, String>();
                 String name = activity.getResources().getString(2131361877);
                 params.put("softwarename", name);
@@ -42,11 +42,11 @@ class SetupClickListener implements View.OnClickListener {
                 activity.requestType = 0;
                 activity.sendRequest(ApiUrls.versionUrl, params, UpdateResponse.class);
                 break;
-            case R.id.about_us_button:
+            case R.id.ll_star_sprint:
                 intent = new Intent(activity, AboutActivity.class);
                 activity.startActivity(intent);
                 break;
-            case R.id.logout_button:
+            case R.id.ll_message_seting:
                 activity.showFourButtonDialog(activity, null, activity.getResources().getString(
                         2131362159), null, null, new LogoutConfirmListener(this));
                 break;

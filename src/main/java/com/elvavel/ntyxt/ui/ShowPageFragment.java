@@ -133,7 +133,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
         }
     }
 
-    private void showFirstPage(Object data) {
+    final void showLoadMoreResult(Object data) {
         if (data != null) {
             ShowListResponse showListResponse = (ShowListResponse) data;
             if (showListResponse.getData() != null) {
@@ -206,21 +206,21 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
     }
 
     final void showEmpty() {
-        errorView.setVisibility(View.VISIBLE);
-        emptyView.setVisibility(View.GONE);
-        listContainer.setVisibility(View.VISIBLE);
-        listView.setVisibility(View.GONE);
-    }
-
-    final void showError() {
         errorView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         listContainer.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
     }
 
+    final void showError() {
+        errorView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        listContainer.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.GONE);
+    }
+
     static void showFirstPage(ShowPageFragment outType, Object data) {
-        outType.showFirstPage(data);
+        outType.showLoadMoreResult(data);
     }
 
     @Override

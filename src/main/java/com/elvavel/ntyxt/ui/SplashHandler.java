@@ -12,16 +12,16 @@ class SplashHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// codeEnterLogin leads to gotoMain and codeEnterMain leads to gotoLogin. Both cases remove
+		// codeEnterLogin leads to gotoLogin and codeEnterMain leads to gotoMain. Both cases remove
 		// any pending message of either code, so only one navigation happens.
 		if (msg.what == activity.codeEnterLogin) {
 			activity.handler.removeMessages(activity.codeEnterLogin);
 			activity.handler.removeMessages(activity.codeEnterMain);
-			activity.gotoMain();
+			activity.gotoLogin();
 		} else if (msg.what == activity.codeEnterMain) {
 			activity.handler.removeMessages(activity.codeEnterLogin);
 			activity.handler.removeMessages(activity.codeEnterMain);
-			activity.gotoLogin();
+			activity.gotoMain();
 		}
 	}
 }

@@ -68,8 +68,8 @@ public class StarLeagueActivity extends BaseRequestActivity {
         getTitleView().setText(R.string.title_2015_ios_2);
         setLeftIcon(R.drawable.back_arrow);
         getConfirmButton().setOnClickListener(titleClickListener);
-        ViewGroup tabBar = (ViewGroup) findViewById(R.id.btn_group);
-        tabContainer = (ViewGroup) findViewById(R.id.btn_group_1);
+        ViewGroup tabBar = (ViewGroup) findViewById(R.id.tab_layout);
+        tabContainer = (ViewGroup) findViewById(R.id.submenu_layout);
         bindTabListeners(tabContainer);
         bindTabsAndSelectFirst(tabBar);
         emptyView = findViewById(R.id.empty);
@@ -95,6 +95,10 @@ public class StarLeagueActivity extends BaseRequestActivity {
         Message msg = handler.obtainMessage();
         msg.obj = data;
         handler.sendMessage(msg);
+    }
+
+    final void onLeaguesLoaded() {
+        dismissLoadingDialog();
     }
 
     private void bindTabListeners(ViewGroup tabBar) {

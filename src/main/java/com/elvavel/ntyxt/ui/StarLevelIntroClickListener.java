@@ -20,7 +20,7 @@ class StarLevelIntroClickListener implements View.OnClickListener {
         // Only the back button is handled, closing the rules screen. Clicks from other views do
         // nothing.
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.backButton:
                 activity.finish();
                 break;
             default:

@@ -123,6 +123,10 @@ public class StarVolunteerActivity extends BaseRequestActivity {
         handler.sendMessage(message);
     }
 
+    final void onMembersLoaded() {
+        dismissLoadingDialog();
+    }
+
     /**
      * Every direct child gets the same listener. Only the first is clicked programmatically, so an
      * empty group selects and loads nothing.

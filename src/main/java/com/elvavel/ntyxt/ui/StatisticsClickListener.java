@@ -16,7 +16,7 @@ class StatisticsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only back is handled, closing the statistics screen. Other ids are ignored.
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.backButton:
             	activity.finish();
                 break;
             default:

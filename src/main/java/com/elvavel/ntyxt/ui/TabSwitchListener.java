@@ -48,7 +48,7 @@ class TabSwitchListener implements View.OnClickListener {
         }
 
         switch (v.getId()) {
-            case R.id.rl_tab_homepage:
+            case R.id.home_tab_layout:
                 activity.tabIndex = 0;
                 activity.titleView.setText(R.string.title_home);
                 // 判断homePage是否已经被实例化
@@ -80,7 +80,7 @@ class TabSwitchListener implements View.OnClickListener {
                 ((TextView) activity.userTab.getChildAt(1)).setTextColor(activity.getResources().getColorStateList(
                         R.drawable.selector_tab_text));
                 break;
-            case R.id.rl_tab_showpage:
+            case R.id.show_tab_layout:
                 activity.tabIndex = 1;
                 activity.titleView.setText(R.string.title_show);
                 if (activity.showPage == null) {
@@ -105,7 +105,7 @@ class TabSwitchListener implements View.OnClickListener {
                 ((TextView) activity.userTab.getChildAt(1)).setTextColor(activity.getResources().getColorStateList(
                         R.drawable.selector_tab_text));
                 break;
-            case R.id.rl_tab_userpage:
+            case R.id.user_tab_layout:
                 activity.tabIndex = 3;
                 activity.titleView.setText(R.string.title_user);
                 if (activity.userPage == null) {
@@ -130,7 +130,7 @@ class TabSwitchListener implements View.OnClickListener {
                 ((TextView) activity.showTab.getChildAt(1)).setTextColor(activity.getResources().getColorStateList(
                         R.drawable.selector_tab_text));
                 break;
-            case R.id.rl_tab_scanpage:
+            case R.id.show_white_image:
                 activity.tabIndex = 2;
                 activity.startActivity(new Intent(activity, MipcaActivityCapture.class));
                 break;

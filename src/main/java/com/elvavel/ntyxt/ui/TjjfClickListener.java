@@ -21,10 +21,10 @@ class TjjfClickListener implements View.OnClickListener {
 		// Back closes the list and the add button opens the new mediation form. Other ids are
 		// ignored.
 		switch (view.getId()) {
-		case R.id.back_btn:
+		case R.id.backButton:
 			activity.finish();
 			break;
-		case R.id.add_mediate_btn:
+		case R.id.titleright:
             activity.startActivity(new Intent(activity, AddMediateAvtivity.class));
             break;
 		default:

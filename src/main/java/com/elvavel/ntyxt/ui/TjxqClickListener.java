@@ -18,12 +18,12 @@ class TjxqClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Back closes the detail page and bythird opens the litigant page. Other ids are ignored.
+		// Back closes the detail page and the photo opens the litigant page. Other ids are ignored.
 		switch (view.getId()) {
-		case R.id.back_btn:
+		case R.id.backButton:
 			activity.finish();
 			break;
-		case R.id.bythird:
+		case R.id.photo:
 			activity.startActivity(new Intent(activity,LitigantActivity.class));
 			break;
 		default:

@@ -24,7 +24,7 @@ class UserInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // picker modes: 1 political status, 2 post, 3 sex
         switch (v.getId()) {
-            case R.id.rl_sex:
+            case R.id.sex_layout:
                 // Closes the soft keyboard before the popup opens.
                 InputMethodManager imm8 = (InputMethodManager) activity.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
@@ -36,7 +36,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 activity.showPopup(v);
                 break;
                 
-            case R.id.rl_post:
+            case R.id.post_layout:
                 InputMethodManager imm7 = (InputMethodManager) activity.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm7.hideSoftInputFromWindow(activity.getWindow().getDecorView()
@@ -45,7 +45,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 activity.showPopup(v);
                 break;
                 
-            case R.id.rl_political:
+            case R.id.status_layout:
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activity.getWindow().getDecorView()
@@ -54,19 +54,19 @@ class UserInfoClickListener implements View.OnClickListener {
                 activity.showPopup(v);
                 break;
 
-            case R.id.rl_area:
+            case R.id.area_layout:
                 Intent area = new Intent(activity, AreaTreeActivity.class);
                 // The area picker reports back with request code 0.
                 activity.startActivityForResult(area, 0);
                 break;
 
-            case R.id.img_btn_back:
+            case R.id.backButton:
                 activity.finish();
                 break;
-            case R.id.ui_portrait:
+            case R.id.portrian:
                 activity.showPhotoDialog();
                 break;
-            case R.id.user_save:
+            case R.id.department:
                 // selectedSex gets the user name text and selectedPolitical gets the phone text.
                 // UserInfoHandler later stores them with setUserName and setPhoneNum.
                 activity.selectedSex = activity.userNameEdit.getText().toString().trim();

@@ -23,14 +23,14 @@ class UserPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any id not listed here goes to default and does nothing.
         switch (v.getId()) {
-            case R.id.btn_login:
+            case R.id.button_persons:
                 Intent intent = new Intent(fragment.context, LoginActivity.class);
                 // Every result-bearing launch from this page uses request code 0, so the fragment
                 // cannot tell the screens apart by code alone.
                 fragment.startActivityForResult(intent, 0);
                 break;
 
-            case R.id.ll_service_time:
+            case R.id.row_order:
                 // A logged-out user gets a confirm dialog instead of navigation. Confirm opens
                 // login through ServiceLoginRedirectCallback.
                 if (MyApplication.getInstance().isLogin()) {
@@ -63,7 +63,7 @@ class UserPageClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.ll_service_project:
+            case R.id.row_task:
                 if (MyApplication.getInstance().isLogin()) {
                     // This button is gated on fragment.pendingCount instead. A zero count shows
                     // the hint for getIslmcy() 0 or 1. Every other case opens the project list.
@@ -87,13 +87,13 @@ class UserPageClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.btn_mine_card:
+            case R.id.user_info:
                 Intent mine_card_act = new Intent(fragment.context, MineCardActivity.class);
                 mine_card_act.putExtra("userType", 1);
                 fragment.startActivityForResult(mine_card_act, 0);
                 break;
 
-            case R.id.btn_league:
+            case R.id.role:
                 // getIslmcy() of 0 opens LeagueActivity for a result. Any other value opens the
                 // manage view, but only when getIsfzr() is 1; otherwise the tap does nothing.
                 if (MyApplication.getInstance().getIslmcy() == 0) {
@@ -108,7 +108,7 @@ class UserPageClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.socre_inquiry:
+            case R.id.label_stat:
                 if (MyApplication.getInstance().isLogin()) {
                     // Same gating as the service time button, but on fragment.latitude instead of
                     // longitude.
@@ -140,22 +140,22 @@ class UserPageClickListener implements View.OnClickListener {
 
                 break;
 
-            case R.id.tv_user_info:
+            case R.id.row_profile:
                 Intent addUserIntent=new Intent(fragment.context, AddUserInfoActivity.class);
                 fragment.startActivityForResult(addUserIntent, 0);
                 break;
 
-            case R.id.tv_setup:
+            case R.id.row_setting:
                 Intent setupIntent = new Intent(fragment.context, SetupActivity.class);
                 fragment.startActivityForResult(setupIntent, 0);
                 break;
             
-            case R.id.star_sign:
+            case R.id.btn_help:
                 Intent starSignIntent = new Intent(fragment.context,StarLevelIntroActivity.class);
                 fragment.startActivity(starSignIntent);
                 break;
 
-            case R.id.btn_mine_show:
+            case R.id.row_collection:
                 // Only this button checks login. btn_mine_card, btn_league, tv_user_info, tv_setup
                 // and star_sign launch without checking.
                 if(MyApplication.getInstance().isLogin()){

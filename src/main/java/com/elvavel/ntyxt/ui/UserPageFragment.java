@@ -258,12 +258,15 @@ public class UserPageFragment extends BaseRequestFragment implements
     }
 
     /**
-     * This sends the user-info request whether or not the user is logged in. The spinner is
-     * stopped through stopRefreshing.
+     * Sends the user-info request only when logged in; otherwise the spinner just stops.
      */
     @Override
     public void onRefresh() {
         LogUtil.verbose("Dev", "刷新========");
+        if (!MyApplication.getInstance().isLogin()) {
+            stopRefreshing();
+            return;
+        }
         sendRequest(ApiUrls.userInfoUrl, null, UserCenterResponse.class);
     }
 }

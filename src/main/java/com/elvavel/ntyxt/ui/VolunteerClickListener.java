@@ -21,10 +21,10 @@ class VolunteerClickListener implements View.OnClickListener {
         // Back closes the ranking screen and help opens the volunteer rank rules page. Other ids
         // are ignored.
         switch (view.getId()) {
-            case R.id.back_btn:
+            case R.id.backButton:
                 activity.finish();
                 break;
-            case R.id.help_btn:
+            case R.id.confirmButton:
                 activity.startActivity(new Intent(activity, VolunteerRankIntroActivity.class));
                 break;
             default:

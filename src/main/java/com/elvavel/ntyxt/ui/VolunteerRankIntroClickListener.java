@@ -19,7 +19,7 @@ class VolunteerRankIntroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-        case R.id.img_btn_back:
+        case R.id.backButton:
             activity.finish();
             break;
         }

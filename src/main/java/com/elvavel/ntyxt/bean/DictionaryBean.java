@@ -1,0 +1,27 @@
+package com.elvavel.ntyxt.bean;
+
+/**
+ * Dictionary entry: code and display name.
+ */
+public class DictionaryBean {
+
+	private String code;
+	private String name;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

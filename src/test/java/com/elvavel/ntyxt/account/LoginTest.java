@@ -1,0 +1,170 @@
+package com.elvavel.ntyxt.account;
+
+import static com.elvavel.ntyxt.account.Ui.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elvavel.ntyxt.AppTestSupport;
+import com.elvavel.ntyxt.MyApplication;
+import com.elvavel.ntyxt.R;
+import com.elvavel.ntyxt.server.Store;
+import com.elvavel.ntyxt.ui.AddUserInfoActivity;
+import com.elvavel.ntyxt.ui.LoginActivity;
+import com.elvavel.ntyxt.ui.SetServerActivity;
+import com.elvavel.ntyxt.util.ApiUrls;
+import com.elvavel.ntyxt.util.PrefsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+/** Set the server address, log in, log in by itself at start, the session-timeout dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Before
+	public void setUp() {
+		AppTestSupport.reset();
+	}
+
+	@After
+	public void restoreServer() {
+		PrefsUtil.getEditor(null).putString("ip", "127.0.0.1").putString("port", port()).putString("server", "ntyxt").commit();
+		ApiUrls.loadSavedConfig();
+	}
+
+	static String port() {
+		return String.valueOf(AppTestSupport.server().port());
+	}
+
+	@Test
+	public void setServerSavesTheAddressThatEveryUrlIsBuiltFrom() {
+		PrefsUtil.getEditor(null).putString("port", "1").commit();
+		ApiUrls.loadSavedConfig();
+		SetServerActivity a = open(SetServerActivity.class);
+		assertEquals("127.0.0.1", text(a, R.id.et_host));
+		assertEquals("1", text(a, R.id.et_port));
+		assertEquals("ntyxt", text(a, R.id.et_server));
+		type(a, R.id.et_port, " " + port() + " ");
+		click(a, R.id.tv_ensure);
+		assertEquals(port(), PrefsUtil.getPrefs(null).getString("port", ""));
+		assertTrue(a.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+		ApiUrls.loadSavedConfig(); // the next start
+		assertEquals("http://127.0.0.1:" + port() + "/ntyxt/phone/user/checkUser", ApiUrls.checkUserUrl);
+		loggedIn("zhangsan", "abc123");
+		assertTrue(MyApplication.getInstance().isLogin());
+	}
+
+	@Test
+	public void backLeavesTheServerScreenUnsaved() {
+		SetServerActivity a = open(SetServerActivity.class);
+		type(a, R.id.et_port, "1");
+		click(a, R.id.backButton);
+		assertTrue(a.isFinishing());
+		assertEquals(port(), PrefsUtil.getPrefs(null).getString("port", ""));
+	}
+
+	@Test
+	public void rightPasswordLogsIn() {
+		Store.User u = store().addUser("zhangsan", "abc123");
+		u.xm = "张三";
+		LoginActivity a = open(LoginActivity.class);
+		type(a, R.id.userNameEdit, "zhangsan");
+		type(a, R.id.passwordEdit, "abc123");
+		click(a, R.id.loginBtn);
+		until(a::isFinishing);
+		assertEquals("登录成功", toast());
+		assertEquals(200, shadowOf(a).getResultCode());
+		assertEquals("zhangsan", PrefsUtil.getPrefs(null).getString("userIdentity", ""));
+		assertEquals("abc123", PrefsUtil.getPrefs(null).getString("password", ""));
+		assertTrue(MyApplication.getInstance().isLogin());
+		assertEquals(u.fid, MyApplication.getInstance().getUserNo());
+		assertEquals("张三", MyApplication.getInstance().getUserName());
+		assertEquals(Store.md5("abc123"), store().calls("/phone/user/checkUser").get(0).param("password"));
+		assertNull(started(a));
+	}
+
+	@Test
+	public void firstLoginWithoutANameOpensTheProfile() {
+		store().addUser("lisi_01", "abc123");
+		LoginActivity a = open(LoginActivity.class);
+		type(a, R.id.userNameEdit, "lisi_01");
+		type(a, R.id.passwordEdit, "abc123");
+		click(a, R.id.loginBtn);
+		until(a::isFinishing);
+		assertEquals(AddUserInfoActivity.class.getName(), started(a));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessage() {
+		store().addUser("zhangsan", "abc123");
+		LoginActivity a = open(LoginActivity.class);
+		type(a, R.id.userNameEdit, "zhangsan");
+		type(a, R.id.passwordEdit, "abc124");
+		click(a, R.id.loginBtn);
+		assertEquals("用户名或密码错误", toast());
+		assertFalse(a.isFinishing());
+		assertFalse(MyApplication.getInstance().isLogin());
+	}
+
+	@Test
+	public void buttonEnablesAtFourAndSixCharsAndBlankInputSendsNothing() {
+		LoginActivity a = open(LoginActivity.class);
+		type(a, R.id.userNameEdit, "abc");
+		type(a, R.id.passwordEdit, "123456");
+		assertFalse(a.findViewById(R.id.loginBtn).isEnabled());
+		type(a, R.id.userNameEdit, "abcd");
+		type(a, R.id.passwordEdit, "12345");
+		assertFalse(a.findViewById(R.id.loginBtn).isEnabled());
+		type(a, R.id.passwordEdit, "123456");
+		assertTrue(a.findViewById(R.id.loginBtn).isEnabled());
+
+		type(a, R.id.userNameEdit, "    ");
+		click(a, R.id.loginBtn);
+		assertEquals(str(R.string.activity_login_hint_account), toast());
+		type(a, R.id.userNameEdit, "abcd");
+		type(a, R.id.passwordEdit, "      ");
+		click(a, R.id.loginBtn);
+		assertEquals(str(R.string.activity_login_hint_pwd), toast());
+		assertTrue(store().calls("/phone/user/checkUser").isEmpty());
+	}
+
+	@Test
+	public void logsInByItselfAtStart() {
+		Store.User u = store().addUser("zhangsan", "abc123");
+		AppTestSupport.login("zhangsan", "abc123"); // saved userIdentity/password, then the start's auto-login
+		assertEquals(u.fid, MyApplication.getInstance().getUserNo());
+		String cookie = MyApplication.getInstance().getSessionId();
+		assertSame(u, store().sessionUser(cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';'))));
+	}
+
+	@Test
+	public void timeoutOpensLoginWithItsDialog() {
+		LoginActivity a = open(LoginActivity.class, new Intent().putExtra("loginTimeOut", true));
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals(str(R.string.session_timeout_title), ((TextView) d.findViewById(R.id.tipTitle)).getText().toString());
+		assertEquals(str(R.string.session_timeout_msg), ((TextView) d.findViewById(R.id.tipTitlemessage)).getText().toString());
+		d.findViewById(R.id.confirm).performClick();
+		assertFalse(d.isShowing());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void forgotShowsItsMessage() {
+		LoginActivity a = open(LoginActivity.class);
+		click(a, R.id.forgetBtn);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals(str(R.string.message_forgot_password), ((TextView) d.findViewById(R.id.tipTitlemessage)).getText().toString());
+		assertEquals(str(R.string.i_know), ((TextView) d.findViewById(R.id.confirm)).getText().toString());
+	}
+}
