@@ -93,6 +93,7 @@ public final class ReportApi {
 			LeagueApi.League league = c.store().area(LeagueApi.Data.class).league(c.param("zzid"));
 			Store.User receiver = c.store().userByFid(c.param("userid"));
 			if (league == null || receiver == null) return c.fail("", "请选择接收人");
+			if (!leads(c, receiver, league)) return c.fail("", "接收人不是该联盟的负责人");
 			Map<String, Map<String, Object>> uploads = c.store().area(HomeShowApi.Data.class).uploads;
 			List<Map<String, Object>> files = new ArrayList<>();
 			if (c.param("fids") != null) {
@@ -128,6 +129,7 @@ public final class ReportApi {
 			Store.User to = c.store().userByFid(c.param("userid"));
 			if (league == null || to == null) return c.fail("", "请选择转办人");
 			if (to.fid.equals(c.user().fid)) return c.fail("", "不能转办给自己");
+			if (!leads(c, to, league)) return c.fail("", "接收人不是该联盟的负责人");
 			r.zbzt = 1;
 			r.zcr = c.user().xm;
 			r.zcsjstr = now();
@@ -138,6 +140,11 @@ public final class ReportApi {
 			r.jslmmc = league.lmmc;
 			return c.ok("转办成功", null);
 		});
+	}
+
+	/** The user is a leader of the league (the people ManagerActivity lists from leaderListUrl). */
+	private static boolean leads(Call c, Store.User u, LeagueApi.League league) {
+		return c.store().area(LeagueApi.Data.class).state(u.fid, league.fid) == 2;
 	}
 
 	/** Why the session user can't handle or transfer the report now, or null. */

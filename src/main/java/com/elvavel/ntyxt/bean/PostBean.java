@@ -1,27 +1,7 @@
 package com.elvavel.ntyxt.bean;
 
 /**
- * Post (profession) entry: code and display name.
+ * Post (profession) entry: a dictionary entry, code and display name.
  */
-public class PostBean {
-
-	private String code;
-	private String name;
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
+public class PostBean extends DictionaryBean {
 }

@@ -1,27 +1,7 @@
 package com.elvavel.ntyxt.bean;
 
 /**
- * Project state entry: code and display name.
+ * Project state entry: a dictionary entry, code and display name.
  */
-public class ProjectStateBean {
-
-	private String code;
-	private String name;
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
+public class ProjectStateBean extends DictionaryBean {
 }

@@ -7,15 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
 import com.elvavel.ntyxt.MyApplication;
@@ -247,8 +241,6 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 	private View.OnClickListener clickListener = new SearchClickListener(this);
 
 	private final int MSG_REPLACE = 101;
-	private final int MSG_APPEND = 102;
-	private final int MSG_PREPEND = 103;
 
 	/** 追加结果 */
 	void appendResult(Object obj) {

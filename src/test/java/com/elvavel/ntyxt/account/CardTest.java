@@ -3,31 +3,27 @@ package com.elvavel.ntyxt.account;
 import static com.elvavel.ntyxt.account.Ui.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.*;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.*;
 
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
-import com.elvavel.ntyxt.server.Store;
+import com.elvavel.ntyxt.server.*;
 import com.elvavel.ntyxt.ui.*;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.*;
+import com.google.zxing.common.*;
+import com.google.zxing.qrcode.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** My card and someone's card, and the QR code of a card. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardTest {
 
 	Store.User me;

@@ -4,17 +4,15 @@ import static com.elvavel.ntyxt.account.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.widget.*;
 
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
-import com.elvavel.ntyxt.server.Store;
-import com.elvavel.ntyxt.ui.AddUserInfoActivity;
-import com.elvavel.ntyxt.ui.LoginActivity;
-import com.elvavel.ntyxt.ui.SetServerActivity;
+import com.elvavel.ntyxt.server.*;
+import com.elvavel.ntyxt.ui.*;
 import com.elvavel.ntyxt.util.ApiUrls;
 import com.elvavel.ntyxt.util.PrefsUtil;
 
@@ -23,10 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.*;
 
-/** Set the server address, log in, log in by itself at start, the session-timeout dialog. */
+/** Set the server address, log in, log in by itself at start, the timeout dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -50,6 +47,10 @@ public class LoginTest {
 		PrefsUtil.getEditor(null).putString("port", "1").commit();
 		ApiUrls.loadSavedConfig();
 		SetServerActivity a = open(SetServerActivity.class);
+		type(a, R.id.et_port, "2");
+		click(a, R.id.backButton);
+		assertTrue(a.isFinishing());
+		a = open(SetServerActivity.class);
 		assertEquals("127.0.0.1", text(a, R.id.et_host));
 		assertEquals("1", text(a, R.id.et_port));
 		assertEquals("ntyxt", text(a, R.id.et_server));
@@ -63,15 +64,6 @@ public class LoginTest {
 		assertEquals("http://127.0.0.1:" + port() + "/ntyxt/phone/user/checkUser", ApiUrls.checkUserUrl);
 		loggedIn("zhangsan", "abc123");
 		assertTrue(MyApplication.getInstance().isLogin());
-	}
-
-	@Test
-	public void backLeavesTheServerScreenUnsaved() {
-		SetServerActivity a = open(SetServerActivity.class);
-		type(a, R.id.et_port, "1");
-		click(a, R.id.backButton);
-		assertTrue(a.isFinishing());
-		assertEquals(port(), PrefsUtil.getPrefs(null).getString("port", ""));
 	}
 
 	@Test
@@ -157,14 +149,5 @@ public class LoginTest {
 		d.findViewById(R.id.confirm).performClick();
 		assertFalse(d.isShowing());
 		assertFalse(a.isFinishing());
-	}
-
-	@Test
-	public void forgotShowsItsMessage() {
-		LoginActivity a = open(LoginActivity.class);
-		click(a, R.id.forgetBtn);
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals(str(R.string.message_forgot_password), ((TextView) d.findViewById(R.id.tipTitlemessage)).getText().toString());
-		assertEquals(str(R.string.i_know), ((TextView) d.findViewById(R.id.confirm)).getText().toString());
 	}
 }

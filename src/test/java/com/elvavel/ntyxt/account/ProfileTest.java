@@ -4,36 +4,29 @@ import static com.elvavel.ntyxt.account.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.app.*;
+import android.content.*;
 import android.database.Cursor;
-import android.os.Bundle;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.os.*;
+import android.content.pm.ProviderInfo;
+import android.graphics.*;
+import android.net.*;
 import android.provider.MediaStore;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
-import com.elvavel.ntyxt.server.Store;
-import com.elvavel.ntyxt.ui.AddUserInfoActivity;
-import com.elvavel.ntyxt.ui.AreaListActivity;
-import com.elvavel.ntyxt.ui.AreaTreeActivity;
-import com.elvavel.ntyxt.ui.MineCardActivity;
+import com.elvavel.ntyxt.server.*;
+import com.elvavel.ntyxt.ui.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.nio.file.Files;
 
 /** Edit my profile: dictionaries, pickers, the area tree, the save checks; change the avatar. */
@@ -182,7 +175,7 @@ public class ProfileTest {
 
 	/** The device's media store, which turns the camera's file:// output into a content:// one for targetSdk 23. */
 	static void mediaStore() {
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+		ContentProvider media = new ContentProvider() {
 			@Override
 			public Bundle call(String method, String arg, Bundle extras) {
 				Bundle out = new Bundle();
@@ -196,7 +189,11 @@ public class ProfileTest {
 			public Uri insert(Uri u, ContentValues v) { return null; }
 			public int delete(Uri u, String s, String[] a) { return 0; }
 			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-		});
+		};
+		ProviderInfo info = new ProviderInfo();
+		info.authority = MediaStore.AUTHORITY;
+		media.attachInfo(MyApplication.getInstance(), info);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
 	}
 
 	@Test

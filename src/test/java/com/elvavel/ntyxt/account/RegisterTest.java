@@ -4,21 +4,19 @@ import static com.elvavel.ntyxt.account.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.widget.TextView;
+import android.app.*;
+import android.widget.*;
 
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.R;
-import com.elvavel.ntyxt.server.Store;
-import com.elvavel.ntyxt.ui.LoginActivity;
-import com.elvavel.ntyxt.ui.RegisterActivity;
+import com.elvavel.ntyxt.server.*;
+import com.elvavel.ntyxt.ui.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 /** Register from the login screen: its checks in order, success, an ID number already registered. */
 @RunWith(RobolectricTestRunner.class)

@@ -4,19 +4,14 @@ import static com.elvavel.ntyxt.account.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.widget.*;
 
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
-import com.elvavel.ntyxt.server.InfraApi;
-import com.elvavel.ntyxt.server.Store;
+import com.elvavel.ntyxt.server.*;
 import com.elvavel.ntyxt.ui.*;
 import com.elvavel.ntyxt.util.PrefsUtil;
 import com.elvavel.ntyxt.util.StorageHelper;
@@ -26,10 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
 
 /** Settings: change password, clear cache, check update and download, about, logout; the start's update; forgot password. */
@@ -164,7 +158,10 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void forgotPasswordEmailOpensTheChangePasswordScreen() {
+	public void forgotPasswordShowsItsMessageAndItsScreenOpensChangePassword() {
+		click(open(LoginActivity.class), R.id.forgetBtn);
+		assertEquals(str(R.string.message_forgot_password), dialogText(R.id.tipTitlemessage));
+		assertEquals(str(R.string.i_know), dialogText(R.id.confirm));
 		ForgetPswActivity f = open(ForgetPswActivity.class);
 		click(f, R.id.email);
 		assertEquals(ResetPswActivity.class.getName(), started(f));

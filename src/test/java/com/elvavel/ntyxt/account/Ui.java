@@ -3,18 +3,18 @@ package com.elvavel.ntyxt.account;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
 
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
-import com.elvavel.ntyxt.server.Store;
-import com.elvavel.ntyxt.ui.LoginActivity;
+import com.elvavel.ntyxt.server.*;
+import com.elvavel.ntyxt.ui.*;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.util.function.BooleanSupplier;
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.elvavel.ntyxt.AppTestSupport;
@@ -59,6 +58,14 @@ final class H {
 		return i;
 	}
 
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	static View root(Dialog d) {
+		return d.getWindow().getDecorView();
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -69,18 +76,12 @@ final class H {
 		v.performClick();
 	}
 
-	/** The list's row views, from its adapter (header and footer rows included). */
-	static View row(android.widget.AdapterView<?> list, int position) {
-		ListAdapter a = (ListAdapter) list.getAdapter();
-		return a.getView(position, null, list);
-	}
-
 	static String toast() {
 		AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Clicks a button of the dialog shown last and returns its message. */
+	/** Clicks a button of the dialog shown last. */
 	static void dialogClick(int id) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue("dialog shown", d != null && d.isShowing());

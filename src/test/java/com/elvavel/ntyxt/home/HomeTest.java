@@ -85,7 +85,7 @@ public class HomeTest {
 		assertEquals(b.get("objectid"), intent.getStringExtra("contentId"));
 
 		BannerDetailActivity detail = open(BannerDetailActivity.class, intent);
-		View root = detail.getWindow().getDecorView();
+		View root = root(detail);
 		AppTestSupport.waitFor(() -> !text(root, R.id.author).isEmpty());
 		assertEquals(b.get("name"), text(root, R.id.author));
 		assertEquals(b.get("sslm"), text(root, R.id.time));

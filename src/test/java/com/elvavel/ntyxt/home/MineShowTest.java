@@ -82,7 +82,7 @@ public class MineShowTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.content_container).getVisibility());
 
 		data().posts.remove(bad);
-		click(screen.getWindow().getDecorView(), R.id.reload_view);
+		click(root(screen), R.id.reload_view);
 		AppTestSupport.waitFor(() -> rows().getCount() == 1);
 		assertEquals(View.GONE, screen.findViewById(R.id.network_error).getVisibility());
 		assertTrue(list.isShown());

@@ -2,7 +2,6 @@ package com.elvavel.ntyxt.home;
 
 import static com.elvavel.ntyxt.home.H.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -120,7 +119,7 @@ public class ShowFeedTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.error).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.ll_empty).getVisibility());
 		data().posts.remove(bad);
-		click(main.getWindow().getDecorView(), R.id.tv_retry);
+		click(root(main), R.id.tv_retry);
 		AppTestSupport.waitFor(() -> rows().getCount() == 3);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.ll_list_container).getVisibility());
@@ -181,7 +180,7 @@ public class ShowFeedTest {
 		assertEquals(View.GONE, indicator.getVisibility());
 		page.getOnPhotoTapListener().onPhotoTap(page, 0, 0);
 		assertEquals(View.VISIBLE, indicator.getVisibility());
-		click(preview.getWindow().getDecorView(), R.id.title_bar);
+		click(root(preview), R.id.title_bar);
 		assertTrue(preview.isFinishing());
 	}
 }

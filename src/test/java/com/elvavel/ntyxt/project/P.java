@@ -40,27 +40,12 @@ final class P {
 
 	/** Idles the main looper until cond holds (request threads answer in the background). */
 	static void until(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) return;
-			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		AppTestSupport.waitFor(cond);
 	}
 
-	/** Waits until the server has answered n calls to path (and the screen has had them). */
+	/** Waits until the server has had n calls to path and the app has handled their replies. */
 	static void calls(String path, int n) {
-		until(() -> store().calls(path).size() >= n);
-		try {
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		until(() -> store().calls(path).size() >= n && AppTestSupport.requestsDone());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

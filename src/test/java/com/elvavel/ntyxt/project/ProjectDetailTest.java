@@ -132,6 +132,7 @@ public class ProjectDetailTest {
 		click(a, R.id.activity_service_project_detail_apply_button);
 		until(() -> str(R.string.joining).equals(apply(a).getText().toString()));
 		assertFalse(apply(a).isEnabled());
+		assertEquals(R.drawable.gray_btn_selector, shadowOf(apply(a).getBackground()).getCreatedFromResId());
 		assertEquals(u.fid, store().calls("/phone/lmcygl/isLmcy").get(0).param("userid"));
 		assertEquals(0, data().signUp("xm02", u.fid).state);
 	}
@@ -166,9 +167,9 @@ public class ProjectDetailTest {
 		data().projects.get("xm06").zmrs = 0;
 		data().projects.get("xm07").intervals.clear();
 		Object[][] cases = { { "xm02", "您已报名该项目，正在审核中", R.string.joining }, { "xm08", "您已成功报名该项目", R.string.join_success },
-				{ "xm03", "该项目名额已满", R.string.full }, { "xm04", "该项目报名已截止", R.string.join_btn },
-				{ "xm06", "该项目尚未设置招募人数，暂不能报名", R.string.urgent_recruit },
-				{ "xm07", "该项目尚未设置活动时间，暂不能报名", R.string.urgent_recruit } };
+				{ "xm03", "该项目名额已满", R.string.full }, { "xm04", "该项目报名已截止", R.string.sign_up_closed },
+				{ "xm06", "该项目尚未设置招募人数，暂不能报名", R.string.sign_up_unavailable },
+				{ "xm07", "该项目尚未设置活动时间，暂不能报名", R.string.sign_up_unavailable } };
 		for (Object[] c : cases) {
 			String xmid = (String) c[0];
 			ServiceProjectDetailActivity a = detail(xmid, 0);
@@ -180,7 +181,7 @@ public class ProjectDetailTest {
 			assertEquals(c[1], toast());
 			assertEquals(xmid, str((Integer) c[2]), apply(a).getText().toString());
 			assertFalse(xmid, apply(a).isEnabled());
-			assertEquals(xmid, c[2].equals(R.string.urgent_recruit) ? View.VISIBLE : View.GONE,
+			assertEquals(xmid, c[2].equals(R.string.sign_up_unavailable) ? View.VISIBLE : View.GONE,
 					a.findViewById(R.id.project_no_set_layout).getVisibility());
 		}
 		assertEquals(1, data().signUps("xm03").size());

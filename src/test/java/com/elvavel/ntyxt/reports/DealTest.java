@@ -120,6 +120,21 @@ public class DealTest {
 	}
 
 	@Test
+	public void aReportHandledMeanwhileShowsTheServersMessageAndStays() {
+		login("zhangwei");
+		ReportApi.Report r = report(store().user("member01"), "井盖缺失");
+		DealInfoDetailEditActivity a = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", r.fid));
+		until(() -> text(a, R.id.reportTitle).equals("井盖缺失"));
+		r.clzt = 1;
+		type(a, R.id.remark, "已处理");
+		click(a, R.id.remarkSummit);
+		dialog(true);
+		assertEquals("该上报已处理", toast());
+		assertFalse(a.isFinishing());
+		assertNotEquals(300, shadowOf(a).getResultCode());
+	}
+
+	@Test
 	public void transferGoesToTheChosenLeaderAndBackWithARemarkAsksFirst() {
 		login("zhangwei");
 		ReportApi.Report r = report(store().user("member01"), "垃圾堆放");

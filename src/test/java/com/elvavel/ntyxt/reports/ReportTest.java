@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.elvavel.ntyxt.AppTestSupport;
+import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.album.PhotoItem;
 import com.elvavel.ntyxt.album.PreviewImageActivity;
@@ -18,6 +19,7 @@ import com.elvavel.ntyxt.server.ReportApi;
 import com.elvavel.ntyxt.server.Store;
 import com.elvavel.ntyxt.ui.AreaListActivity;
 import com.elvavel.ntyxt.ui.DealListActivity;
+import com.elvavel.ntyxt.ui.LoginActivity;
 import com.elvavel.ntyxt.ui.MainActivity;
 import com.elvavel.ntyxt.ui.PreviewImageTextActivity;
 import com.elvavel.ntyxt.ui.ReportInfoActivity;
@@ -103,6 +105,19 @@ public class ReportTest {
 		report(me, "上报24");
 		shadowOf(a).receiveResult(edit, 300, null);
 		until(() -> rows(list) == 20 && "上报24".equals(row(list, 0).getSbbt()));
+	}
+
+	@Test
+	public void anExpiredSessionOnLoadMoreGoesToTheLoginScreen() {
+		Store.User me = login("member01");
+		for (int i = 1; i <= 20; i++) report(me, "上报" + i);
+		ReportListActivity a = open(ReportListActivity.class, new Intent());
+		AdapterView<?> list = a.findViewById(R.id.pull_refresh_list);
+		until(() -> rows(list) == 20);
+		store().expireSessions();
+		tapFooter(list);
+		until(() -> !MyApplication.getInstance().isLogin());
+		assertTrue(next(LoginActivity.class).getBooleanExtra("loginTimeOut", false));
 	}
 
 	@Test

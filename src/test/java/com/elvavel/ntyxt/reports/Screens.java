@@ -56,17 +56,7 @@ final class Screens {
 
 	/** Idles the main looper until cond holds (request threads answer in the background). */
 	static void until(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) return;
-			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		AppTestSupport.waitFor(cond);
 	}
 
 	static String toast() {
