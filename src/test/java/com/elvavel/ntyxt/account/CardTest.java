@@ -33,14 +33,8 @@ public class CardTest {
 		AppTestSupport.reset();
 		me = store().addUser("zhangsan", "abc123");
 		me.xm = "张三";
-		me.sjhm = "13912345678";
 		me.csrq = "1990-01-01";
-		me.xb = "1";
-		me.zzmm = "10";
-		me.zy = "03";
-		me.city = "3206";
-		me.area = "320611";
-		me.county = "320611001";
+		fillProfile(me);
 		me.fwsc = "25";
 	}
 

@@ -131,13 +131,7 @@ public class ProfileTest {
 
 	@Test
 	public void newAvatarFromTheCameraIsUploadedAfterTheSaveFromMyCard() throws Exception {
-		me.sjhm = "13912345678";
-		me.xb = "1";
-		me.zzmm = "10";
-		me.zy = "03";
-		me.city = "3206";
-		me.area = "320611";
-		me.county = "320611001";
+		fillProfile(me);
 		loggedIn("zhangsan", "abc123");
 		MineCardActivity card = open(MineCardActivity.class, new Intent().putExtra("userType", 1));
 		until(() -> "13912345678".equals(text(card, R.id.userPhone)));

@@ -87,6 +87,17 @@ final class Ui {
 		return MyApplication.getInstance().getString(res);
 	}
 
+	/** Gives the stand-in's user every field the profile's save checks: phone, sex, politics, post and area. */
+	static void fillProfile(Store.User u) {
+		u.sjhm = "13912345678";
+		u.xb = "1";
+		u.zzmm = "10";
+		u.zy = "03";
+		u.city = "3206";
+		u.area = "320611";
+		u.county = "320611001";
+	}
+
 	/** A user of the stand-in, logged in through the login screen. */
 	static Store.User loggedIn(String loginName, String password) {
 		Store.User u = store().user(loginName);
