@@ -1,14 +1,21 @@
 package com.elvavel.ntyxt;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvavel.ntyxt.server.StandInServer;
 import com.elvavel.ntyxt.server.Store;
 import com.elvavel.ntyxt.util.PrefsUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -16,9 +23,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** What tests share: the stand-in server, waiting for the app's request threads, toasts, logging in. */
-public final class AppTestSupport {
+public class AppTestSupport {
 
-	private AppTestSupport() {
+	protected AppTestSupport() {
 	}
 
 	public static StandInServer server() {
@@ -51,7 +58,9 @@ public final class AppTestSupport {
 		return ((ThreadPoolExecutor) MyApplication.getInstance().getRequestQueue()).getActiveCount() == 0;
 	}
 
-	public static String latestToastText() {
+	/** Waits for a toast and returns its text. */
+	public static String toast() {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -74,5 +83,51 @@ public final class AppTestSupport {
 		}
 		waitFor(() -> MyApplication.getInstance().isLogin()
 				&& !TextUtils.isEmpty(MyApplication.getInstance().getSessionId()));
+	}
+
+	/** The stand-in server's state. */
+	public static Store store() {
+		return server().store();
+	}
+
+	public static <T extends Activity> T open(Class<T> type) {
+		return open(type, new Intent());
+	}
+
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens the screen the activity started last, with its intent. */
+	public static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("started " + intent, intent != null && type.getName().equals(intent.getComponent().getClassName()));
+		return open(type, intent);
+	}
+
+	public static String str(int res) {
+		return MyApplication.getInstance().getString(res);
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	/** Clicks a list's row (past its headers) as a user's tap does. */
+	public static void tapRow(ListView list, int i) {
+		int p = list.getHeaderViewsCount() + i;
+		list.performItemClick(list.getAdapter().getView(p, null, list), p, 0);
 	}
 }

@@ -40,7 +40,7 @@ public class CardTest {
 
 	MineCardActivity card(Intent intent) {
 		MineCardActivity c = open(MineCardActivity.class, intent);
-		until(() -> !text(c, R.id.userName).isEmpty());
+		waitFor(() -> !text(c, R.id.userName).isEmpty());
 		return c;
 	}
 

@@ -74,7 +74,7 @@ public class LoginTest {
 		type(a, R.id.userNameEdit, "zhangsan");
 		type(a, R.id.passwordEdit, "abc123");
 		click(a, R.id.loginBtn);
-		until(a::isFinishing);
+		waitFor(a::isFinishing);
 		assertEquals("登录成功", toast());
 		assertEquals(200, shadowOf(a).getResultCode());
 		assertEquals("zhangsan", PrefsUtil.getPrefs(null).getString("userIdentity", ""));
@@ -93,7 +93,7 @@ public class LoginTest {
 		type(a, R.id.userNameEdit, "lisi_01");
 		type(a, R.id.passwordEdit, "abc123");
 		click(a, R.id.loginBtn);
-		until(a::isFinishing);
+		waitFor(a::isFinishing);
 		assertEquals(AddUserInfoActivity.class.getName(), started(a));
 	}
 

@@ -46,7 +46,7 @@ public class ProfileTest {
 	void openProfile() {
 		loggedIn("zhangsan", "abc123");
 		a = open(AddUserInfoActivity.class);
-		until(() -> store().calls("/phone/xmgl/getdictionaryByFcode").size() == 2);
+		waitFor(() -> store().calls("/phone/xmgl/getdictionaryByFcode").size() == 2);
 	}
 
 	/** Opens the row's picker and taps its entry. */
@@ -90,7 +90,7 @@ public class ProfileTest {
 		assertEquals("南通市 崇川区 城东街道", text(a, R.id.area));
 
 		click(a, R.id.department);
-		until(a::isFinishing);
+		waitFor(a::isFinishing);
 		assertEquals("保存成功", toast());
 		assertEquals(200, shadowOf(a).getResultCode());
 		assertEquals("13912345678", me.sjhm);
@@ -134,7 +134,7 @@ public class ProfileTest {
 		fillProfile(me);
 		loggedIn("zhangsan", "abc123");
 		MineCardActivity card = open(MineCardActivity.class, new Intent().putExtra("userType", 1));
-		until(() -> "13912345678".equals(text(card, R.id.userPhone)));
+		waitFor(() -> "13912345678".equals(text(card, R.id.userPhone)));
 		click(card, R.id.shireIcon);
 		Intent edit = next(card);
 		a = open(AddUserInfoActivity.class, edit);
@@ -156,7 +156,7 @@ public class ProfileTest {
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
 
 		click(a, R.id.department);
-		until(a::isFinishing);
+		waitFor(a::isFinishing);
 		assertEquals(str(R.string.upload_succeed), toast());
 		assertEquals("3206/320611/320611001", me.city + "/" + me.area + "/" + me.county);
 		assertNotNull(me.tx);

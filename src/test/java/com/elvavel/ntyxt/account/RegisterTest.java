@@ -55,7 +55,7 @@ public class RegisterTest {
 	public void registeredNameLandsInTheLoginField() {
 		fill(ID, "wangwu", "abc123", "abc123");
 		click(reg, R.id.register_btn);
-		until(reg::isFinishing);
+		waitFor(reg::isFinishing);
 		Store.User u = store().user("wangwu");
 		assertEquals(ID, u.idCard);
 		assertEquals(Store.md5("abc123"), u.password);
@@ -96,7 +96,7 @@ public class RegisterTest {
 		store().addUser("zhaoliu", "abc123").idCard = ID;
 		fill(ID, "wangwu", "abc123", "abc123");
 		click(reg, R.id.register_btn);
-		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) d.findViewById(R.id.tipTitlemessage)).getText().toString().contains(ID));
 		assertNull(store().user("wangwu"));

@@ -72,7 +72,7 @@ public class SettingsTest {
 		assertTrue(store().calls("/phone/user/updatePwd").isEmpty());
 		type(r, R.id.confirm_psw_edit, "abc456");
 		click(r, R.id.reset_psw_btn);
-		until(r::isFinishing);
+		waitFor(r::isFinishing);
 		assertEquals("密码修改成功", toast());
 		assertEquals(Store.md5("abc456"), me.password);
 		assertEquals("abc456", PrefsUtil.getPrefs(null).getString("password", ""));
@@ -107,13 +107,13 @@ public class SettingsTest {
 		v.versionnumber = "1.1";
 		SetupActivity s = settings();
 		click(s, R.id.ll_sys_msg);
-		until(() -> dialog().findViewById(R.id.cancel) != null && dialog().isShowing());
+		waitFor(() -> dialog().findViewById(R.id.cancel) != null && dialog().isShowing());
 		assertEquals(str(R.string.version_upgrad), dialogText(R.id.tipTitle));
 		assertEquals(str(R.string.upgrad), dialogText(R.id.confirm));
 		dialog().findViewById(R.id.confirm).performClick();
 		File apk = new File(new StorageHelper(s).getStoragePath() + "/PinganlmNT/downLoad/PinganlmNT_1.1.apk");
 		NotificationManager nm = (NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE);
-		until(() -> !SetupActivity.isDownloading && apk.length() == 32 * 1024
+		waitFor(() -> !SetupActivity.isDownloading && apk.length() == 32 * 1024
 				&& shadowOf(nm).getNotification(100).contentIntent != null);
 		assertArrayEquals(store().file(v.versionurl.substring(store().fileServerPath().length())), Files.readAllBytes(apk.toPath()));
 	}
@@ -122,12 +122,12 @@ public class SettingsTest {
 	public void startOffersANewerVersionAndDownloadsIt() {
 		store().area(InfraApi.Data.class).versionnumber = "2.0";
 		MainActivity main = open(MainActivity.class);
-		until(() -> dialog() != null && dialog().findViewById(R.id.dialogTitle) != null);
+		waitFor(() -> dialog() != null && dialog().findViewById(R.id.dialogTitle) != null);
 		assertEquals(str(R.string.system_upgrade), dialogText(R.id.dialogTitle));
 		dialog().findViewById(R.id.confirm).performClick();
 		File apk = new File(new StorageHelper(main).getStoragePath() + "/PinganlmNT/downLoad/PinganlmNT_2.0.apk");
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		until(() -> apk.length() == 32 * 1024 && shadowOf(nm).getNotification(100).contentIntent != null);
+		waitFor(() -> apk.length() == 32 * 1024 && shadowOf(nm).getNotification(100).contentIntent != null);
 	}
 
 	@Test
@@ -137,7 +137,7 @@ public class SettingsTest {
 		click(s, R.id.ll_message_seting);
 		assertEquals(str(R.string.logout_tip), dialogText(R.id.tipTitlemessage));
 		dialog().findViewById(R.id.confirm).performClick();
-		until(s::isFinishing);
+		waitFor(s::isFinishing);
 		assertEquals("退出成功", toast());
 		assertEquals(200, shadowOf(s).getResultCode());
 		assertFalse(MyApplication.getInstance().isLogin());

@@ -19,48 +19,20 @@ import org.robolectric.shadows.*;
 import java.util.function.BooleanSupplier;
 
 /** What the account tests share: the stand-in's store, waiting for the request threads, screens and clicks. */
-final class Ui {
+final class Ui extends AppTestSupport {
 
 	private Ui() {
 	}
 
-	static Store store() {
-		return AppTestSupport.server().store();
-	}
-
-	/** Idles the main looper until cond holds (request threads answer in the background). */
-	static void until(BooleanSupplier cond) {
-		AppTestSupport.waitFor(cond);
-	}
-
 	/** Waits for a toast and returns its text. */
-	static String toast() {
-		until(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static <T extends Activity> T open(Class<T> type) {
-		return open(type, new Intent());
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Opens the screen the activity started last, with its intent. */
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue("started " + intent, intent != null && type.getName().equals(intent.getComponent().getClassName()));
-		return open(type, intent);
-	}
 
 	static Intent next(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
 	/** Clicks a list's row as a user's tap does. */
-	static void tapRow(android.widget.ListView list, int position) {
-		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+	public static void tapRow(android.widget.ListView list, int position) {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
 	}
 
@@ -69,22 +41,10 @@ final class Ui {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertTrue("clickable " + id, v.isShown() && v.isEnabled());
 		v.performClick();
-	}
-
-	static String str(int res) {
-		return MyApplication.getInstance().getString(res);
 	}
 
 	/** Gives the stand-in's user every field the profile's save checks: phone, sex, politics, post and area. */
@@ -109,7 +69,7 @@ final class Ui {
 		type(login, com.elvavel.ntyxt.R.id.userNameEdit, loginName);
 		type(login, com.elvavel.ntyxt.R.id.passwordEdit, password);
 		click(login, com.elvavel.ntyxt.R.id.loginBtn);
-		until(login::isFinishing);
+		waitFor(login::isFinishing);
 		ShadowToast.reset();
 		return u;
 	}

@@ -36,7 +36,7 @@ public class UserPageTest {
 	void openUserTab() {
 		main = open(MainActivity.class);
 		click(main, R.id.user_tab_layout);
-		until(() -> main.findViewById(R.id.swipe_container) != null);
+		waitFor(() -> main.findViewById(R.id.swipe_container) != null);
 	}
 
 	UserPageFragment page() {
@@ -85,7 +85,7 @@ public class UserPageTest {
 		u.xmgs = 2;
 		loggedIn("zhangsan", "abc123");
 		openUserTab();
-		until(() -> "12.5".equals(text(main, R.id.integral)));
+		waitFor(() -> "12.5".equals(text(main, R.id.integral)));
 		assertEquals("3", text(main, R.id.service));
 		assertEquals("2", text(main, R.id.duty));
 		assertEquals("张三", text(main, R.id.user_name));
@@ -109,7 +109,7 @@ public class UserPageTest {
 		u.fwsc = "0";
 		u.xmgs = 0;
 		page().onRefresh();
-		until(() -> "0".equals(text(main, R.id.integral)));
+		waitFor(() -> "0".equals(text(main, R.id.integral)));
 		for (int row : new int[] { R.id.row_order, R.id.row_task, R.id.label_stat }) {
 			ShadowToast.reset();
 			click(main, row);
@@ -122,10 +122,10 @@ public class UserPageTest {
 	public void expiredSessionClearsTheUserAndOpensLoginWithTheTimeout() {
 		loggedIn("zhangsan", "abc123");
 		openUserTab();
-		until(() -> !store().calls("/phone/user/getUserXxGrzx").isEmpty() && main.findViewById(R.id.user_info).isShown());
+		waitFor(() -> !store().calls("/phone/user/getUserXxGrzx").isEmpty() && main.findViewById(R.id.user_info).isShown());
 		store().expireSessions();
 		page().onRefresh();
-		until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent login = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getBooleanExtra("loginTimeOut", false));

@@ -23,13 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** What the home/show tests share: the stand-in's state, screens, clicks and dialogs. */
-final class H {
+final class H extends AppTestSupport {
 
 	private H() {
-	}
-
-	static Store store() {
-		return AppTestSupport.server().store();
 	}
 
 	static HomeShowApi.Data data() {
@@ -41,14 +37,6 @@ final class H {
 		Map<String, Object> p = HomeShowApi.Data.post(store(), author, "作者", null, nr, 1796000400000L - minutesAgo * 60_000L, files);
 		data().posts.add(p);
 		return p;
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static <T extends Activity> T open(Class<T> type) {
-		return open(type, new Intent());
 	}
 
 	/** The activity the screen started last, checked by class. */
@@ -66,19 +54,10 @@ final class H {
 		return d.getWindow().getDecorView();
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	static void click(View root, int id) {
 		View v = root.findViewById(id);
 		assertTrue("shown " + v, v.isShown());
 		v.performClick();
-	}
-
-	static String toast() {
-		AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Clicks a button of the dialog shown last. */
@@ -87,10 +66,6 @@ final class H {
 		assertTrue("dialog shown", d != null && d.isShowing());
 		d.findViewById(id).performClick();
 		AppTestSupport.waitFor(() -> true);
-	}
-
-	static String str(int res) {
-		return MyApplication.getInstance().getString(res);
 	}
 
 	/** A member of a league (islmcy 1) logged in through the login screen. */

@@ -24,13 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /** What the league tests share: the stand-in's league data, waiting for calls, screens, rows and clicks. */
-final class L {
+final class L extends AppTestSupport {
 
 	private L() {
-	}
-
-	static Store store() {
-		return AppTestSupport.server().store();
 	}
 
 	/** The leagues' server state (seeding the leagues and their people on first use). */
@@ -46,10 +42,6 @@ final class L {
 		return calls.get(n - 1);
 	}
 
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** The intent of the screen the activity started last, checked to be of type. */
 	static Intent started(Activity from, Class<?> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -62,27 +54,10 @@ final class L {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
-
-	static void tapRow(ListView list, int i) {
-		int p = list.getHeaderViewsCount() + i;
-		list.performItemClick(list.getAdapter().getView(p, null, list), p, 0);
-	}
-
 	/** Taps the list's footer: the next page. */
 	static void loadMore(ListView list) {
 		assertTrue("load-more is on", list.getFooterViewsCount() > 0);
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void click(Activity a, int id) {

@@ -24,13 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /** What the project tests share: the stand-in's project data, waiting, screens, rows and clicks. */
-final class P {
+final class P extends AppTestSupport {
 
 	private P() {
-	}
-
-	static Store store() {
-		return AppTestSupport.server().store();
 	}
 
 	/** The projects' server state (seeding the leagues and their people first). */
@@ -38,46 +34,15 @@ final class P {
 		return store().area(ProjectApi.Data.class);
 	}
 
-	/** Idles the main looper until cond holds (request threads answer in the background). */
-	static void until(BooleanSupplier cond) {
-		AppTestSupport.waitFor(cond);
-	}
-
 	/** Waits until the server has had n calls to path and the app has handled their replies. */
 	static void calls(String path, int n) {
-		until(() -> store().calls(path).size() >= n && AppTestSupport.requestsDone());
+		waitFor(() -> store().calls(path).size() >= n && AppTestSupport.requestsDone());
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String toast() {
-		until(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Opens the screen the activity started last, with its intent. */
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue("started " + intent, intent != null && type.getName().equals(intent.getComponent().getClassName()));
-		return open(type, intent);
 	}
 
 	/** Rows of a list, without its header and footer. */
 	static int rows(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** The view of row i (after the header). */
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
-
-	static void tapRow(ListView list, int i) {
-		int p = list.getHeaderViewsCount() + i;
-		list.performItemClick(list.getAdapter().getView(p, null, list), p, 0);
 	}
 
 	/** Taps the list's footer: the next page. */
@@ -93,18 +58,10 @@ final class P {
 		list.onTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertTrue("clickable " + id, v.isShown() && v.isEnabled());
 		v.performClick();
-	}
-
-	static String str(int res) {
-		return MyApplication.getInstance().getString(res);
 	}
 
 	/** A seeded league member (see LeagueApi), logged in through the login screen. */

@@ -40,7 +40,7 @@ public class ProjectDetailTest {
 
 	private static ServiceProjectDetailActivity detail(String xmid, int type) {
 		ServiceProjectDetailActivity a = open(ServiceProjectDetailActivity.class, new Intent().putExtra("xmid", xmid).putExtra("type", type));
-		until(() -> a.findViewById(R.id.activity_project_detail_about_layout).getVisibility() == View.VISIBLE);
+		waitFor(() -> a.findViewById(R.id.activity_project_detail_about_layout).getVisibility() == View.VISIBLE);
 		return a;
 	}
 
@@ -81,7 +81,7 @@ public class ProjectDetailTest {
 		grid.performItemClick(more, 5, 0);
 		AllParticipantActivity all = follow(a, AllParticipantActivity.class);
 		GridView people = (GridView) all.findViewById(R.id.gridview);
-		until(() -> people.getAdapter().getCount() == 7);
+		waitFor(() -> people.getAdapter().getCount() == 7);
 		View cell = people.getAdapter().getView(0, null, people);
 		assertEquals(data().signUps("xm01").get(0).xm, ((TextView) cell.findViewById(R.id.name)).getText().toString());
 		assertEquals("4", ((TextView) cell.findViewById(R.id.time)).getText().toString());
@@ -130,7 +130,7 @@ public class ProjectDetailTest {
 		Store.User u = member(1);
 		ServiceProjectDetailActivity a = detail("xm02", 0);
 		click(a, R.id.activity_service_project_detail_apply_button);
-		until(() -> str(R.string.joining).equals(apply(a).getText().toString()));
+		waitFor(() -> str(R.string.joining).equals(apply(a).getText().toString()));
 		assertFalse(apply(a).isEnabled());
 		assertEquals(R.drawable.gray_btn_selector, shadowOf(apply(a).getBackground()).getCreatedFromResId());
 		assertEquals(u.fid, store().calls("/phone/lmcygl/isLmcy").get(0).param("userid"));
@@ -143,7 +143,7 @@ public class ProjectDetailTest {
 		data().projects.get("xm05").zmshzt = 4;
 		ServiceProjectDetailActivity a = detail("xm05", 0);
 		click(a, R.id.activity_service_project_detail_apply_button);
-		until(() -> str(R.string.join_success).equals(apply(a).getText().toString()));
+		waitFor(() -> str(R.string.join_success).equals(apply(a).getText().toString()));
 		assertEquals(1, store().calls("/phone/xmgl/modifyHdjsxx").size());
 		assertEquals(1, data().signUp("xm05", u.fid).state);
 	}

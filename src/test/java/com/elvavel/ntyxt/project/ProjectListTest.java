@@ -49,7 +49,7 @@ public class ProjectListTest {
 	public void latestProjectsPageOlderAndNewerWithTheCursor() {
 		ServiceProjectActivity a = list(0, null);
 		ListView list = listView(a);
-		until(() -> rows(list) == 20);
+		waitFor(() -> rows(list) == 20);
 		assertEquals(str(R.string.rm_zxxmlb), ((TextView) a.findViewById(R.id.titleView)).getText().toString());
 		View first = row(list, 0);
 		ProjectApi.Project p = data().projects.get("xm01");
@@ -61,7 +61,7 @@ public class ProjectListTest {
 				shadowOf(((android.widget.ImageView) first.findViewById(R.id.layout_service_list_item_status)).getDrawable()).getCreatedFromResId());
 
 		loadMore(list);
-		until(() -> rows(list) == 23);
+		waitFor(() -> rows(list) == 23);
 		Call older = store().calls(ZXXM + "ByYxh").get(0);
 		assertEquals(data().projects.get("xm20").bmkssj, older.param("bmkssj"));
 		assertEquals(data().projects.get("xm20").createdtm, older.param("createdtm"));
@@ -83,7 +83,7 @@ public class ProjectListTest {
 		newer.createdtm = "2026-12-14 08:00:00";
 		data().projects.put(newer.fid, newer);
 		pull(list);
-		until(() -> rows(list) == 24);
+		waitFor(() -> rows(list) == 24);
 		assertEquals(p.bmkssj, store().calls(ZXXM + "ByXl").get(0).param("bmkssj"));
 		assertEquals("新年联欢志愿服务", text(row(list, 0), R.id.layout_service_list_item_name));
 		assertEquals(p.xmmc, text(row(list, 1), R.id.layout_service_list_item_name));
@@ -94,7 +94,7 @@ public class ProjectListTest {
 		ServiceProjectActivity a = list(0, null);
 		ListView list = listView(a);
 		calls("/phone/xmgl/getdictionaryByFcode", 3);
-		until(() -> rows(list) == 20);
+		waitFor(() -> rows(list) == 20);
 		View district = a.findViewById(R.id.activity_service_project_filter_district_button);
 		TextView label = (TextView) ((ViewGroup) ((ViewGroup) district).getChildAt(0)).getChildAt(0);
 		String defaultLabel = label.getText().toString();
@@ -110,7 +110,7 @@ public class ProjectListTest {
 		assertEquals(0xffea3143, label.getCurrentTextColor());
 		calls(ZXXM, 2);
 		assertEquals("320602", store().calls(ZXXM).get(1).param("szdq"));
-		until(() -> rows(list) > 0 && rows(list) < 20);
+		waitFor(() -> rows(list) > 0 && rows(list) < 20);
 		for (int i = 0; i < rows(list); i++) assertEquals("崇川区", text(row(list, i), R.id.layout_service_list_item_region));
 
 		district.performClick();
@@ -119,13 +119,13 @@ public class ProjectListTest {
 		assertEquals(0xff8d8d8d, label.getCurrentTextColor());
 		calls(ZXXM, 3);
 		assertNull(store().calls(ZXXM).get(2).param("szdq"));
-		until(() -> rows(list) == 20);
+		waitFor(() -> rows(list) == 20);
 
 		a.findViewById(R.id.activity_service_project_filter_project_state_button).performClick();
 		options.performItemClick(options.getAdapter().getView(2, null, options), 2, 0); // 进行中
 		calls(ZXXM, 4);
 		assertEquals("4", store().calls(ZXXM).get(3).param("xmzt"));
-		until(() -> rows(list) == 4);
+		waitFor(() -> rows(list) == 4);
 	}
 
 	@Test
@@ -134,11 +134,11 @@ public class ProjectListTest {
 		data().add("xm03", me, "王芳", null, 0, "2026-12-01 10:00:00");
 		data().add("xm07", me, "王芳", null, 1, "2026-12-01 10:00:00");
 		ServiceProjectActivity mine = list(1, null);
-		until(() -> rows(listView(mine)) == 2);
+		waitFor(() -> rows(listView(mine)) == 2);
 		assertEquals("1", store().calls("/phone/xmgl/getWdzm").get(0).param("code"));
 
 		ServiceProjectActivity signUps = list(2, null);
-		until(() -> rows(listView(signUps)) == 1);
+		waitFor(() -> rows(listView(signUps)) == 1);
 		assertEquals("0", store().calls("/phone/xmgl/getWdzm").get(1).param("code"));
 		assertEquals(View.GONE, signUps.findViewById(R.id.activity_service_project_filter_project_type_button).getVisibility());
 		assertEquals(data().projects.get("xm03").xmmc, text(row(listView(signUps), 0), R.id.layout_service_list_item_name));
@@ -149,7 +149,7 @@ public class ProjectListTest {
 		String lmid = data().projects.get("xm02").lmid;
 		ServiceProjectActivity a = list(3, lmid);
 		ListView list = listView(a);
-		until(() -> rows(list) > 0);
+		waitFor(() -> rows(list) > 0);
 		assertEquals(lmid, store().calls(ZXXM).get(0).param("lmid"));
 		int own = 0;
 		for (ProjectApi.Project p : data().projects.values()) if (p.lmid.equals(lmid)) own++;
@@ -175,7 +175,7 @@ public class ProjectListTest {
 	public void anEmptyListShowsItsHint() {
 		data().projects.clear();
 		ServiceProjectActivity a = list(0, null);
-		until(() -> a.findViewById(R.id.activity_service_project_list_empty_hint).getVisibility() == View.VISIBLE);
+		waitFor(() -> a.findViewById(R.id.activity_service_project_list_empty_hint).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, listView(a).getVisibility());
 	}
 }

@@ -52,7 +52,7 @@ public class ServiceTimeTest {
 		assertNull(data().checkIn("xm22", u.fid, "2026-12-23 14:00:00")); // the second interval: 3 more hours
 		ServiceTimeActivity a = open(ServiceTimeActivity.class, new Intent());
 		ListView list = (ListView) a.findViewById(R.id.lv_times);
-		until(() -> rows(list) == 20);
+		waitFor(() -> rows(list) == 20);
 		assertEquals("91", ((TextView) a.findViewById(R.id.tv_hint)).getText().toString());
 		View first = row(list, 0);
 		ProjectApi.Project p = data().projects.get("xm22");
@@ -61,7 +61,7 @@ public class ServiceTimeTest {
 		assertEquals(p.hdkssj, text(first, R.id.handle_status_label));
 
 		loadMore(list);
-		until(() -> rows(list) == 22);
+		waitFor(() -> rows(list) == 22);
 		Call older = store().calls(INFO + "ByYxh").get(0);
 		assertEquals(data().projects.get("xm03").hdkssj, older.param("hdkssj"));
 		assertEquals("2026-12-03 09:00:00", older.param("createdtm"));
@@ -70,7 +70,7 @@ public class ServiceTimeTest {
 		data().add("xm23", u.fid, u.xm, null, 1, "2026-12-01 10:00:00");
 		data().checkIn("xm23", u.fid, "2026-12-23 09:00:00");
 		pull(list);
-		until(() -> rows(list) == 23);
+		waitFor(() -> rows(list) == 23);
 		assertEquals(p.hdkssj, store().calls(INFO + "ByXl").get(0).param("hdkssj"));
 		assertEquals("+4", text(row(list, 0), R.id.progress_label));
 		assertEquals(data().projects.get("xm23").xmmc, text(row(list, 0), R.id.project_name_label));
@@ -87,7 +87,7 @@ public class ServiceTimeTest {
 	public void noCheckInsShowZeroAndTheEmptyHint() {
 		member(10);
 		ServiceTimeActivity a = open(ServiceTimeActivity.class, new Intent());
-		until(() -> a.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+		waitFor(() -> a.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
 		assertEquals("0", ((TextView) a.findViewById(R.id.tv_hint)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.lv_times).getVisibility());
 	}
@@ -97,7 +97,7 @@ public class ServiceTimeTest {
 		member(1);
 		store().expireSessions();
 		ServiceTimeActivity a = open(ServiceTimeActivity.class, new Intent());
-		until(() -> {
+		waitFor(() -> {
 			Intent next = shadowOf(a).peekNextStartedActivity();
 			return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
 		});

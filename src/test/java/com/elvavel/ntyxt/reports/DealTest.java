@@ -51,14 +51,14 @@ public class DealTest {
 		transferredByLeader(member, "已转办1");
 		DealListActivity a = open(DealListActivity.class, new Intent());
 		AdapterView<?> list = a.findViewById(R.id.reportListView);
-		until(() -> rows(list) == 20);
+		waitFor(() -> rows(list) == 20);
 		assertEquals("待处理22", row(list, 0).getSbbt());
 		tapFooter(list);
-		until(() -> rows(list) == 22);
+		waitFor(() -> rows(list) == 22);
 		assertEquals("待处理1", row(list, 21).getSbbt());
 		report(member, "新上报");
 		a.onRefresh(); // the list's pull
-		until(() -> rows(list) == 23);
+		waitFor(() -> rows(list) == 23);
 		assertEquals("新上报", row(list, 0).getSbbt());
 
 		tapRow(list, 1);
@@ -68,14 +68,14 @@ public class DealTest {
 
 		ViewGroup tabs = a.findViewById(R.id.tabsView);
 		tabs.getChildAt(1).performClick();
-		until(() -> rows(list) == 1 && "已处理".equals(row(list, 0).getSbbt()));
+		waitFor(() -> rows(list) == 1 && "已处理".equals(row(list, 0).getSbbt()));
 		tabs.getChildAt(2).performClick();
-		until(() -> rows(list) == 1 && "已转办1".equals(row(list, 0).getSbbt()));
+		waitFor(() -> rows(list) == 1 && "已转办1".equals(row(list, 0).getSbbt()));
 		transferredByLeader(member, "已转办2");
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
 				.addCategory("com.elvavel.ntyxt").putExtra(JPushInterface.EXTRA_MESSAGE, "您有新的上报")
 				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"userids\":\"" + leagues().leader2.fid + "\",\"type\":1,\"sbxxid\":\"x\"}"));
-		until(() -> rows(list) == 2 && "已转办2".equals(row(list, 0).getSbbt()));
+		waitFor(() -> rows(list) == 2 && "已转办2".equals(row(list, 0).getSbbt()));
 		click(a, R.id.backButton);
 		assertTrue(a.isFinishing());
 	}
@@ -89,7 +89,7 @@ public class DealTest {
 		for (int i = 0; i < 3; i++) {
 			tabs.getChildAt(i).performClick();
 			String want = str(texts[i]);
-			until(() -> shown(a, R.id.emptyView) && text(a, R.id.emptyText).equals(want));
+			waitFor(() -> shown(a, R.id.emptyView) && text(a, R.id.emptyText).equals(want));
 		}
 	}
 
@@ -99,7 +99,7 @@ public class DealTest {
 		Store.User member = store().user("member01");
 		ReportApi.Report r = report(member, "路灯损坏");
 		DealInfoDetailEditActivity a = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", r.fid));
-		until(() -> text(a, R.id.reportTitle).equals("路灯损坏"));
+		waitFor(() -> text(a, R.id.reportTitle).equals("路灯损坏"));
 		assertEquals(member.xm, text(a, R.id.reportProvider));
 		assertEquals(str(R.string.to_be_deal), text(a, R.id.titleView));
 		click(a, R.id.reportReceiverCall);
@@ -124,7 +124,7 @@ public class DealTest {
 		login("zhangwei");
 		ReportApi.Report r = report(store().user("member01"), "井盖缺失");
 		DealInfoDetailEditActivity a = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", r.fid));
-		until(() -> text(a, R.id.reportTitle).equals("井盖缺失"));
+		waitFor(() -> text(a, R.id.reportTitle).equals("井盖缺失"));
 		r.clzt = 1;
 		type(a, R.id.remark, "已处理");
 		click(a, R.id.remarkSummit);
@@ -139,7 +139,7 @@ public class DealTest {
 		login("zhangwei");
 		ReportApi.Report r = report(store().user("member01"), "垃圾堆放");
 		DealInfoDetailEditActivity a = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", r.fid));
-		until(() -> text(a, R.id.reportTitle).equals("垃圾堆放"));
+		waitFor(() -> text(a, R.id.reportTitle).equals("垃圾堆放"));
 		assertEquals(str(R.string.title_edit_interim_report), text(a, R.id.hintText));
 		click(a, R.id.confirmButton);
 		Intent pick = next(AreaListActivity.class);
@@ -153,7 +153,7 @@ public class DealTest {
 
 		ReportApi.Report other = report(store().user("member02"), "噪音扰民");
 		DealInfoDetailEditActivity b = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", other.fid));
-		until(() -> text(b, R.id.reportTitle).equals("噪音扰民"));
+		waitFor(() -> text(b, R.id.reportTitle).equals("噪音扰民"));
 		type(b, R.id.remark, "处理中");
 		click(b, R.id.backButton);
 		assertFalse(b.isFinishing());

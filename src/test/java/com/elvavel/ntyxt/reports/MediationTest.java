@@ -134,7 +134,7 @@ public class MediationTest {
 		type(login, R.id.userNameEdit, "wangwu");
 		type(login, R.id.passwordEdit, "123456");
 		login.findViewById(R.id.loginBtn).performClick();
-		until(login::isFinishing);
+		waitFor(login::isFinishing);
 		forgetStarted();
 		assertNull(nameless.xm);
 		SafeRuleOfLawActivity a = open(SafeRuleOfLawActivity.class, new Intent());

@@ -85,15 +85,15 @@ public class ReportTest {
 		report(store().user("member02"), "别人的上报");
 		ReportListActivity a = open(ReportListActivity.class, new Intent());
 		AdapterView<?> list = a.findViewById(R.id.pull_refresh_list);
-		until(() -> rows(list) == 20);
+		waitFor(() -> rows(list) == 20);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(shown(a, R.id.empty_view));
 		assertEquals("上报23", row(list, 0).getSbbt());
 		tapFooter(list);
-		until(() -> rows(list) == 23);
+		waitFor(() -> rows(list) == 23);
 		assertEquals("上报1", row(list, 22).getSbbt());
 		tapFooter(list);
-		until(() -> footer(list).equals(str(R.string.xlistview_footer_hint_no_more)));
+		waitFor(() -> footer(list).equals(str(R.string.xlistview_footer_hint_no_more)));
 		assertEquals(23, rows(list));
 
 		tapRow(list, 22);
@@ -104,7 +104,7 @@ public class ReportTest {
 		assertTrue(edit.getBooleanExtra("isEdit", false));
 		report(me, "上报24");
 		shadowOf(a).receiveResult(edit, 300, null);
-		until(() -> rows(list) == 20 && "上报24".equals(row(list, 0).getSbbt()));
+		waitFor(() -> rows(list) == 20 && "上报24".equals(row(list, 0).getSbbt()));
 	}
 
 	@Test
@@ -113,10 +113,10 @@ public class ReportTest {
 		for (int i = 1; i <= 20; i++) report(me, "上报" + i);
 		ReportListActivity a = open(ReportListActivity.class, new Intent());
 		AdapterView<?> list = a.findViewById(R.id.pull_refresh_list);
-		until(() -> rows(list) == 20);
+		waitFor(() -> rows(list) == 20);
 		store().expireSessions();
 		tapFooter(list);
-		until(() -> !MyApplication.getInstance().isLogin());
+		waitFor(() -> !MyApplication.getInstance().isLogin());
 		assertTrue(next(LoginActivity.class).getBooleanExtra("loginTimeOut", false));
 	}
 
@@ -124,7 +124,7 @@ public class ReportTest {
 	public void noReportsShowTheEmptyView() {
 		login("member01");
 		ReportListActivity a = open(ReportListActivity.class, new Intent());
-		until(() -> shown(a, R.id.empty_view));
+		waitFor(() -> shown(a, R.id.empty_view));
 		assertFalse(shown(a, R.id.pull_refresh_list));
 		click(a, R.id.backButton);
 		assertTrue(a.isFinishing());
@@ -155,7 +155,7 @@ public class ReportTest {
 			ShowAllPhotoActivity.selectedPhotos.add(p);
 		}
 		shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
-		until(() -> grid.getAdapter().getCount() == 3);
+		waitFor(() -> grid.getAdapter().getCount() == 3);
 		tapRow(grid, 0);
 		Intent preview = next(PreviewImageActivity.class);
 		PreviewImageActivity p = open(PreviewImageActivity.class, preview);
@@ -224,7 +224,7 @@ public class ReportTest {
 		r.attachments.add(Store.row("fid", "f1", "fileserverpath", store().fileServerPath(),
 				"filepath", store().saveFile("a.png", Store.png(0x00FF00))));
 		ReportInfoDetailEditActivity a = open(ReportInfoDetailEditActivity.class, new Intent().putExtra("fid", r.fid));
-		until(() -> text(a, R.id.title_text).equals("垃圾堆放"));
+		waitFor(() -> text(a, R.id.title_text).equals("垃圾堆放"));
 		assertEquals("垃圾堆放的内容", text(a, R.id.content_text));
 		assertEquals(r.sbsjstr, text(a, R.id.time_text));
 		assertEquals(leagues().top.lmmc, text(a, R.id.league_name_text));

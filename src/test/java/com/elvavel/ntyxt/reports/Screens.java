@@ -32,13 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /** What the report tests share: the stand-in's state, waiting for request threads, screens, clicks, lists. */
-final class Screens {
+final class Screens extends AppTestSupport {
 
 	private Screens() {
-	}
-
-	static Store store() {
-		return AppTestSupport.server().store();
 	}
 
 	static LeagueApi.Data leagues() {
@@ -54,20 +50,11 @@ final class Screens {
 		return reports().add(store(), reporter, leagues().leader, leagues().top, title, title + "的内容");
 	}
 
-	/** Idles the main looper until cond holds (request threads answer in the background). */
-	static void until(BooleanSupplier cond) {
-		AppTestSupport.waitFor(cond);
-	}
-
-	static String toast() {
-		until(() -> ShadowToast.getLatestToast() != null);
+	public static String toast() {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
 		String t = ShadowToast.getTextOfLatestToast();
 		ShadowToast.reset();
 		return t;
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The next activity the app started (by any screen), or fails. */
@@ -83,14 +70,6 @@ final class Screens {
 		}
 	}
 
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static boolean shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -99,10 +78,6 @@ final class Screens {
 		View v = a.findViewById(id);
 		assertTrue("clickable " + a.getResources().getResourceEntryName(id), v.isShown() && v.isEnabled());
 		v.performClick();
-	}
-
-	static String str(int res) {
-		return MyApplication.getInstance().getString(res);
 	}
 
 	/** The message of the dialog on screen; confirm presses its confirm button. */
@@ -156,7 +131,7 @@ final class Screens {
 		type(login, R.id.userNameEdit, loginName);
 		type(login, R.id.passwordEdit, LeagueApi.PASSWORD);
 		login.findViewById(R.id.loginBtn).performClick();
-		until(login::isFinishing);
+		waitFor(login::isFinishing);
 		ShadowToast.reset();
 		forgetStarted();
 		return store().user(loginName);
