@@ -53,9 +53,10 @@ public class AppTestSupport {
 		}
 	}
 
-	/** No request thread of the app is running. */
+	/** Every request the app has queued has run (none waiting or running). */
 	public static boolean requestsDone() {
-		return ((ThreadPoolExecutor) MyApplication.getInstance().getRequestQueue()).getActiveCount() == 0;
+		ThreadPoolExecutor queue = (ThreadPoolExecutor) MyApplication.getInstance().getRequestQueue();
+		return queue.getCompletedTaskCount() == queue.getTaskCount();
 	}
 
 	/** Waits for a toast and returns its text. */

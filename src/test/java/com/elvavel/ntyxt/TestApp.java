@@ -1,6 +1,7 @@
 package com.elvavel.ntyxt;
 
 import com.elvavel.ntyxt.server.StandInServer;
+import com.elvavel.ntyxt.server.Store;
 
 import java.lang.reflect.Field;
 
@@ -26,8 +27,13 @@ public class TestApp extends MyApplication {
 				.putString("port", String.valueOf(s.port()))
 				.putString("server", "ntyxt")
 				.commit();
+		beforeStart(s.store());
 		forgetPreviousInstance();
 		super.onCreate();
+	}
+
+	/** What a test's own app has the server and the prefs hold before the app starts. */
+	protected void beforeStart(Store store) {
 	}
 
 	/** Each test makes a new Application, as a new process would; MyApplication keeps the first one it sees. */

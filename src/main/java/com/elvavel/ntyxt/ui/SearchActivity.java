@@ -520,6 +520,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 		case 2:
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("pagesize", "" + pageSize);
+			map.put("xmmc", "" + keyword);
 			if (!TextUtils.isEmpty(columnId))
 				map.put("lmid", "" + columnId);
 			if (type == 1)

@@ -133,7 +133,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
         }
     }
 
-    final void showLoadMoreResult(Object data) {
+    void showFirstPage(Object data) {
         if (data != null) {
             ShowListResponse showListResponse = (ShowListResponse) data;
             if (showListResponse.getData() != null) {
@@ -220,7 +220,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
     }
 
     static void showFirstPage(ShowPageFragment outType, Object data) {
-        outType.showLoadMoreResult(data);
+        outType.showFirstPage(data);
     }
 
     @Override

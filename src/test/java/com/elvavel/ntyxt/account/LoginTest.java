@@ -11,6 +11,7 @@ import android.widget.*;
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
+import com.elvavel.ntyxt.TestApp;
 import com.elvavel.ntyxt.server.*;
 import com.elvavel.ntyxt.ui.*;
 import com.elvavel.ntyxt.util.ApiUrls;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 /** Set the server address, log in, log in by itself at start, the timeout dialog. */
@@ -131,13 +133,23 @@ public class LoginTest {
 		assertTrue(store().calls("/phone/user/checkUser").isEmpty());
 	}
 
+	/** The app as it starts with a saved login: the user is on the server, userIdentity/password in the prefs. */
+	public static class SavedLoginApp extends TestApp {
+		static String fid;
+
+		@Override
+		protected void beforeStart(Store store) {
+			fid = store.addUser("zhangsan", "abc123").fid;
+			getSharedPreferences("user_info", MODE_PRIVATE).edit().putString("userIdentity", "zhangsan").putString("password", "abc123").commit();
+		}
+	}
+
 	@Test
+	@Config(application = SavedLoginApp.class)
 	public void logsInByItselfAtStart() {
-		Store.User u = store().addUser("zhangsan", "abc123");
-		AppTestSupport.login("zhangsan", "abc123"); // saved userIdentity/password, then the start's auto-login
-		assertEquals(u.fid, MyApplication.getInstance().getUserNo());
-		String cookie = MyApplication.getInstance().getSessionId();
-		assertSame(u, store().sessionUser(cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';'))));
+		assertTrue(MyApplication.getInstance().isLogin());
+		assertEquals(SavedLoginApp.fid, MyApplication.getInstance().getUserNo());
+		assertTrue(MyApplication.getInstance().getSessionId().startsWith(StandInServer.SESSION_COOKIE + "="));
 	}
 
 	@Test

@@ -161,9 +161,10 @@ public class MemberSearchTest {
 	}
 
 	@Test
-	public void projectSearchOpensTheProject() {
+	public void projectSearchPagesByKeywordAndOpensTheProject() {
 		List<ProjectApi.Project> hits = new ArrayList<>();
 		for (ProjectApi.Project p : store().area(ProjectApi.Data.class).projects.values()) {
+			if (hits.size() < 21 && !p.xmmc.contains("宣传")) p.xmmc += "宣传";
 			if (p.xmmc.contains("宣传")) hits.add(p);
 		}
 		hits.sort((x, y) -> y.bmkssj.compareTo(x.bmkssj));
@@ -172,7 +173,9 @@ public class MemberSearchTest {
 		find(a, "宣传");
 		assertEquals("宣传", call("/phone/xmgl/getZxxm", 1).param("xmmc"));
 		ListView lv = a.findViewById(R.id.listview);
-		assertTrue(hits.size() > 1);
+		assertEquals(20, rows(lv));
+		loadMore(lv);
+		assertEquals("宣传", call("/phone/xmgl/getZxxmByYxh", 1).param("xmmc"));
 		assertEquals(hits.size(), rows(lv));
 		assertEquals(p.xmmc, text(row(lv, 0), R.id.layout_service_list_item_name));
 		tapRow(lv, 0);
