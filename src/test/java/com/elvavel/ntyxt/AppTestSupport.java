@@ -43,7 +43,11 @@ public class AppTestSupport {
 		long end = System.currentTimeMillis() + 10_000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) return;
+			if (done.getAsBoolean()) {
+				// what a request thread posted just before it ended
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
 			try {
 				Thread.sleep(20);
