@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elvavel.ntyxt.server.StandInServer;
 import com.elvavel.ntyxt.server.Store;
+import com.elvavel.ntyxt.ui.LoginActivity;
 import com.elvavel.ntyxt.util.PrefsUtil;
 
 import org.robolectric.Robolectric;
@@ -134,5 +135,16 @@ public class AppTestSupport {
 	public static void tapRow(ListView list, int i) {
 		int p = list.getHeaderViewsCount() + i;
 		list.performItemClick(list.getAdapter().getView(p, null, list), p, 0);
+	}
+
+	/** Fills the login screen with a name and password and taps its button, which must be enabled. */
+	public static LoginActivity submitLogin(String loginName, String password) {
+		LoginActivity login = open(LoginActivity.class);
+		type(login, R.id.userNameEdit, loginName);
+		type(login, R.id.passwordEdit, password);
+		View button = login.findViewById(R.id.loginBtn);
+		assertTrue("login enabled", button.isShown() && button.isEnabled());
+		button.performClick();
+		return login;
 	}
 }

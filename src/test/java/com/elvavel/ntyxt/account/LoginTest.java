@@ -72,10 +72,7 @@ public class LoginTest {
 	public void rightPasswordLogsIn() {
 		Store.User u = store().addUser("zhangsan", "abc123");
 		u.xm = "张三";
-		LoginActivity a = open(LoginActivity.class);
-		type(a, R.id.userNameEdit, "zhangsan");
-		type(a, R.id.passwordEdit, "abc123");
-		click(a, R.id.loginBtn);
+		LoginActivity a = submitLogin("zhangsan", "abc123");
 		waitFor(a::isFinishing);
 		assertEquals("登录成功", toast());
 		assertEquals(200, shadowOf(a).getResultCode());
@@ -91,10 +88,7 @@ public class LoginTest {
 	@Test
 	public void firstLoginWithoutANameOpensTheProfile() {
 		store().addUser("lisi_01", "abc123");
-		LoginActivity a = open(LoginActivity.class);
-		type(a, R.id.userNameEdit, "lisi_01");
-		type(a, R.id.passwordEdit, "abc123");
-		click(a, R.id.loginBtn);
+		LoginActivity a = submitLogin("lisi_01", "abc123");
 		waitFor(a::isFinishing);
 		assertEquals(AddUserInfoActivity.class.getName(), started(a));
 	}
@@ -102,10 +96,7 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordShowsTheServersMessage() {
 		store().addUser("zhangsan", "abc123");
-		LoginActivity a = open(LoginActivity.class);
-		type(a, R.id.userNameEdit, "zhangsan");
-		type(a, R.id.passwordEdit, "abc124");
-		click(a, R.id.loginBtn);
+		LoginActivity a = submitLogin("zhangsan", "abc124");
 		assertEquals("用户名或密码错误", toast());
 		assertFalse(a.isFinishing());
 		assertFalse(MyApplication.getInstance().isLogin());

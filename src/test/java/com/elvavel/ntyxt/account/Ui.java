@@ -65,10 +65,7 @@ final class Ui extends AppTestSupport {
 			u = store().addUser(loginName, password);
 			u.xm = "张三";
 		}
-		LoginActivity login = open(LoginActivity.class);
-		type(login, com.elvavel.ntyxt.R.id.userNameEdit, loginName);
-		type(login, com.elvavel.ntyxt.R.id.passwordEdit, password);
-		click(login, com.elvavel.ntyxt.R.id.loginBtn);
+		LoginActivity login = submitLogin(loginName, password);
 		waitFor(login::isFinishing);
 		ShadowToast.reset();
 		return u;

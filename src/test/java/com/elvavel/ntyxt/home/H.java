@@ -74,10 +74,7 @@ final class H extends AppTestSupport {
 		u.xm = "张三";
 		u.islmcy = islmcy;
 		u.isfzr = isfzr;
-		LoginActivity login = open(LoginActivity.class);
-		((TextView) login.findViewById(R.id.userNameEdit)).setText(name);
-		((TextView) login.findViewById(R.id.passwordEdit)).setText("abc123");
-		login.findViewById(R.id.loginBtn).performClick();
+		LoginActivity login = submitLogin(name, "abc123");
 		AppTestSupport.waitFor(login::isFinishing);
 		ShadowToast.reset();
 		return u;

@@ -130,10 +130,7 @@ public class MediationTest {
 
 		Store.User nameless = store().addUser("wangwu", "123456");
 		leagues();
-		LoginActivity login = open(LoginActivity.class, new Intent());
-		type(login, R.id.userNameEdit, "wangwu");
-		type(login, R.id.passwordEdit, "123456");
-		login.findViewById(R.id.loginBtn).performClick();
+		LoginActivity login = submitLogin("wangwu", "123456");
 		waitFor(login::isFinishing);
 		forgetStarted();
 		assertNull(nameless.xm);

@@ -127,10 +127,7 @@ final class Screens extends AppTestSupport {
 	/** Logs in a seeded user (password LeagueApi.PASSWORD) through the login screen. */
 	static Store.User login(String loginName) {
 		leagues(); // seeds the users
-		LoginActivity login = open(LoginActivity.class, new Intent());
-		type(login, R.id.userNameEdit, loginName);
-		type(login, R.id.passwordEdit, LeagueApi.PASSWORD);
-		login.findViewById(R.id.loginBtn).performClick();
+		LoginActivity login = submitLogin(loginName, LeagueApi.PASSWORD);
 		waitFor(login::isFinishing);
 		ShadowToast.reset();
 		forgetStarted();
