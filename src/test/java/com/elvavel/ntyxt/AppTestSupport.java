@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** What tests share: the stand-in server, waiting for the app's request threads, toasts, logging in. */
@@ -60,8 +59,7 @@ public class AppTestSupport {
 
 	/** Every request the app has queued has run (none waiting or running). */
 	public static boolean requestsDone() {
-		ThreadPoolExecutor queue = (ThreadPoolExecutor) MyApplication.getInstance().getRequestQueue();
-		return queue.getCompletedTaskCount() == queue.getTaskCount();
+		return ((TestApp.RequestQueue) MyApplication.getInstance().getRequestQueue()).unfinished.get() == 0;
 	}
 
 	/** Waits for a toast and returns its text. */

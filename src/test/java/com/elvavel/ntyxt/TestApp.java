@@ -4,6 +4,10 @@ import com.elvavel.ntyxt.server.StandInServer;
 import com.elvavel.ntyxt.server.Store;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app as tests run it: starts the stand-in server (once per JVM) and points the app's server
@@ -29,7 +33,31 @@ public class TestApp extends MyApplication {
 				.commit();
 		beforeStart(s.store());
 		forgetPreviousInstance();
+		set("requestQueue", this, new RequestQueue());
 		super.onCreate();
+	}
+
+	/**
+	 * The app's request queue (a cached pool, as MyApplication makes it) counting each request from its
+	 * execute until it has run: the pool's own counts miss one handed to an idle thread not yet started.
+	 */
+	static final class RequestQueue extends ThreadPoolExecutor {
+		final AtomicInteger unfinished = new AtomicInteger();
+
+		RequestQueue() {
+			super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<>());
+		}
+
+		@Override
+		public void execute(Runnable command) {
+			unfinished.incrementAndGet();
+			super.execute(command);
+		}
+
+		@Override
+		protected void afterExecute(Runnable r, Throwable t) {
+			unfinished.decrementAndGet();
+		}
 	}
 
 	/** What a test's own app has the server and the prefs hold before the app starts. */
@@ -38,10 +66,14 @@ public class TestApp extends MyApplication {
 
 	/** Each test makes a new Application, as a new process would; MyApplication keeps the first one it sees. */
 	private static void forgetPreviousInstance() {
+		set("instance", null, null);
+	}
+
+	private static void set(String field, Object app, Object value) {
 		try {
-			Field instance = MyApplication.class.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
+			Field f = MyApplication.class.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(app, value);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

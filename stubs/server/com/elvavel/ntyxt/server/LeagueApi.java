@@ -37,7 +37,6 @@ public final class LeagueApi {
 	public static final class League {
 		public String fid, pid, lmmc, lmtp, lmfl, ssqy;
 		public int lmcj, lmxj;
-		public int xms;
 		/** Ranking scores: this month's and all time. */
 		public int monthScore, totalScore;
 	}
@@ -49,7 +48,7 @@ public final class LeagueApi {
 		public String jrrq;
 	}
 
-	/** A score record of a user (code 1 handling, 2 personal; type 1 project, 2 report, 3/4 handled report). */
+	/** A score record of a user (code 1 handling, 2 personal; type 1 project, 2 report, 3/4 handled report): fid is its source's. */
 	public static final class Score {
 		public String fid, title, tjrq;
 		public int code, type, jf;
@@ -68,19 +67,19 @@ public final class LeagueApi {
 
 		Data(Store store) {
 			int[] colours = {0xD9534F, 0x5CB85C, 0x428BCA, 0xF0AD4E, 0x5BC0DE};
-			top = league(store, null, "南通市志愿者联盟", 1, 5, AREAS[0], 12, 980, 12800, colours[0]);
+			top = league(store, null, "南通市志愿者联盟", 1, 5, AREAS[0], 980, 12800, colours[0]);
 			String[] districts = {"崇川区", "通州区", "如东县", "启东市", "如皋市", "海安市", "海门区", "港闸区", "开发区", "通州湾", "苏锡通园区", "崇川新区"};
 			List<League> level2 = new ArrayList<>();
 			for (int i = 0; i < districts.length; i++) {
-				level2.add(league(store, top.fid, districts[i] + "志愿者联盟", 2, 4 - i % 3, AREAS[i % AREAS.length], 8 - i % 5, 600 - i * 37, 9000 - i * 410, colours[i % 5]));
+				level2.add(league(store, top.fid, districts[i] + "志愿者联盟", 2, 4 - i % 3, AREAS[i % AREAS.length], 600 - i * 37, 9000 - i * 410, colours[i % 5]));
 			}
 			String[] streets = {"和平桥街道", "城东街道", "金沙街道", "掘港街道", "汇龙镇", "如城街道"};
 			for (int i = 0; i < streets.length; i++) {
-				league(store, level2.get(i).fid, streets[i] + "志愿者联盟", 3, 3 - i % 2, level2.get(i).ssqy, 5 - i % 3, 300 - i * 29, 4200 - i * 230, colours[(i + 2) % 5]);
+				league(store, level2.get(i).fid, streets[i] + "志愿者联盟", 3, 3 - i % 2, level2.get(i).ssqy, 300 - i * 29, 4200 - i * 230, colours[(i + 2) % 5]);
 			}
 			String[] communities = {"文峰社区", "濠西社区", "虹桥社区", "钟秀社区"};
 			for (int i = 0; i < communities.length; i++) {
-				league(store, leagues.get(13).fid, communities[i] + "志愿服务队", 4, 2, AREAS[0], 3 - i % 2, 150 - i * 21, 2100 - i * 170, colours[(i + 3) % 5]);
+				league(store, leagues.get(13).fid, communities[i] + "志愿服务队", 4, 2, AREAS[0], 150 - i * 21, 2100 - i * 170, colours[(i + 3) % 5]);
 			}
 			leader = seedUser(store, "zhangwei", "张伟", top, 2, 0, "36.5", "8.0");
 			leader2 = seedUser(store, "lina", "李娜", top, 2, 1, "30", "6.5");
@@ -91,11 +90,12 @@ public final class LeagueApi {
 						top, 1, i + 2, String.valueOf(28 - i), String.valueOf((22 - i) / 2.0));
 			}
 			String now = day(0);
+			// the sources: seeded projects (ProjectApi: xm01..) and the leader's seeded reports (ReportApi: sb01..)
 			for (int i = 0; i < 22; i++) {
-				score(leader, 2, 1 + i % 2, "服务项目积分记录" + (i + 1), 2 + i % 3, day(i));
+				score(leader, 2, 1 + i % 2, "服务项目积分记录" + (i + 1), 2 + i % 3, day(i), String.format(i % 2 == 0 ? "xm%02d" : "sb%02d", i / 2 + 1));
 			}
-			score(leader, 1, 3, "处理上报：路灯损坏", 5, now);
-			score(leader, 1, 4, "转办上报：垃圾堆放", 3, day(40));
+			score(leader, 1, 3, "处理上报：路灯损坏", 5, now, ReportApi.HANDLED);
+			score(leader, 1, 4, "转办上报：垃圾堆放", 3, day(40), ReportApi.TRANSFERRED);
 			int total = 0;
 			for (Score s : scores.get(leader.fid)) total += s.jf;
 			leader.zjf = String.valueOf(total);
@@ -103,8 +103,8 @@ public final class LeagueApi {
 			checkIns.put(leader.fid, new int[]{15, 2});
 		}
 
-		private League league(Store store, String pid, String lmmc, int lmcj, int lmxj, String ssqy, int xms,
-				int monthScore, int totalScore, int colour) {
+		private League league(Store store, String pid, String lmmc, int lmcj, int lmxj, String ssqy, int monthScore,
+				int totalScore, int colour) {
 			League l = new League();
 			l.fid = store.newId();
 			l.pid = pid;
@@ -113,7 +113,6 @@ public final class LeagueApi {
 			l.lmxj = lmxj;
 			l.lmfl = ssqy;
 			l.ssqy = ssqy;
-			l.xms = xms;
 			l.monthScore = monthScore;
 			l.totalScore = totalScore;
 			l.lmtp = store.saveImage("league" + (leagues.size() + 1) + ".png", colour);
@@ -132,15 +131,15 @@ public final class LeagueApi {
 			return u;
 		}
 
-		private void score(Store.User u, int code, int type, String title, int jf, String tjrq) {
+		private void score(Store.User u, int code, int type, String title, int jf, String tjrq, String fid) {
 			Score s = new Score();
-			s.fid = u.fid.substring(0, 8) + scores.computeIfAbsent(u.fid, k -> new ArrayList<>()).size();
+			s.fid = fid;
 			s.code = code;
 			s.type = type;
 			s.title = title;
 			s.jf = jf;
 			s.tjrq = tjrq;
-			scores.get(u.fid).add(s);
+			scores.computeIfAbsent(u.fid, k -> new ArrayList<>()).add(s);
 		}
 
 		public League league(String fid) {
@@ -359,6 +358,10 @@ public final class LeagueApi {
 	private static Map<String, Object> leagueRow(Store store, Data d, League l) {
 		List<String> ids = new ArrayList<>(), names = new ArrayList<>();
 		List<Map.Entry<Store.User, Member>> people = d.people(store, l.fid);
+		int xms = 0;
+		for (ProjectApi.Project p : store.area(ProjectApi.Data.class).projects.values()) {
+			if (l.fid.equals(p.lmid)) xms++;
+		}
 		for (int i = people.size() - 1; i >= 0; i--) {
 			if (people.get(i).getValue().state == 2) {
 				ids.add(people.get(i).getKey().fid);
@@ -366,7 +369,7 @@ public final class LeagueApi {
 			}
 		}
 		return Store.row("fid", l.fid, "pid", l.pid, "lmmc", l.lmmc, "lmtp", l.lmtp, "lmcj", l.lmcj, "lmxj", l.lmxj,
-				"lmfl", l.lmfl, "cys", people.size(), "xms", String.valueOf(l.xms),
+				"lmfl", l.lmfl, "cys", people.size(), "xms", String.valueOf(xms),
 				"lmfzr", ids.isEmpty() ? null : String.join(",", ids), "lmfzrmc", names.isEmpty() ? null : String.join(",", names));
 	}
 

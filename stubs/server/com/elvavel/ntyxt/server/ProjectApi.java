@@ -20,7 +20,8 @@ import java.util.Map;
  * {@code d.signUp(xmid, userid)} reads it (null: never signed up).</li>
  * <li>{@code d.checkIn(xmid, userid, time)}: one check-in (projectDeclareUrl {xmid} with the session's user,
  * leaderDeclareUrl {xmid, userid}). Without an accepted sign-up it returns {@link #NOT_JOINED}
- * (01100017); once every interval is served, {@link #NO_MORE_SERVICE} (01100018); otherwise it credits the
+ * (01100017), but on a 直接参与 project (xmlx 2, which takes no sign-up) the first check-in makes an
+ * accepted one; once every interval is served, {@link #NO_MORE_SERVICE} (01100018); otherwise it credits the
  * next interval's hdsc hours to the sign-up (and the user's fwsc total) and returns null.</li>
  * </ul>
  * The service-time endpoints (getGrzfwscByUserid, getAllGrXmfwsjxx*) list the session user's sign-ups with
@@ -179,12 +180,16 @@ public final class ProjectApi {
 		public synchronized String checkIn(String xmid, String userid, String time) {
 			SignUp s = signUp(xmid, userid);
 			Project p = projects.get(xmid);
+			Store.User u = store.userByFid(userid);
+			if (s == null && p != null && p.xmlx == 2 && u != null) {
+				u.xmgs++;
+				s = add(xmid, userid, u.xm, path(u.tx), 1, time);
+			}
 			if (s == null || s.state != 1 || p == null) return NOT_JOINED;
 			if (s.checkIns >= p.intervals.size()) return NO_MORE_SERVICE;
 			double h = Double.parseDouble(p.intervals.get(s.checkIns++).hdsc);
 			s.hours += h;
 			if (s.hoursCreatedtm == null) s.hoursCreatedtm = time;
-			Store.User u = store.userByFid(userid);
 			if (u != null) u.fwsc = hours(Double.parseDouble(u.fwsc) + h);
 			return null;
 		}

@@ -15,6 +15,9 @@ import java.util.Map;
  */
 public final class ReportApi {
 
+	/** The seeded reports of a member that the leader handled and transferred: his handling score records name them. */
+	public static final String HANDLED = "sb12", TRANSFERRED = "sb13";
+
 	/** One report as the server keeps it; {@link #row()} gives it as bean/ReportInfoBean reads it. */
 	public static final class Report {
 		public String fid, sbbt, sbnr, sbsj, sbsjstr, sbr, sbrid, zzid, zzmc;
@@ -32,6 +35,25 @@ public final class ReportApi {
 					"clsjstr", clsjstr, "jslmmc", jslmmc, "zbzt", zbzt, "zcr", zcr, "zcsjstr", zcsjstr,
 					"attachmentbean", attachments);
 		}
+
+		void handle(Store.User by, String remark) {
+			clzt = 1;
+			clnr = remark;
+			clr = by.xm;
+			clrid = by.fid;
+			clsjstr = now();
+		}
+
+		void transfer(Store.User by, Store.User to, LeagueApi.League league) {
+			zbzt = 1;
+			zcr = by.xm;
+			zcsjstr = now();
+			transferredBy = by.fid;
+			handlerId = to.fid;
+			clr = to.xm;
+			clrid = to.fid;
+			jslmmc = league.lmmc;
+		}
 	}
 
 	public static final class Data {
@@ -39,7 +61,18 @@ public final class ReportApi {
 		public final List<Report> reports = new ArrayList<>();
 		private long last;
 
+		/** The sources of the leader's score records (LeagueApi): his own reports sb01..sb11, HANDLED and TRANSFERRED. */
 		Data(Store store) {
+			LeagueApi.Data leagues = store.area(LeagueApi.Data.class);
+			Store.User member = store.user("member03");
+			String[] titles = {"路灯损坏", "垃圾堆放"};
+			for (int i = 1; i <= 13; i++) {
+				String title = i <= 11 ? "社区巡查" + i : titles[i - 12];
+				add(store, i <= 11 ? leagues.leader : member, i <= 11 ? leagues.leader2 : leagues.leader, leagues.top, title,
+						title + "，请尽快处理。").fid = String.format("sb%02d", i);
+			}
+			report(HANDLED).handle(leagues.leader, "已处理完毕");
+			report(TRANSFERRED).transfer(leagues.leader, leagues.leader2, leagues.top);
 		}
 
 		/** A new report of reporter to receiver (a leader of league), stamped now (each stamp unique). */
@@ -109,20 +142,16 @@ public final class ReportApi {
 		s.route("/phone/xxsb/clsbxx", c -> {
 			if (c.user() == null) return c.notLoggedIn();
 			Report r = c.store().area(Data.class).report(c.param("sbid"));
-			String error = pending(c, r);
+			String error = pending(c, r, true);
 			if (error != null) return c.fail("", error);
 			if (c.param("clnr") == null) return c.fail("", "请输入处理意见");
-			r.clzt = 1;
-			r.clnr = c.param("clnr");
-			r.clr = c.user().xm;
-			r.clrid = c.user().fid;
-			r.clsjstr = now();
+			r.handle(c.user(), c.param("clnr"));
 			return c.ok("处理成功", null);
 		});
 		s.route("/phone/xxsb/zbsbxx", c -> {
 			if (c.user() == null) return c.notLoggedIn();
 			Report r = c.store().area(Data.class).report(c.param("sbid"));
-			String error = pending(c, r);
+			String error = pending(c, r, false);
 			if (error != null) return c.fail("", error);
 			if (r.zbzt == 1) return c.fail("", "该上报已转办");
 			LeagueApi.League league = c.store().area(LeagueApi.Data.class).league(c.param("jslmid"));
@@ -130,14 +159,7 @@ public final class ReportApi {
 			if (league == null || to == null) return c.fail("", "请选择转办人");
 			if (to.fid.equals(c.user().fid)) return c.fail("", "不能转办给自己");
 			if (!leads(c, to, league)) return c.fail("", "接收人不是该联盟的负责人");
-			r.zbzt = 1;
-			r.zcr = c.user().xm;
-			r.zcsjstr = now();
-			r.transferredBy = c.user().fid;
-			r.handlerId = to.fid;
-			r.clr = to.xm;
-			r.clrid = to.fid;
-			r.jslmmc = league.lmmc;
+			r.transfer(c.user(), to, league);
 			return c.ok("转办成功", null);
 		});
 	}
@@ -147,11 +169,14 @@ public final class ReportApi {
 		return c.store().area(LeagueApi.Data.class).state(u.fid, league.fid) == 2;
 	}
 
-	/** Why the session user can't handle or transfer the report now, or null. */
-	private static String pending(Call c, Report r) {
+	/**
+	 * Why the session user can't handle or transfer the report now, or null. Its handler may handle it again
+	 * (again: the new remark and time replace the old), but not transfer it once handled.
+	 */
+	private static String pending(Call c, Report r, boolean again) {
 		if (r == null) return "上报信息不存在";
 		if (!c.user().fid.equals(r.handlerId)) return "您不是该上报的处理人";
-		if (r.clzt != 0) return "该上报已处理";
+		if (r.clzt != 0 && !again) return "该上报已处理";
 		return null;
 	}
 

@@ -81,21 +81,27 @@ public final class Store {
 	/** The user whose login name or ID number this is, or null. */
 	public synchronized User user(String loginNameOrIdCard) {
 		if (loginNameOrIdCard == null) return null;
-		for (User u : users) {
+		for (User u : seeded()) {
 			if (loginNameOrIdCard.equals(u.loginName) || loginNameOrIdCard.equals(u.idCard)) return u;
 		}
 		return null;
 	}
 
 	public synchronized User userByFid(String fid) {
-		for (User u : users) {
+		for (User u : seeded()) {
 			if (u.fid.equals(fid)) return u;
 		}
 		return null;
 	}
 
 	public synchronized List<User> users() {
-		return new ArrayList<>(users);
+		return new ArrayList<>(seeded());
+	}
+
+	/** The users, the seed users (made with the leagues they belong to) among them from the first lookup. */
+	private List<User> seeded() {
+		area(LeagueApi.Data.class);
+		return users;
 	}
 
 	/** Opens a session for the user and returns its id (the cookie's value). */

@@ -128,8 +128,6 @@ public class PreviewImageActivity extends BaseRequestActivity {
         PhotoView photoView = new PhotoView(this);
         photoView.setBackgroundColor(0xff000000);
         photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-        photoView.setOnPhotoTapListener(new PhotoTapListener(this));
         pageViews.add(photoView);
 
     }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import uk.co.senab.photoview.HackyViewPager;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Pager over preview photos. Each entry of activity.photos is a View whose tag map holds localUri,
@@ -71,6 +72,8 @@ class PreviewPagerAdapter extends PagerAdapter {
 			((HackyViewPager) container).addView(img, 0);
 		} catch (Exception e) {
 		}
+		// Set on every add: a PhotoView re-attached after paging away has a new attacher without it.
+		((PhotoView) img).setOnPhotoTapListener(new PhotoTapListener(activity));
 		Log.i("jdoe", "arg1:" + position);
 		Log.i("jdoe", "size:" + count);
 		Log.i("jdoe", "location:" + (position % count));

@@ -45,14 +45,15 @@ public class BaseWebPageActivity extends BaseRequestActivity {
         Log.i("WebPage", "mUrl:" + url);
 
 
-        // All cookies are removed before the session cookie is set, so no cookie from an earlier
-        // session is sent with the current one. The sync runs before loadUrl.
+        // All cookies are removed before the session cookie is set (while nobody is logged in there is
+        // none to set), so no cookie from an earlier session is sent with the current one. The sync runs
+        // before loadUrl.
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();
         String cookie = MyApplication.getInstance().getSessionId();
-        cookieManager.setCookie(ApiUrls.httpHost, cookie);
+        if (cookie != null) cookieManager.setCookie(ApiUrls.httpHost, cookie);
         CookieSyncManager.getInstance().sync();
 
         webView.loadUrl(url);

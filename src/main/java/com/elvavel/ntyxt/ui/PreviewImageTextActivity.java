@@ -110,8 +110,6 @@ public class PreviewImageTextActivity extends BaseRequestActivity {
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         photoView.setLayoutParams(layoutParams);
-
-        photoView.setOnPhotoTapListener(new PreviewTapListener(this));
         pageViews.add(photoView);
     }
 

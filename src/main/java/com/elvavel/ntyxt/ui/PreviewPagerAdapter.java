@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.HackyViewPager;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Pages over a fixed list of image views. count is taken once in the constructor and never
@@ -70,6 +71,8 @@ class PreviewPagerAdapter extends PagerAdapter {
 			((HackyViewPager) container).addView(imageView, 0);
 		} catch (Exception e) {
 		}
+		// Set on every add: a PhotoView re-attached after paging away has a new attacher without it.
+		((PhotoView) imageView).setOnPhotoTapListener(new PreviewTapListener(activity));
 		// fileList must have at least count entries, in the same order as views.
 		FileBean file = PreviewImageTextActivity.fileList.get(position % count);
 		String fileServerPath="";

@@ -55,6 +55,7 @@ public class SafeRuleOfLawActivity extends BaseRequestActivity implements SwipeR
         getTitleView().setText(R.string.title_activity_safe_rule_of_law);
         setLeftIcon(R.drawable.back_icon);
         findViewById(R.id.headIcon).setOnClickListener(clickListener);
+        getBackButton().setOnClickListener(clickListener);
         getConfirmButton().setOnClickListener(clickListener);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);

@@ -27,6 +27,7 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 			// screens arrive under the same code.
 			activity.startActivityForResult(toLogin, 1);
 			break;
+		case R.id.backButton:
 		case R.id.headIcon:		//返回按钮
 			activity.finish();
 			break;

@@ -31,13 +31,14 @@ class ServiceProjectClickListener implements View.OnClickListener {
 			break;
 		case R.id.activity_service_project_new_button:
 			Intent intent = new Intent(activity, SearchActivity.class);
-			// An activity.type of 3 is sent as 2. Any type other than 0, 1 or 3 sends no "type"
-			// extra at all.
+			// An activity.type of 2 is sent as 1 (it lists the same endpoints) and 3 as 2. Any other
+			// type sends no "type" extra at all.
 			switch (activity.type) {
 			case 0:
 				intent.putExtra("type", 0);
 				break;
 			case 1:
+			case 2:
 				intent.putExtra("type", 1);
 				break;
 			case 3:

@@ -66,12 +66,6 @@ class ShowPageAdapter extends BaseAdapter{
 			}else{
 				holder.attachmentGrid.setVisibility(View.GONE);
 			}
-			// Only posts created by the logged-in user show a delete button.
-			if (fragment.shows.get(position).getCreatebyuser().equals(MyApplication.getInstance().getUserNo())) {
-				holder.deleteButton.setVisibility(View.VISIBLE);
-			} else {
-				holder.deleteButton.setVisibility(View.GONE);
-			}
 			// DeleteConfirmListener reads the fid from this tag to build the delete request.
 			holder.deleteButton.setTag(fragment.shows.get(position).getFid());
 			holder.deleteButton.setOnClickListener(new ShowDeleteClickListener2(this,position));
@@ -83,6 +77,13 @@ class ShowPageAdapter extends BaseAdapter{
 			holder.nameView.setTag(fragment.shows.get(position).getFid());
 			holder.timeView.setText(TimeFormat.formatRelativeTime(fragment.shows.get(position).getFbsj()));
 			holder.contentView.setText(fragment.shows.get(position).getNr());
+		}
+		// Only posts created by the logged-in user show a delete button, decided on every bind as
+		// the user may have logged in or out since.
+		if (fragment.shows.get(position).getCreatebyuser().equals(MyApplication.getInstance().getUserNo())) {
+			holder.deleteButton.setVisibility(View.VISIBLE);
+		} else {
+			holder.deleteButton.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -70,18 +70,16 @@ public class LoginTest {
 
 	@Test
 	public void rightPasswordLogsIn() {
-		Store.User u = store().addUser("zhangsan", "abc123");
-		u.xm = "张三";
-		LoginActivity a = submitLogin("zhangsan", "abc123");
+		LoginActivity a = submitLogin("zhangwei", "123456"); // a seed user, from a fresh start
 		waitFor(a::isFinishing);
 		assertEquals("登录成功", toast());
 		assertEquals(200, shadowOf(a).getResultCode());
-		assertEquals("zhangsan", PrefsUtil.getPrefs(null).getString("userIdentity", ""));
-		assertEquals("abc123", PrefsUtil.getPrefs(null).getString("password", ""));
+		assertEquals("zhangwei", PrefsUtil.getPrefs(null).getString("userIdentity", ""));
+		assertEquals("123456", PrefsUtil.getPrefs(null).getString("password", ""));
 		assertTrue(MyApplication.getInstance().isLogin());
-		assertEquals(u.fid, MyApplication.getInstance().getUserNo());
-		assertEquals("张三", MyApplication.getInstance().getUserName());
-		assertEquals(Store.md5("abc123"), store().calls("/phone/user/checkUser").get(0).param("password"));
+		assertEquals(store().user("zhangwei").fid, MyApplication.getInstance().getUserNo());
+		assertEquals("张伟", MyApplication.getInstance().getUserName());
+		assertEquals(Store.md5("123456"), store().calls("/phone/user/checkUser").get(0).param("password"));
 		assertNull(started(a));
 	}
 

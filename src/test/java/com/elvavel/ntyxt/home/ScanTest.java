@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.webkit.WebView;
 
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.R;
@@ -84,6 +85,9 @@ public class ScanTest {
 			assertEquals(c[3], next.getStringExtra((String) c[2]));
 			assertTrue(s.isFinishing());
 			if (c[1] == MineCardActivity.class) assertEquals(4, next.getIntExtra("userType", 0));
+			if (c[1] == BaseWebPageActivity.class) { // while nobody has logged in
+				assertEquals(c[3], shadowOf((WebView) open(BaseWebPageActivity.class, next).findViewById(R.id.webView)).getLastLoadedUrl());
+			}
 			if (c[1] == SaomaResultActivity.class) {
 				SaomaResultActivity result = open(SaomaResultActivity.class, next);
 				assertEquals("会议室 B-2", text(root(result), R.id.result));
@@ -128,6 +132,9 @@ public class ScanTest {
 		dialogClick(R.id.confirm);
 		assertEquals("xm03", started(s, ServiceProjectDetailActivity.class).getStringExtra("xmid"));
 		assertTrue(s.isFinishing());
+
+		assertTrue(show(scanner(null), "4_xm05")); // 直接参与 (xmlx 2): no sign-up needed
+		assertEquals("签到成功", dialogMessage());
 	}
 
 	@Test

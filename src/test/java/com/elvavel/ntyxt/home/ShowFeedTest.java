@@ -127,11 +127,14 @@ public class ShowFeedTest {
 
 	@Test
 	public void onlyMyPostsOfferDeleteWhichRemovesTheRow() {
-		Store.User me = login("poster", 1, 0);
+		Store.User me = store().addUser("poster", "abc123");
 		Map<String, Object> mine = post(me.fid, "我的帖子", -10);
 		showTab();
+		View seen = row(0); // bound while logged out
+		assertEquals(View.GONE, seen.findViewById(R.id.delete_button).getVisibility());
+		AppTestSupport.login("poster", "abc123");
 		assertEquals(4, rows().getCount());
-		assertEquals(View.VISIBLE, row(0).findViewById(R.id.delete_button).getVisibility());
+		assertEquals(View.VISIBLE, rows().getView(0, seen, list).findViewById(R.id.delete_button).getVisibility());
 		assertEquals(View.GONE, row(1).findViewById(R.id.delete_button).getVisibility());
 		row(0).findViewById(R.id.delete_button).performClick();
 		dialogClick(R.id.confirm);
@@ -178,6 +181,9 @@ public class ShowFeedTest {
 		page.getOnPhotoTapListener().onPhotoTap(page, 0, 0);
 		assertEquals(View.GONE, preview.findViewById(R.id.status_bar).getVisibility());
 		assertEquals(View.GONE, indicator.getVisibility());
+		pager.setCurrentItem(2, false); // page 0 leaves the pager and comes back
+		pager.setCurrentItem(0, false);
+		page = (PhotoView) pager.getChildAt(0);
 		page.getOnPhotoTapListener().onPhotoTap(page, 0, 0);
 		assertEquals(View.VISIBLE, indicator.getVisibility());
 		click(root(preview), R.id.title_bar);

@@ -58,7 +58,7 @@ public class LeagueDetailTest {
 		assertEquals(top.lmmc, text(a, R.id.name));
 		assertEquals(top.fid, text(a, R.id.code));
 		assertEquals("24", text(a, R.id.member_count));
-		assertEquals("12", text(a, R.id.project_count));
+		assertEquals("7", text(a, R.id.project_count)); // the seeded projects of the league
 		assertEquals(5, ((ViewGroup) a.findViewById(R.id.star_bar)).getChildCount());
 		assertEquals("退出联盟", text(a, R.id.action));
 		ViewGroup leaders = a.findViewById(R.id.leaders);

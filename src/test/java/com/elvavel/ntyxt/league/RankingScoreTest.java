@@ -10,6 +10,8 @@ import android.widget.ListView;
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.server.Call;
+import com.elvavel.ntyxt.server.ProjectApi;
+import com.elvavel.ntyxt.server.ReportApi;
 import com.elvavel.ntyxt.ui.LeagueDetailActivity;
 import com.elvavel.ntyxt.ui.LeagueRankIntroActivity;
 import com.elvavel.ntyxt.ui.MineCardActivity;
@@ -108,7 +110,8 @@ public class RankingScoreTest {
 		assertEquals("8", text(a, R.id.scoreRank));
 		assertEquals("+5", text(row(lv, 0), R.id.points));
 		tapRow(lv, 0);
-		started(a, com.elvavel.ntyxt.ui.DealInfoDetailEditActivity.class);
+		Intent handled = started(a, com.elvavel.ntyxt.ui.DealInfoDetailEditActivity.class);
+		assertNotNull(store().area(ReportApi.Data.class).report(handled.getStringExtra("fid")));
 
 		click(a, R.id.gerenjifen);
 		assertEquals("2", call(path, 2).param("code"));
@@ -120,8 +123,10 @@ public class RankingScoreTest {
 		tapRow(lv, 0);
 		Intent project = started(a, ServiceProjectDetailActivity.class);
 		assertEquals(data().scores.get(data().leader.fid).get(0).fid, project.getStringExtra("xmid"));
+		assertNotNull(store().area(ProjectApi.Data.class).projects.get(project.getStringExtra("xmid")));
 		tapRow(lv, 1);
-		started(a, ReportInfoDetailEditActivity.class);
+		Intent report = started(a, ReportInfoDetailEditActivity.class);
+		assertNotNull(store().area(ReportApi.Data.class).report(report.getStringExtra("fid")));
 		click(a, R.id.confirmButton);
 		started(a, ScoreIntroActivity.class);
 	}

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,6 +55,7 @@ public class ProjectDetailTest {
 
 	@Test
 	public void showsEveryFieldTheIntervalsAndFiveParticipantsPlusMore() {
+		data().signUps("xm01").get(0).rytx = null;
 		ServiceProjectDetailActivity a = detail("xm01", 0);
 		ProjectApi.Project p = data().projects.get("xm01");
 		assertEquals(p.xmmc, text(a, R.id.activity_service_project_detail_title_content));
@@ -76,6 +78,8 @@ public class ProjectDetailTest {
 
 		GridView grid = (GridView) a.findViewById(R.id.activity_service_project_detail_participators);
 		assertEquals(6, grid.getAdapter().getCount());
+		assertNotNull("a portrait without an avatar", ((ImageView) grid.getAdapter().getView(0, null, grid)
+				.findViewById(R.id.project_participator_avatar)).getDrawable());
 		View more = grid.getAdapter().getView(5, null, grid);
 		assertEquals(View.VISIBLE, more.findViewById(R.id.partners_more).getVisibility());
 		grid.performItemClick(more, 5, 0);

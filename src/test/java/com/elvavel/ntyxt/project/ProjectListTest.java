@@ -142,6 +142,8 @@ public class ProjectListTest {
 		assertEquals("0", store().calls("/phone/xmgl/getWdzm").get(1).param("code"));
 		assertEquals(View.GONE, signUps.findViewById(R.id.activity_service_project_filter_project_type_button).getVisibility());
 		assertEquals(data().projects.get("xm03").xmmc, text(row(listView(signUps), 0), R.id.layout_service_list_item_name));
+		click(signUps, R.id.activity_service_project_new_button);
+		assertEquals(1, shadowOf(signUps).getNextStartedActivity().getIntExtra("type", -1)); // searched as type 1
 	}
 
 	@Test

@@ -63,26 +63,26 @@ public class DealTest {
 
 		tapRow(list, 1);
 		Intent detail = next(DealInfoDetailEditActivity.class);
-		assertEquals(reports().reports.get(21).fid, detail.getStringExtra("fid"));
+		assertEquals(row(list, 1).getFid(), detail.getStringExtra("fid"));
 		assertEquals(0, detail.getIntExtra("type", -1));
 
 		ViewGroup tabs = a.findViewById(R.id.tabsView);
 		tabs.getChildAt(1).performClick();
-		waitFor(() -> rows(list) == 1 && "已处理".equals(row(list, 0).getSbbt()));
+		waitFor(() -> rows(list) == 2 && "已处理".equals(row(list, 0).getSbbt())); // and the seeded one he handled
 		tabs.getChildAt(2).performClick();
-		waitFor(() -> rows(list) == 1 && "已转办1".equals(row(list, 0).getSbbt()));
+		waitFor(() -> rows(list) == 2 && "已转办1".equals(row(list, 0).getSbbt()));
 		transferredByLeader(member, "已转办2");
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
 				.addCategory("com.elvavel.ntyxt").putExtra(JPushInterface.EXTRA_MESSAGE, "您有新的上报")
 				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"userids\":\"" + leagues().leader2.fid + "\",\"type\":1,\"sbxxid\":\"x\"}"));
-		waitFor(() -> rows(list) == 2 && "已转办2".equals(row(list, 0).getSbbt()));
+		waitFor(() -> rows(list) == 3 && "已转办2".equals(row(list, 0).getSbbt()));
 		click(a, R.id.backButton);
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
 	public void eachTabHasItsOwnEmptyText() {
-		login("lina");
+		login("member01");
 		DealListActivity a = open(DealListActivity.class, new Intent());
 		ViewGroup tabs = a.findViewById(R.id.tabsView);
 		int[] texts = {R.string.list_empty_pending, R.string.list_empty_processed, R.string.list_empty_confirmed};
@@ -117,19 +117,28 @@ public class DealTest {
 		assertEquals(300, shadowOf(a).getResultCode());
 		assertEquals(1, r.clzt);
 		assertEquals("已修好", r.clnr);
+
+		DealInfoDetailEditActivity again = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", r.fid));
+		waitFor(() -> text(again, R.id.reportTitle).equals("路灯损坏"));
+		click(again, R.id.confirmButton); // a handled report's title button opens the remark again
+		type(again, R.id.remark, "已更换灯泡");
+		click(again, R.id.remarkSummit);
+		dialog(true);
+		assertEquals("处理成功", toast());
+		assertEquals("已更换灯泡", r.clnr);
 	}
 
 	@Test
-	public void aReportHandledMeanwhileShowsTheServersMessageAndStays() {
+	public void aReportTransferredMeanwhileShowsTheServersMessageAndStays() {
 		login("zhangwei");
 		ReportApi.Report r = report(store().user("member01"), "井盖缺失");
 		DealInfoDetailEditActivity a = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", r.fid));
 		waitFor(() -> text(a, R.id.reportTitle).equals("井盖缺失"));
-		r.clzt = 1;
+		r.handlerId = leagues().leader2.fid;
 		type(a, R.id.remark, "已处理");
 		click(a, R.id.remarkSummit);
 		dialog(true);
-		assertEquals("该上报已处理", toast());
+		assertEquals("您不是该上报的处理人", toast());
 		assertFalse(a.isFinishing());
 		assertNotEquals(300, shadowOf(a).getResultCode());
 	}

@@ -127,6 +127,8 @@ public class MediationTest {
 		next(LoginActivity.class);
 		visitor.findViewById(R.id.serviceLawyerMenu).performClick();
 		assertEquals(str(R.string.add_identity_first), toast());
+		click(visitor, R.id.backButton);
+		assertTrue(visitor.isFinishing());
 
 		Store.User nameless = store().addUser("wangwu", "123456");
 		leagues();

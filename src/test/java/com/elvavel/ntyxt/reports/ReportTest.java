@@ -97,7 +97,7 @@ public class ReportTest {
 		assertEquals(23, rows(list));
 
 		tapRow(list, 22);
-		assertEquals(reports().reports.get(0).fid, next(ReportInfoDetailEditActivity.class).getStringExtra("fid"));
+		assertEquals(row(list, 22).getFid(), next(ReportInfoDetailEditActivity.class).getStringExtra("fid"));
 
 		click(a, R.id.confirmButton);
 		Intent edit = next(ReportInfoDetailEditActivity.class);
@@ -174,7 +174,7 @@ public class ReportTest {
 		assertTrue(a.isFinishing());
 		assertEquals(300, shadowOf(a).getResultCode());
 
-		ReportApi.Report r = reports().reports.get(0);
+		ReportApi.Report r = reports().reports.get(reports().reports.size() - 1);
 		assertEquals("路灯损坏", r.sbbt);
 		assertEquals(me.fid, r.sbrid);
 		assertEquals(leagues().leader.fid, r.handlerId);
