@@ -199,7 +199,7 @@ public class MyApplication extends Application {
 			setOrgName(result.getData().getDw());
 			setPhoneNum(result.getData().getSjhm());
 			if(result.getData().getCsrq()!=null){
-				String st = result.getData().getCsrq().substring(0,10);
+				String st = result.getData().getCsrq().substring(0,Math.min(10,result.getData().getCsrq().length()));
 				System.out.println(st+"######");
 				setUserBirth(st);
 			}else{

@@ -290,13 +290,16 @@ public class AddUserInfoActivity extends BaseRequestActivity {
 		
 		// Codes are joined with commas in city, area, county order. If the city is empty but the
 		// area is "12", the result starts with ",12". trim() does not remove that comma, so the
-		// split in submitUserInfo reads an empty city.
+		// split in submitUserInfo reads an empty city. An empty area before a county keeps its
+		// place the same way ("X,,Z"), so the county is not read as the area.
 		String areaCodes = "";
 		if (!TextUtils.isEmpty(MyApplication.getInstance().getCityCode())) {
 			areaCodes += MyApplication.getInstance().getCityCode();
 		}
 		if (!TextUtils.isEmpty(MyApplication.getInstance().getAreaCode())) {
 			areaCodes += "," + MyApplication.getInstance().getAreaCode();
+		} else if (!TextUtils.isEmpty(MyApplication.getInstance().getCountyCode())) {
+			areaCodes += ",";
 		}
 		if (!TextUtils.isEmpty(MyApplication.getInstance().getCountyCode())) {
 			areaCodes += "," + MyApplication.getInstance().getCountyCode();

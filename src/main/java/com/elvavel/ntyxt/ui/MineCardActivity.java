@@ -224,7 +224,7 @@ public class MineCardActivity extends BaseRequestActivity {
             MyApplication.getInstance().setPostName(result.getData().getZy());
         }
         if (!TextUtils.isEmpty(result.getData().getCsrq()))
-            birthView.setText(result.getData().getCsrq().substring(0, 10));
+            birthView.setText(result.getData().getCsrq().substring(0, Math.min(10, result.getData().getCsrq().length())));
         if (!TextUtils.isEmpty(result.getData().getSjhm())) {
             phoneView.setText(result.getData().getSjhm());
         }

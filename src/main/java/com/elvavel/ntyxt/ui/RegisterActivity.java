@@ -85,6 +85,8 @@ public class RegisterActivity extends BaseRequestActivity {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_id_card), Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 

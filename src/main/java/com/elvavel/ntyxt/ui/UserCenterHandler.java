@@ -28,7 +28,7 @@ class UserCenterHandler extends Handler {
         fragment.stopRefreshing();
         UserCenterResponse response = (UserCenterResponse) msg.obj;
         // On failure all three counters show "0".
-        if (response == null) {
+        if (response == null || response.getData() == null) {
         	System.out.println("result========null");
             Toast.makeText(fragment.getActivity(), R.string.server_error, Toast.LENGTH_SHORT).show();
             fragment.integralView.setText("0");

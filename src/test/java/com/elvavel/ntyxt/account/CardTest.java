@@ -78,9 +78,16 @@ public class CardTest {
 
 	@Test
 	public void someonesCardShowsOnlyTheirQrEntry() {
+		// birth dates as a reply may send them, without zero padding
+		me.csrq = "1990-1-1";
+		Store.User other = store().addUser("lisi_01", "abc123");
+		other.xm = "李四";
+		other.csrq = "1991-2-3";
 		loggedIn("lisi_01", "abc123");
+		assertEquals("1991-2-3", MyApplication.getInstance().getUserBirth());
 		MineCardActivity c = card(new Intent().putExtra("userType", 4).putExtra("userid", me.fid));
 		assertEquals("张三", text(c, R.id.userName));
+		assertEquals("1990-1-1", text(c, R.id.birth));
 		assertFalse(c.findViewById(R.id.bottom_layout).isShown());
 		assertFalse(c.findViewById(R.id.shireIcon).isShown());
 		Intent qr = opens(c, R.id.mdfPassword);

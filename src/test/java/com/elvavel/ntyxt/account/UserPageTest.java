@@ -119,6 +119,23 @@ public class UserPageTest {
 	}
 
 	@Test
+	public void errorReplyWithoutDataShowsTheZeros() {
+		String path = "/phone/user/getUserXxGrzx";
+		Endpoint center = server().endpoint(path);
+		server().route(path, c -> c.fail("", "系统繁忙"));
+		try {
+			loggedIn("zhangsan", "abc123");
+			openUserTab();
+			assertEquals(str(R.string.server_error), toast());
+			assertEquals("0", text(main, R.id.integral));
+			assertEquals("0", text(main, R.id.service));
+			assertEquals("0", text(main, R.id.duty));
+		} finally {
+			server().route(path, center);
+		}
+	}
+
+	@Test
 	public void expiredSessionClearsTheUserAndOpensLoginWithTheTimeout() {
 		loggedIn("zhangsan", "abc123");
 		openUserTab();
