@@ -58,10 +58,11 @@ class LeagueListAdapter2 extends BaseAdapter{
         } else {
             holder = (LeagueViewHolder2) view.getTag();
         }
-        // The name view's tag holds the league id last bound to this row. If a recycled row
-        // already shows the same league, all rebinding, including the image request, is skipped. A
-        // new row has no tag, so it always binds.
-        if (!((LeagueBean) activity.leagues.get(i)).getLmid().equals(holder.nameView.getTag())) {
+        // The rank view's tag holds the list entry last bound to this row. If a recycled row
+        // already shows this entry, all rebinding, including the image request, is skipped. A
+        // reload brings new entries, so rank, badge and score are bound again, and a new row has
+        // no tag, so it always binds.
+        if (activity.leagues.get(i) != holder.rankView.getTag()) {
             // Positions 0 to 3 get their own rank badges; every later position shares the default
             // badge.
             switch (i) {
@@ -82,8 +83,8 @@ class LeagueListAdapter2 extends BaseAdapter{
                     break;
             }
             ViewGroup.LayoutParams layoutParams = holder.rankView.getLayoutParams();
-            // Positions above 99 use the wider badge width.
-            if (i > 99) {
+            // Three-digit ranks, from position 99 (rank 100) on, use the wider badge width.
+            if (i >= 99) {
                 layoutParams.width = activity.getResources().getDimensionPixelSize(R.dimen.rank_text_width03);
             } else {
                 layoutParams.width = activity.getResources().getDimensionPixelSize(R.dimen.rank_text_width);
@@ -91,6 +92,7 @@ class LeagueListAdapter2 extends BaseAdapter{
             
             // The rank shown is one-based: position 0 shows "1".
             holder.rankView.setText(String.valueOf(i + 1));
+            holder.rankView.setTag(activity.leagues.get(i));
             holder.nameView.setText(((LeagueBean) activity.leagues.get(i)).getLmmc());
             holder.nameView.setTag(((LeagueBean) activity.leagues.get(i)).getLmid());
             holder.scoreView.setText(((LeagueBean) activity.leagues.get(i)).getXms()+activity.getResources().getString(R.string.jf));

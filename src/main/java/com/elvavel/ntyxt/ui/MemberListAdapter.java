@@ -52,7 +52,7 @@ class MemberListAdapter extends BaseAdapter {
             holder = (MemberListViewHolder) convertView.getTag();
         }
 
-        if (!activity.members.get(position).getUserid().equals(holder.nameView.getTag())) {
+        if (activity.members.get(position).getUserid() == null || !activity.members.get(position).getUserid().equals(holder.nameView.getTag())) {
             holder.nameView.setText(activity.members.get(position).getXm());
             holder.nameView.setTag(activity.members.get(position).getUserid());
             holder.serviceTimeView.setText(activity.members.get(position).getFwsc());

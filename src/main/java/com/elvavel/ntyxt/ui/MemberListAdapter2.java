@@ -54,9 +54,10 @@ class MemberListAdapter2 extends BaseAdapter{
         } else {
             holder = (MemberViewHolder) view.getTag();
         }
-        // Rebinding is skipped only when the row already shows this user id. A null user id always
-        // rebinds and also stores null as the tag, so a click on that row sends no userid.
-        if (((MemberBean) activity.members.get(i)).getUserid() == null || !((MemberBean) activity.members.get(i)).getUserid().equals(holder.nameView.getTag())) {
+        // Rebinding is skipped only when the row already shows this list entry (the rank view's
+        // tag); a reload brings new entries, so rank and score are bound again. A null user id
+        // stores null as the name tag, so a click on that row sends no userid.
+        if (activity.members.get(i) != holder.rankView.getTag()) {
             // Positions 0 to 3 get their own rank badges; every later position shares the default
             // badge.
             switch (i) {
@@ -77,8 +78,8 @@ class MemberListAdapter2 extends BaseAdapter{
                 break;
             }
             ViewGroup.LayoutParams layoutParams = holder.rankView.getLayoutParams();
-            // Positions above 99 use the wider badge width.
-            if (i > 99) {
+            // Three-digit ranks, from position 99 (rank 100) on, use the wider badge width.
+            if (i >= 99) {
                 layoutParams.width = activity.getResources().getDimensionPixelSize(R.dimen.rank_text_width03);
             } else {
                 layoutParams.width = activity.getResources().getDimensionPixelSize(R.dimen.rank_text_width);
@@ -86,6 +87,7 @@ class MemberListAdapter2 extends BaseAdapter{
             
             // The rank shown is one-based: position 0 shows "1".
             holder.rankView.setText(String.valueOf(i + 1));
+            holder.rankView.setTag(activity.members.get(i));
             holder.nameView.setText(((MemberBean) activity.members.get(i)).getXm());
             holder.nameView.setTag(((MemberBean) activity.members.get(i)).getUserid());
             holder.deptView.setText(((MemberBean) activity.members.get(i)).getLmmc());

@@ -99,7 +99,9 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 	final void loadProjects(int kind) {
 		// Sets listUrl and loadMoreUrl, which onRefresh and onLoadMore read. Pull loading starts
 		// disabled and is enabled only after a result arrives, so these are set before either
-		// runs.
+		// runs. A new search starts from the newest match, so the earlier results are cleared first.
+		projects.clear();
+		projectAdapter.notifyDataSetChanged();
 		switch (kind) {
 		case 0:
 			listUrl = ApiUrls.zxxmByXlUrl;
@@ -107,8 +109,8 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("pagesize", "" + pageSize);
 			params.put("xmmc", "" + keyword);
-			// When the list already has items, the last item's bmkssj, createdtm and status act as
-			// the cursor for the server's next page.
+			// The list was cleared above, so a search sends no cursor; with items, the last one's
+			// bmkssj, createdtm and status would act as the cursor for the server's next page.
 			if (projects.size() > 0) {
 				params.put("bmkssj", projects.get(projects.size() - 1).getBmkssj());
 				params.put("createdtm", projects.get(projects.size() - 1)

@@ -177,6 +177,9 @@ public class MemberSearchTest {
 		loadMore(lv);
 		assertEquals("宣传", call("/phone/xmgl/getZxxmByYxh", 1).param("xmmc"));
 		assertEquals(hits.size(), rows(lv));
+		find(a, "宣传");
+		assertNull("a new search sends no cursor", call("/phone/xmgl/getZxxm", 2).param("bmkssj"));
+		assertEquals(20, rows(lv));
 		assertEquals(p.xmmc, text(row(lv, 0), R.id.layout_service_list_item_name));
 		tapRow(lv, 0);
 		assertEquals(p.fid, started(a, ServiceProjectDetailActivity.class).getStringExtra("xmid"));

@@ -2,9 +2,11 @@ package com.elvavel.ntyxt.league;
 
 import static com.elvavel.ntyxt.league.L.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.elvavel.ntyxt.AppTestSupport;
@@ -72,6 +74,28 @@ public class RankingScoreTest {
 		assertEquals(data().leagues.get(19).fid, started(a, LeagueDetailActivity.class).getStringExtra("leagueId"));
 		click(a, R.id.confirmButton);
 		started(a, LeagueRankIntroActivity.class);
+	}
+
+	@Test
+	public void rowsScrolledAwayAndReusedShowTheNewTabsScores() {
+		StarLeagueActivity a = open(StarLeagueActivity.class, new Intent());
+		call(MONTH, 1);
+		ListView lv = a.findViewById(R.id.lv_league);
+		lv.setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(a, R.id.league_all);
+		call(ALL, 1);
+		assertEquals("9000分", text(lv.getChildAt(0), R.id.score_view));
+
+		data().monthHours.put(data().leader.fid, "40.0"); // first in both rankings
+		StarVolunteerActivity v = open(StarVolunteerActivity.class, new Intent());
+		call("/phone/mxphb/queryAllMxzyz", 1);
+		ListView list = v.findViewById(R.id.list);
+		list.setSelection(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(v, R.id.tab_02);
+		call("/phone/mxphb/queryAllMxzyzByYf", 1);
+		assertEquals("40.0", text(list.getChildAt(0), R.id.service_time));
 	}
 
 	@Test
