@@ -47,7 +47,10 @@ class BannerDetailHandler extends Handler {
     			}
     			activity.findViewById(R.id.line1).setVisibility(View.VISIBLE);
     			activity.findViewById(R.id.line2).setVisibility(View.VISIBLE);
-    			activity.webView.loadDataWithBaseURL(null, response.getData().getFwbnr(), "text/html", "utf-8", null);
+    			// onDestroy releases the WebView, so a reply that comes after the user left loads nothing.
+    			if(activity.webView != null) {
+    				activity.webView.loadDataWithBaseURL(null, response.getData().getFwbnr(), "text/html", "utf-8", null);
+    			}
     		}
     	}
     }

@@ -76,8 +76,8 @@ class MineShowAdapter extends BaseAdapter {
 		} else {
 			holder = (ShowViewHolder) convertView.getTag();
 		}
-		// Everything below is rebound only when the row last showed a different fid; a matching
-		// fid leaves the row unchanged.
+		// The row's content is rebound only when the row last showed a different fid; a matching
+		// fid leaves it unchanged.
 		ShowBean item = activity.listItems.get(position);
 		// 根据数据拥有者的ID和ViewHolder中的相关ID是否一致来判断该ViewHolder是否为可复用
 		if (!item.getFid().equals(holder.name.getTag())) {
@@ -86,21 +86,15 @@ class MineShowAdapter extends BaseAdapter {
 			// A null or empty attachment list hides the grid.
 			if (attachmentBean != null && attachmentBean.size() > 0) {
 				holder.attachmentGrid.setVisibility(View.VISIBLE);
-				// Each rebind creates a new grid adapter and a click listener that captures this
-				// position.
+				// Each rebind creates a new grid adapter.
 				AttachmentImageAdapter imageAdapter = new AttachmentImageAdapter(
 						activity, attachmentBean);
 				holder.attachmentGrid.setAdapter(imageAdapter);
-				holder.attachmentGrid
-						.setOnItemClickListener(new AttachmentItemClickListener(
-								this, position));
 			} else {
 				holder.attachmentGrid.setVisibility(View.GONE);
 			}
 			// The delete callback reads this tag to get the fid it sends.
 			holder.deleteButton.setTag(activity.listItems.get(position).getFid());
-			holder.deleteButton.setOnClickListener(new ShowDeleteClickListener(
-					this, position));
 			ImageLoader.getInstance().displayImage(
 					activity.listItems.get(position).getTx(), holder.avatar,
 					activity.defaultImageOptions);
@@ -112,6 +106,13 @@ class MineShowAdapter extends BaseAdapter {
 							.getFbsj()));
 			holder.content.setText(activity.listItems.get(position).getNr());
 		}
+		// The click listeners capture this position, so they are set on every bind: the same fid
+		// may now sit at another position.
+		holder.attachmentGrid
+				.setOnItemClickListener(new AttachmentItemClickListener(
+						this, position));
+		holder.deleteButton.setOnClickListener(new ShowDeleteClickListener(
+				this, position));
 		return convertView;
 	}
 

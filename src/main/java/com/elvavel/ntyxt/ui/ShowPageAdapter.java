@@ -50,8 +50,8 @@ class ShowPageAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// nameView's tag holds the fid this row was last bound to. A matching fid skips rebinding,
-		// and a new row has no tag, so it always binds. getFid() must not be null here.
+		// nameView's tag holds the fid this row was last bound to. A matching fid skips rebinding its
+		// content, and a new row has no tag, so it always binds. getFid() must not be null here.
 		if(!fragment.shows.get(position).getFid().equals(holder.nameView.getTag())){
 			//附件展示
 			List<FileBean> fileBeans = fragment.shows.get(position).getAttachmentBean();
@@ -59,18 +59,12 @@ class ShowPageAdapter extends BaseAdapter{
 				holder.attachmentGrid.setVisibility(View.VISIBLE);
 				AttachmentGridAdapter adapter = new AttachmentGridAdapter(fragment,fileBeans);
 				holder.attachmentGrid.setAdapter(adapter);
-				// Each listener captures position and acts on whatever entry sits at that index
-				// when it is clicked.
-				holder.attachmentGrid.setOnItemClickListener(new AttachmentItemClickListener2(this,position));
 				
 			}else{
 				holder.attachmentGrid.setVisibility(View.GONE);
 			}
 			// DeleteConfirmListener reads the fid from this tag to build the delete request.
 			holder.deleteButton.setTag(fragment.shows.get(position).getFid());
-			holder.deleteButton.setOnClickListener(new ShowDeleteClickListener2(this,position));
-			holder.avatar.setOnClickListener(new AvatarClickListener(this,position));
-			holder.nameView.setOnClickListener(new AuthorNameClickListener(this,position));
 			ImageLoader.getInstance().displayImage(fragment.shows.get(position).getTx(), holder.avatar,fragment.thumbOptions);
 			holder.nameView.setText(fragment.shows.get(position).getXm());
 			// This is set last, marking the row as fully bound to this fid.
@@ -78,6 +72,12 @@ class ShowPageAdapter extends BaseAdapter{
 			holder.timeView.setText(TimeFormat.formatRelativeTime(fragment.shows.get(position).getFbsj()));
 			holder.contentView.setText(fragment.shows.get(position).getNr());
 		}
+		// Each listener captures position and acts on whatever entry sits at that index when it is
+		// clicked, so they are set on every bind: the same fid may now sit at another index.
+		holder.attachmentGrid.setOnItemClickListener(new AttachmentItemClickListener2(this,position));
+		holder.deleteButton.setOnClickListener(new ShowDeleteClickListener2(this,position));
+		holder.avatar.setOnClickListener(new AvatarClickListener(this,position));
+		holder.nameView.setOnClickListener(new AuthorNameClickListener(this,position));
 		// Only posts created by the logged-in user show a delete button, decided on every bind as
 		// the user may have logged in or out since.
 		if (fragment.shows.get(position).getCreatebyuser().equals(MyApplication.getInstance().getUserNo())) {

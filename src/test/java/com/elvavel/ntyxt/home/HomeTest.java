@@ -20,6 +20,7 @@ import com.elvavel.ntyxt.ui.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -107,6 +108,16 @@ public class HomeTest {
 		data().banners.add(0, Store.row("objectid", null)); // the stand-in fails (500): the app reads no reply
 		open(BannerDetailActivity.class, new Intent().putExtra("contentId", "x"));
 		assertEquals(str(R.string.error_data), toast());
+	}
+
+	@Test
+	public void aDetailLeftBeforeItsReplyTakesTheReplyQuietly() {
+		Intent intent = new Intent().putExtra("contentId", (String) data().banners.get(1).get("objectid"));
+		synchronized (store()) { // the stand-in answers once the screen is gone
+			Robolectric.buildActivity(BannerDetailActivity.class, intent).setup().pause().stop().destroy();
+		}
+		AppTestSupport.waitFor(AppTestSupport::requestsDone);
+		assertEquals(1, store().calls("/phone/zyfc/getZyfcXxByFid").size());
 	}
 
 	static void tile(MainActivity main, int id) {

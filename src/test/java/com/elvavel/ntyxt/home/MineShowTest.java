@@ -55,12 +55,20 @@ public class MineShowTest {
 		AppTestSupport.waitFor(() -> rows().getCount() == 21);
 		assertEquals("我的20", text(rows().getView(20, null, list), R.id.tv_content_show));
 
+		View second = rows().getView(1, null, list);
 		rows().getView(0, null, list).findViewById(R.id.layout_delete_show).performClick();
 		dialogClick(R.id.confirm);
 		assertEquals("删除成功", toast());
 		AppTestSupport.waitFor(() -> rows().getCount() == 20);
 		assertEquals("我的1", text(rows().getView(0, null, list), R.id.tv_content_show));
 		assertEquals(20, data().posts.stream().filter(p -> me.fid.equals(p.get("createbyuser"))).count());
+
+		// the row that showed 我的1 is recycled for it at its new place, and deletes it there
+		rows().getView(0, second, list).findViewById(R.id.layout_delete_show).performClick();
+		dialogClick(R.id.confirm);
+		AppTestSupport.waitFor(() -> rows().getCount() == 19);
+		assertEquals("我的2", text(rows().getView(0, null, list), R.id.tv_content_show));
+		assertEquals(19, data().posts.stream().filter(p -> me.fid.equals(p.get("createbyuser"))).count());
 	}
 
 	@Test

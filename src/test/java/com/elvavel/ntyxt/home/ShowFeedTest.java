@@ -96,10 +96,16 @@ public class ShowFeedTest {
 		showTab();
 		assertEquals(3, rows().getCount());
 		assertEquals(0, list.getFooterViewsCount());
+		View first = row(0);
+		first.findViewById(R.id.avatar_image).performClick();
+		String author = started(main, MineCardActivity.class).getStringExtra("userid");
 		post("someone", "刚刚发布", -5);
 		fragment().onRefresh();
 		AppTestSupport.waitFor(() -> rows().getCount() == 4);
 		assertEquals("刚刚发布", text(row(0), R.id.content_text));
+		// the row that showed the first post is recycled for it at its new place
+		rows().getView(1, first, list).findViewById(R.id.avatar_image).performClick();
+		assertEquals(author, started(main, MineCardActivity.class).getStringExtra("userid"));
 	}
 
 	@Test
