@@ -95,8 +95,8 @@ public class FolderAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder2) convertView.getTag();
 		}
-		// The URL stays empty for a folder with no photos. That skips the image load and leaves
-		// the recycled row's name, count and check mark as they were.
+		// The URL stays empty for a folder with no photos. That skips the image load; the name,
+		// count and check mark are set for every row, as a recycled row still shows another folder.
 		String url = "";
 		if (folders.size() > 0 && folders.get(position).photos != null && folders.get(position).photos.size() > 0) {
 			// a checked first entry is a marker item without a path, so the cover comes from the next one
@@ -106,17 +106,20 @@ public class FolderAdapter extends BaseAdapter {
 			} else {
 				url = folders.get(position).photos.get(0).path;
 			}
-			holder.name.setText(folders.get(position).name);
-			holder.count.setText(folders.get(position).photoCount + "张");
 		}
+		holder.name.setText(folders.get(position).name);
+		holder.count.setText(folders.get(position).photoCount + "张");
 		if (!TextUtils.isEmpty(url)) {
 			holder.thumbnail.setTag(url);
 			ImageLoader.getInstance().displayImage("file://" + url, holder.thumbnail, displayOptions);
-			if (selectedIndex == position) {
-				holder.check.setVisibility(View.VISIBLE);
-			} else {
-				holder.check.setVisibility(View.GONE);
-			}
+		} else {
+			// An empty uri cancels the recycled row's pending load and clears its cover.
+			ImageLoader.getInstance().displayImage("", holder.thumbnail, displayOptions);
+		}
+		if (selectedIndex == position) {
+			holder.check.setVisibility(View.VISIBLE);
+		} else {
+			holder.check.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

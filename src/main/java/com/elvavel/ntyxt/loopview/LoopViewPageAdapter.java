@@ -120,5 +120,9 @@ public class LoopViewPageAdapter extends PagerAdapter {
     
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        // Views dropped by setBanners leave the container; the cached ones stay for reuse.
+        if (!imageViews.contains(object)) {
+            container.removeView((View) object);
+        }
     }
 }

@@ -228,10 +228,13 @@ public class AddShowActivity extends BaseRequestActivity {
 				/* 写入临时路径 */
 				file = new File(basePath + name + ".jpg");
 				FileOutputStream out = new FileOutputStream(file);
-				// Quality 100 keeps JPEG loss minimal. The size reduction comes from the rescale
-				// above.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.close();
+				try {
+					// Quality 100 keeps JPEG loss minimal. The size reduction comes from the rescale
+					// above.
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} finally {
+					out.close();
+				}
 				bitmap.recycle();
 				System.gc();
 			}

@@ -19,7 +19,7 @@ public class BannerDetailChromeClient extends WebChromeClient {
 		if(newProgress == 100) {
 			activity.progressBar.setVisibility(View.INVISIBLE);
 		} else {
-			if(View.GONE == activity.progressBar.getVisibility()) {
+			if(View.VISIBLE != activity.progressBar.getVisibility()) {
 				activity.progressBar.setVisibility(View.VISIBLE);
 			}
 			activity.progressBar.setProgress(newProgress);

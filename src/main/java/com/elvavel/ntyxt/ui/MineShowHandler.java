@@ -66,9 +66,11 @@ class MineShowHandler extends Handler {
 				Toast.makeText(activity.context, response.getMessage(),
 						Toast.LENGTH_SHORT).show();
 				
-				// Any non-null reply removes the row that was recorded at selectedIndex.
-				activity.listItems.remove(activity.selectedIndex);
-				activity.adapter.notifyDataSetChanged();
+				// A successful reply removes the row that was recorded at selectedIndex.
+				if (response.getSuccess()) {
+					activity.listItems.remove(activity.selectedIndex);
+					activity.adapter.notifyDataSetChanged();
+				}
 			}
 			// Reset to -1 after every delete reply, null or not.
 			activity.selectedIndex = -1;

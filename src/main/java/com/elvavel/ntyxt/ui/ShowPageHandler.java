@@ -65,10 +65,12 @@ class ShowPageHandler extends Handler {
 					Toast.makeText(fragment.activity,
 							response.getMessage(), 0)
 							.show();
-					// Any non-null response removes the row recorded in pageCount. The index is
+					// A successful response removes the row recorded in pageCount. The index is
 					// reset in every case afterwards.
-					fragment.shows.remove(fragment.pageCount);
-					fragment.adapter.notifyDataSetChanged();
+					if(response.getSuccess()){
+						fragment.shows.remove(fragment.pageCount);
+						fragment.adapter.notifyDataSetChanged();
+					}
 				}
 				fragment.pageCount = -1;
 				break;
