@@ -45,10 +45,10 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
 
     private int reportType;
     /**
-     * Static list, replaced by a new one on each showReportDetail call. It holds one inflated
+     * This screen's list, replaced by a new one on each showReportDetail call. It holds one inflated
      * thumbnail view per attachment, in attachment order.
      */
-    public static List<View> attachmentViews = null;
+    List<View> attachmentViews = null;
 
     ReportInfoBean reportInfo;
     String reportId;

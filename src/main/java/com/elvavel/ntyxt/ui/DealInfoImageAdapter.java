@@ -15,9 +15,9 @@ final DealInfoDetailEditActivity activity;
 
 	@Override
 	public int getCount() {
-		// Items are prebuilt views from the static attachmentViews list, returned as-is, so
+		// Items are prebuilt views from the activity's attachmentViews list, returned as-is, so
 		// convertView is never reused.
-		return DealInfoDetailEditActivity.attachmentViews.size();
+		return activity.attachmentViews.size();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final DealInfoDetailEditActivity activity;
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.i("luzx", "getView position:" + position);
-		return DealInfoDetailEditActivity.attachmentViews.get(position);
+		return activity.attachmentViews.get(position);
 	}
 
 }

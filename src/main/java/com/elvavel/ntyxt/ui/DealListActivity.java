@@ -286,6 +286,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
         // Result 300 reloads with clzt 0 whatever state holds.
         if(resultCode == 300){
             reports.clear();
+            adapter.notifyDataSetChanged();
             final Map<String, String> params = new HashMap<String, String>();
             params.put("pagesize", pageSize + "");
             params.put("clzt", 0 + "");

@@ -28,6 +28,7 @@ class DealListJPushReceiver extends BroadcastReceiver {
 			// The list is emptied first so the reload replaces it rather than extending it.
 			// pagesize and clzt come from the activity.
 			activity.reports.clear();
+			activity.adapter.notifyDataSetChanged();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("pagesize", activity.pageSize + "");
 			params.put("clzt", activity.state + "");

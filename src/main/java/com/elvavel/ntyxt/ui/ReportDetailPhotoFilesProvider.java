@@ -22,6 +22,10 @@ class ReportDetailPhotoFilesProvider implements FileSupplier {
 			File file = activity.saveCompressedImage(path, "" + i);
 			if (null != file) {
 				files.add(file);
+			} else {
+				// saveCompressedImage has dropped the selection and the temp files: nothing is uploaded
+				files.clear();
+				break;
 			}
 		}
 		return files;

@@ -76,6 +76,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		if(!MyApplication.getInstance().isLogin()){
 			startActivity(new Intent(this, LoginActivity.class));
 			this.finish();
+			return;
 		}
 		setContentView(R.layout.activity_report_info_detail_edit);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -338,7 +339,9 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				// 拼接最终图片存放缓存路径
 				 file = new File(lastReslutUrl +title +".jpg");
 				// 压缩
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+				FileOutputStream out = new FileOutputStream(file);
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
 				// 回收bmp占用的内存空间
 				bmp.recycle();
 				System.gc();

@@ -173,6 +173,7 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 		super.onActivityResult(requestCode,resultCode,data);
 		if(resultCode == 300){
 			reports.clear();
+			adapter.notifyDataSetChanged();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("pagesize", "" + pageSize);
 			sendRequest(ApiUrls.equipmentListUrl, params, ReportInfoListResponse.class);

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -65,6 +67,16 @@ public class DealTest {
 		Intent detail = next(DealInfoDetailEditActivity.class);
 		assertEquals(row(list, 1).getFid(), detail.getStringExtra("fid"));
 		assertEquals(0, detail.getIntExtra("type", -1));
+		shadowOf(a).receiveResult(detail, 300, null); // handled there
+		scroll(list); // before the reload's reply
+		waitFor(() -> rows(list) == 20 && "新上报".equals(row(list, 0).getSbbt()));
+		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.elvavel.ntyxt")
+				.putExtra(JPushInterface.EXTRA_MESSAGE, "您有新的上报")
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"userids\":\"" + leagues().leader2.fid + "\",\"type\":1,\"sbxxid\":\"x\"}");
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+		scroll(list); // before the reload's reply
+		waitFor(() -> rows(list) == 20 && "新上报".equals(row(list, 0).getSbbt()));
 
 		ViewGroup tabs = a.findViewById(R.id.tabsView);
 		tabs.getChildAt(1).performClick();
@@ -72,9 +84,7 @@ public class DealTest {
 		tabs.getChildAt(2).performClick();
 		waitFor(() -> rows(list) == 2 && "已转办1".equals(row(list, 0).getSbbt()));
 		transferredByLeader(member, "已转办2");
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-				.addCategory("com.elvavel.ntyxt").putExtra(JPushInterface.EXTRA_MESSAGE, "您有新的上报")
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"userids\":\"" + leagues().leader2.fid + "\",\"type\":1,\"sbxxid\":\"x\"}"));
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
 		waitFor(() -> rows(list) == 3 && "已转办2".equals(row(list, 0).getSbbt()));
 		click(a, R.id.backButton);
 		assertTrue(a.isFinishing());
@@ -141,6 +151,23 @@ public class DealTest {
 		assertEquals("您不是该上报的处理人", toast());
 		assertFalse(a.isFinishing());
 		assertNotEquals(300, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	public void aDetailOpenedOverAnotherKeepsItsOwnPhotos() {
+		login("zhangwei");
+		Store.User member = store().user("member01");
+		ReportApi.Report one = report(member, "一张照片"), two = report(member, "两张照片");
+		for (ReportApi.Report r : new ReportApi.Report[]{one, two, two}) {
+			r.attachments.add(Store.row("fid", "f" + r.attachments.size(), "fileserverpath", store().fileServerPath(),
+					"filepath", store().saveFile("a.png", Store.png(0x00FF00))));
+		}
+		DealInfoDetailEditActivity a = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", one.fid));
+		waitFor(() -> text(a, R.id.reportTitle).equals("一张照片"));
+		DealInfoDetailEditActivity b = open(DealInfoDetailEditActivity.class, new Intent().putExtra("fid", two.fid));
+		waitFor(() -> text(b, R.id.reportTitle).equals("两张照片"));
+		assertEquals(1, ((GridView) a.findViewById(R.id.attachmentView)).getAdapter().getCount());
+		assertEquals(2, ((GridView) b.findViewById(R.id.attachmentView)).getAdapter().getCount());
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -104,6 +105,7 @@ public class ReportTest {
 		assertTrue(edit.getBooleanExtra("isEdit", false));
 		report(me, "上报24");
 		shadowOf(a).receiveResult(edit, 300, null);
+		scroll(list); // before the reload's reply
 		waitFor(() -> rows(list) == 20 && "上报24".equals(row(list, 0).getSbbt()));
 	}
 
@@ -181,6 +183,28 @@ public class ReportTest {
 		assertEquals(1, r.attachments.size());
 		assertEquals(r.attachments.get(0).get("fid"), store().calls("/phone/xxsb/sbxx").get(0).param("fids"));
 		assertEquals(2, store().calls("/FileUpload/uploadFileListApp").get(0).files().size());
+	}
+
+	@Test
+	public void aPhotoGoneBeforeTheUploadFailsItAndAddsNothing() throws Exception {
+		login("member01");
+		ReportInfoDetailEditActivity a = open(ReportInfoDetailEditActivity.class, new Intent().putExtra("isEdit", true));
+		GridView grid = a.findViewById(R.id.pic_grid);
+		tapRow(grid, 0);
+		Intent album = next(ShowAllPhotoActivity.class);
+		ShowAllPhotoActivity.selectedPhotos = new ArrayList<>();
+		for (String name : new String[]{"kept.png", "gone.png"}) {
+			File f = tmp.newFile(name);
+			Files.write(f.toPath(), Store.png(0x3366CC));
+			PhotoItem p = new PhotoItem();
+			p.setPath(f.getPath());
+			ShowAllPhotoActivity.selectedPhotos.add(p);
+		}
+		assertTrue(new File(tmp.getRoot(), "gone.png").delete()); // removed after it was picked
+		shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.showedToast("上传失败,图片不存在"));
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -78,6 +79,11 @@ final class Screens extends AppTestSupport {
 		View v = a.findViewById(id);
 		assertTrue("clickable " + a.getResources().getResourceEntryName(id), v.isShown() && v.isEnabled());
 		v.performClick();
+	}
+
+	/** Scrolls a list down by its height, as a swipe does. */
+	static void scroll(AdapterView<?> list) {
+		((AbsListView) list).scrollListBy(list.getHeight());
 	}
 
 	/** The message of the dialog on screen; confirm presses its confirm button. */
