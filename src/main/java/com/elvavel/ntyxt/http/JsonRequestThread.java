@@ -79,7 +79,7 @@ public final class JsonRequestThread extends Thread {
 			URL u = new URL(url);
 			cn = (HttpURLConnection) u
 					.openConnection();
-			cn.setDoOutput(true);
+			cn.setDoOutput(postData != null);
 			cn.setDoInput(true);
 			cn.setUseCaches(false);
 			cn.setRequestProperty("Charset", "UTF-8");

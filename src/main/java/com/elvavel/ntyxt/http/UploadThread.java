@@ -113,8 +113,8 @@ public final class UploadThread extends Thread {
 						os.writeBytes("--" + BOUNDARY + "\r\n");
 						os.writeBytes("Content-Disposition: form-data; name=\""+e.getKey()+"\"\r\n");
 						os.writeBytes("\r\n");
-						// writeBytes writes one byte per char, keeping only its low eight bits.
-						os.writeBytes(e.getValue());
+						// The value goes as UTF-8 bytes, as the Charset header says.
+						os.write(e.getValue().getBytes("UTF-8"));
 						os.writeBytes("\r\n");
 					}
 				}

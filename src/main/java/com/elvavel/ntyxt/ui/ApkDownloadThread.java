@@ -66,6 +66,8 @@ class ApkDownloadThread extends Thread {
             fileOutputStream.flush();
         } catch (IOException ex) {
             ex.printStackTrace();
+            file.delete();
+            handler.sendEmptyMessage(103);
         } finally {
             SetupActivity.isDownloading = false;
             try {

@@ -13,7 +13,7 @@ import java.text.DecimalFormat;
 
 /**
  * Downloads url into file on its own thread and reports progress to handler as what 200, with the
- * percentage in arg1 and the size text in obj.
+ * percentage in arg1 and the size text in obj. A failed download deletes the file and reports what 201.
  */
 class DownloadThread extends Thread {
 	final SetupActivity activity;
@@ -77,6 +77,8 @@ class DownloadThread extends Thread {
 			fileOutputStream.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			handler.sendEmptyMessage(201);
 		} finally {
 			try {
 				if (fileOutputStream != null) {

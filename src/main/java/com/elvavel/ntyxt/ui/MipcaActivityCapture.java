@@ -135,6 +135,9 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
 
 
         String[] split = resultString.split("_");
+        if (split.length < 2) { // a type without an id is no code of the app: shown as text below
+            split = new String[]{""};
+        }
         if ("1".equals(split[0])) {
             Intent i = new Intent(this, LeagueDetailActivity.class);
             i.putExtra("leagueId", split[1]);

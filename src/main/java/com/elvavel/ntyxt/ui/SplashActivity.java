@@ -17,7 +17,7 @@ public class SplashActivity extends BaseViewActivity {
     private static long startTime;
     int codeEnterLogin = 241;
     int codeEnterMain = 242;
-    private int codeEnterGuide = 243;
+    int codeEnterGuide = 243;
     private SharedPreferences prefs;
     private String username;
     private String password;

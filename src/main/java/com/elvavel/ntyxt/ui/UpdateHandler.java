@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.bean.UpdateResponse;
@@ -45,6 +46,10 @@ class UpdateHandler extends Handler {
                     activity.notification.contentIntent = pending;
                 }
                 activity.notificationManager.notify(100, activity.notification);
+                break;
+            case 103:// 下载失败
+                activity.notificationManager.cancel(100);
+                Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
                 break;
             case 102:
                 if (msg.obj != null) {

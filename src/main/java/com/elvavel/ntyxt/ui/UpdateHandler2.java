@@ -106,6 +106,11 @@ class UpdateHandler2 extends Handler {
                         activity.downloadNotification);
 
                 break;
+            case 201:
+                // Download failed: the partial file is already deleted
+                activity.notificationManager.cancel(100);
+                Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+                break;
             default:
                 break;
         }

@@ -86,7 +86,8 @@ public class MyRefreshListView extends ListView implements
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		// The footer is added once, before super.setAdapter, which is the order older ListView
-		// versions require. The flag stops repeated setAdapter calls from adding it twice.
+		// versions require. The flag stops repeated setAdapter calls, or one after
+		// setPullLoadEnable, from adding it again.
 		if (!footerAdded) {
 			footerAdded = true;
 			addFooterView(footerView);
@@ -114,6 +115,7 @@ public class MyRefreshListView extends ListView implements
 	  */
 	public void setPullLoadEnable(boolean enable){
 		pullLoadEnabled=enable;
+		footerAdded=true; // this call places the footer, so a later setAdapter adds none
 		if(!pullLoadEnabled){
 			Log.i("dev", "removeFooterView");
 			removeFooterView(footerView);
@@ -256,16 +258,17 @@ public class MyRefreshListView extends ListView implements
 			} 
 			break;
 			// 离开，松开手指,停止拉动
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
 				if (pullRefreshEnabled&&header.getVisiableHeight() > triggerHeight) { // 进入刷新状态
 					header.setState(2);
-					// onRefresh runs before refreshing becomes true, so stopRefresh only takes
-					// effect if it is called later.
+					// refreshing becomes true before onRefresh runs, so a listener may call
+					// stopRefresh from inside onRefresh.
 					if (refreshListener != null&&!refreshing) {
-						refreshListener.onRefresh();
 						refreshing=true;
+						refreshListener.onRefresh();
 					}
 				} 
 				resetHeaderHeight();

@@ -22,7 +22,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 		int action = ev.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			downX = MotionEvent.obtain(ev).getX();
+			downX = ev.getX();
 			break;
 		// Once horizontal movement from the down point exceeds the slop, the gesture is left to
 		// child views. Vertical pulls still reach SwipeRefreshLayout.

@@ -76,7 +76,11 @@ public class XCRoundRectImageView extends ImageView {
 	@Override
 	protected void onDetachedFromWindow() {
 		if(bitmap != null) {
-			bitmap.recycle();
+			// At the measured size createScaledBitmap returns the drawable's own bitmap, which is
+			// not this view's to recycle.
+			if(!(getDrawable() instanceof BitmapDrawable) || bitmap != ((BitmapDrawable) getDrawable()).getBitmap()) {
+				bitmap.recycle();
+			}
 			bitmap = null;
 		}
 		

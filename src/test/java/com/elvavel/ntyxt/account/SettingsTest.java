@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 import java.io.*;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 /** Settings: change password, clear cache, check update and download, about, logout; the start's update; forgot password. */
@@ -101,32 +104,67 @@ public class SettingsTest {
 		assertEquals(str(R.string.update_app), store().calls("/phone/version/getVersion").get(0).param("softwarename"));
 	}
 
+	/** Where a download breaks off: it sends the first 1 KB of a chunked body, then the connection drops. */
+	static String droppingUrl() throws IOException {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try (ServerSocket ss = server; Socket c = ss.accept()) {
+				c.getInputStream().read(new byte[4096]);
+				c.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n" + "x".repeat(1024) + "\r\n").getBytes());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}).start();
+		return "http://127.0.0.1:" + server.getLocalPort() + "/ntyxt.apk";
+	}
+
+	/** A broken download leaves no file, says so and drops its notification. */
+	static void failsAndLeavesNoFile(File apk, NotificationManager nm) {
+		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(apk.exists());
+		assertNull(shadowOf(nm).getNotification(100));
+	}
+
 	@Test
-	public void newerVersionDownloadsWithItsProgress() throws Exception {
+	public void newerVersionDownloadsWithItsProgressAndAgainAfterABrokenDownload() throws Exception {
 		InfraApi.Data v = store().area(InfraApi.Data.class);
 		v.versionnumber = "1.1";
+		String whole = v.versionurl;
+		v.versionurl = droppingUrl();
 		SetupActivity s = settings();
-		click(s, R.id.ll_sys_msg);
-		waitFor(() -> dialog().findViewById(R.id.cancel) != null && dialog().isShowing());
-		assertEquals(str(R.string.version_upgrad), dialogText(R.id.tipTitle));
-		assertEquals(str(R.string.upgrad), dialogText(R.id.confirm));
-		dialog().findViewById(R.id.confirm).performClick();
 		File apk = new File(new StorageHelper(s).getStoragePath() + "/PinganlmNT/downLoad/PinganlmNT_1.1.apk");
 		NotificationManager nm = (NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int attempt = 0; attempt < 2; attempt++) {
+			click(s, R.id.ll_sys_msg);
+			waitFor(() -> dialog().findViewById(R.id.cancel) != null && dialog().isShowing());
+			assertEquals(str(R.string.version_upgrad), dialogText(R.id.tipTitle));
+			assertEquals(str(R.string.upgrad), dialogText(R.id.confirm));
+			dialog().findViewById(R.id.confirm).performClick();
+			if (attempt == 0) failsAndLeavesNoFile(apk, nm);
+			v.versionurl = whole;
+		}
 		waitFor(() -> !SetupActivity.isDownloading && apk.length() == 32 * 1024
 				&& shadowOf(nm).getNotification(100).contentIntent != null);
 		assertArrayEquals(store().file(v.versionurl.substring(store().fileServerPath().length())), Files.readAllBytes(apk.toPath()));
 	}
 
 	@Test
-	public void startOffersANewerVersionAndDownloadsIt() {
-		store().area(InfraApi.Data.class).versionnumber = "2.0";
-		MainActivity main = open(MainActivity.class);
-		waitFor(() -> dialog() != null && dialog().findViewById(R.id.dialogTitle) != null);
-		assertEquals(str(R.string.system_upgrade), dialogText(R.id.dialogTitle));
-		dialog().findViewById(R.id.confirm).performClick();
-		File apk = new File(new StorageHelper(main).getStoragePath() + "/PinganlmNT/downLoad/PinganlmNT_2.0.apk");
-		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+	public void startOffersANewerVersionAndDownloadsItAndAgainAfterABrokenDownload() throws Exception {
+		InfraApi.Data v = store().area(InfraApi.Data.class);
+		v.versionnumber = "2.0";
+		String whole = v.versionurl;
+		v.versionurl = droppingUrl();
+		MyApplication app = MyApplication.getInstance();
+		File apk = new File(new StorageHelper(app).getStoragePath() + "/PinganlmNT/downLoad/PinganlmNT_2.0.apk");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int attempt = 0; attempt < 2; attempt++) { // the next start offers it again
+			open(MainActivity.class);
+			waitFor(() -> dialog() != null && dialog().findViewById(R.id.dialogTitle) != null && dialog().isShowing());
+			assertEquals(str(R.string.system_upgrade), dialogText(R.id.dialogTitle));
+			dialog().findViewById(R.id.confirm).performClick();
+			if (attempt == 0) failsAndLeavesNoFile(apk, nm);
+			v.versionurl = whole;
+		}
 		waitFor(() -> apk.length() == 32 * 1024 && shadowOf(nm).getNotification(100).contentIntent != null);
 	}
 

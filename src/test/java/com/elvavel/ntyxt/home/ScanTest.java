@@ -77,7 +77,8 @@ public class ScanTest {
 				{"1_L1", LeagueDetailActivity.class, "leagueId", "L1"},
 				{"2_U1", MineCardActivity.class, "userid", "U1"},
 				{"3_xm02", ServiceProjectDetailActivity.class, "xmid", "xm02"},
-				{"会议室 B-2", SaomaResultActivity.class, "result", "会议室 B-2"}};
+				{"会议室 B-2", SaomaResultActivity.class, "result", "会议室 B-2"},
+				{"1", SaomaResultActivity.class, "result", "1"}};
 		for (Object[] c : cases) {
 			MipcaActivityCapture s = scanner(null);
 			assertTrue(show(s, (String) c[0]));
@@ -90,7 +91,7 @@ public class ScanTest {
 			}
 			if (c[1] == SaomaResultActivity.class) {
 				SaomaResultActivity result = open(SaomaResultActivity.class, next);
-				assertEquals("会议室 B-2", text(root(result), R.id.result));
+				assertEquals(c[3], text(root(result), R.id.result));
 				click(root(result), R.id.backButton);
 				assertTrue(result.isFinishing());
 			}

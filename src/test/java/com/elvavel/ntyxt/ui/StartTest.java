@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.R;
+import com.elvavel.ntyxt.util.PrefsUtil;
 
 import java.time.Duration;
 
@@ -46,5 +47,13 @@ public class StartTest {
 		assertFalse(main.showPage.isVisible());
 		main.findViewById(R.id.show_white_image).performClick();
 		assertEquals(MipcaActivityCapture.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aUserWhoHasSeenTheGuideLandsOnMainToo() {
+		PrefsUtil.getEditor(null).putBoolean("isGuided", true).commit();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 }
