@@ -145,9 +145,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					file.mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(cachePath + fileName);
-				fos.write(sb.toString().getBytes());
-				printLogFile(cachePath + fileName);
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+					printLogFile(cachePath + fileName);
+				} finally {
+					fos.close();
+				}
 			}
 			return fileName;
 		} catch (Exception e) {

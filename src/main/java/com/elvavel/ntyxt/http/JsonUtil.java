@@ -136,11 +136,13 @@ public class JsonUtil {
 		    }
 		    FileOutputStream fos = new FileOutputStream(logPath
 		      + fileName);
-		    fos.write(sb.toString().getBytes());
+		    try {
+		     fos.write(sb.toString().getBytes());
 		    
-			readFile(logPath+fileName);
-		    
-		    fos.close();
+			 readFile(logPath+fileName);
+		    } finally {
+		     fos.close();
+		    }
 		   }
 
 		  } catch (Exception e) {

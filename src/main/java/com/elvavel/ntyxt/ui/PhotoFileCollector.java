@@ -27,10 +27,13 @@ class PhotoFileCollector implements FileSupplier {
             // The loop index is the name argument; for example, the third selected photo is passed
             // "2".
             File ordinal_file = activity.compressToTemp(url, "" + i);
-            // A photo that fails to compress is dropped. The result can then be shorter than the
-            // selection, and positions no longer match.
+            // A photo that fails to compress fails the upload: compressToTemp has dropped the
+            // selection and the temp files, so nothing is uploaded.
             if(ordinal_file != null){
                 others.add(ordinal_file);
+            } else {
+                others.clear();
+                break;
             }
         }
         return others;

@@ -72,6 +72,8 @@ class ProjectParticipantAdapter extends BaseAdapter {
                                     + activity.participators.get(position)
                                     .getRytx(), holder.avatar,
                             activity.imageOptions);
+                } else { // an empty uri clears a recycled cell's avatar
+                    ImageLoader.getInstance().displayImage("", holder.avatar, activity.imageOptions);
                 }
             }
         }

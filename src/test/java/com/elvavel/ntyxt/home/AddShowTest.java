@@ -20,6 +20,7 @@ import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.album.GalleryActivity;
+import com.elvavel.ntyxt.album.PhotoItem;
 import com.elvavel.ntyxt.album.PreviewImageActivity;
 import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
 import com.elvavel.ntyxt.server.Store;
@@ -30,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -162,6 +166,26 @@ public class AddShowTest {
 		List<?> files = (List<?>) posted.get("attachmentBean");
 		assertEquals(1, files.size());
 		assertEquals(uploads.values().toArray()[1], files.get(0)); // the second upload: the first was dropped
+	}
+
+	@Test
+	public void aPhotoGoneBeforeTheUploadFailsItAndAddsNothing() {
+		login("member", 1, 0);
+		AddShowActivity add = open(AddShowActivity.class);
+		GridView cells = add.findViewById(R.id.photo_gridview);
+		tapCell(cells, 0);
+		Intent pick = started(add, ShowAllPhotoActivity.class);
+		ShowAllPhotoActivity.selectedPhotos = new ArrayList<>();
+		for (File f : Media.photos) {
+			PhotoItem p = new PhotoItem();
+			p.setPath(f.getPath());
+			ShowAllPhotoActivity.selectedPhotos.add(p);
+		}
+		assertTrue(Media.photos[1].delete()); // removed after it was picked
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, null);
+		AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.showedToast("上传失败,图片不存在"));
+		assertEquals(1, cells.getAdapter().getCount());
 	}
 
 	@Test
