@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvavel.ntyxt.album.PhotoItem;
+import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
 import com.elvavel.ntyxt.server.StandInServer;
 import com.elvavel.ntyxt.server.Store;
 import com.elvavel.ntyxt.ui.LoginActivity;
@@ -19,7 +21,9 @@ import com.elvavel.ntyxt.util.PrefsUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What tests share: the stand-in server, waiting for the app's request threads, toasts, logging in. */
@@ -60,6 +64,16 @@ public class AppTestSupport {
 	/** Every request the app has queued has run (none waiting or running). */
 	public static boolean requestsDone() {
 		return ((TestApp.RequestQueue) MyApplication.getInstance().getRequestQueue()).unfinished.get() == 0;
+	}
+
+	/** Sets the photo picker's selection to these files, as picking them does. */
+	public static void picked(File... files) {
+		ShowAllPhotoActivity.selectedPhotos = new ArrayList<>();
+		for (File f : files) {
+			PhotoItem p = new PhotoItem();
+			p.setPath(f.getPath());
+			ShowAllPhotoActivity.selectedPhotos.add(p);
+		}
 	}
 
 	/** Waits for a toast and returns its text. */

@@ -20,7 +20,6 @@ import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.album.GalleryActivity;
-import com.elvavel.ntyxt.album.PhotoItem;
 import com.elvavel.ntyxt.album.PreviewImageActivity;
 import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
 import com.elvavel.ntyxt.server.Store;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -175,12 +173,7 @@ public class AddShowTest {
 		GridView cells = add.findViewById(R.id.photo_gridview);
 		tapCell(cells, 0);
 		Intent pick = started(add, ShowAllPhotoActivity.class);
-		ShowAllPhotoActivity.selectedPhotos = new ArrayList<>();
-		for (File f : Media.photos) {
-			PhotoItem p = new PhotoItem();
-			p.setPath(f.getPath());
-			ShowAllPhotoActivity.selectedPhotos.add(p);
-		}
+		AppTestSupport.picked(Media.photos);
 		assertTrue(Media.photos[1].delete()); // removed after it was picked
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, null);
 		AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

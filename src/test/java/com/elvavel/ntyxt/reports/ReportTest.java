@@ -12,7 +12,6 @@ import android.widget.GridView;
 import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
-import com.elvavel.ntyxt.album.PhotoItem;
 import com.elvavel.ntyxt.album.PreviewImageActivity;
 import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
 import com.elvavel.ntyxt.server.ReportApi;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** The report menu, my reports, a new report with photos, a report's detail (issue 9, jobs 1-4). */
 @RunWith(RobolectricTestRunner.class)
@@ -148,14 +146,9 @@ public class ReportTest {
 		tapRow(grid, 0);
 		Intent album = next(ShowAllPhotoActivity.class);
 		assertEquals(6, album.getIntExtra("count", 0));
-		ShowAllPhotoActivity.selectedPhotos = new ArrayList<>();
-		for (int i = 0; i < 2; i++) {
-			File f = tmp.newFile("p" + i + ".png");
-			Files.write(f.toPath(), Store.png(0x3366CC + i));
-			PhotoItem p = new PhotoItem();
-			p.setPath(f.getPath());
-			ShowAllPhotoActivity.selectedPhotos.add(p);
-		}
+		File[] photos = {tmp.newFile("p0.png"), tmp.newFile("p1.png")};
+		for (int i = 0; i < 2; i++) Files.write(photos[i].toPath(), Store.png(0x3366CC + i));
+		picked(photos);
 		shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
 		waitFor(() -> grid.getAdapter().getCount() == 3);
 		tapRow(grid, 0);
@@ -192,15 +185,10 @@ public class ReportTest {
 		GridView grid = a.findViewById(R.id.pic_grid);
 		tapRow(grid, 0);
 		Intent album = next(ShowAllPhotoActivity.class);
-		ShowAllPhotoActivity.selectedPhotos = new ArrayList<>();
-		for (String name : new String[]{"kept.png", "gone.png"}) {
-			File f = tmp.newFile(name);
-			Files.write(f.toPath(), Store.png(0x3366CC));
-			PhotoItem p = new PhotoItem();
-			p.setPath(f.getPath());
-			ShowAllPhotoActivity.selectedPhotos.add(p);
-		}
-		assertTrue(new File(tmp.getRoot(), "gone.png").delete()); // removed after it was picked
+		File kept = tmp.newFile("kept.png"), gone = tmp.newFile("gone.png");
+		Files.write(kept.toPath(), Store.png(0x3366CC));
+		picked(kept, gone);
+		assertTrue(gone.delete()); // removed after it was picked
 		shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowToast.showedToast("上传失败,图片不存在"));
