@@ -18,7 +18,7 @@ class ReportListClickListener implements View.OnClickListener {
 			case R.id.backButton:
 				activity.finish();
 				break;
-			case 2131296744:
+			case R.id.confirmButton:
 				Intent intent = new Intent(activity, ReportInfoDetailEditActivity.class);
 				intent.putExtra("isEdit", true);
 				activity.startActivityForResult(intent, 0);

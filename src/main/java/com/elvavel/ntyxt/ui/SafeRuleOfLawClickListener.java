@@ -112,13 +112,13 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 			toDealProjectList3.putExtra("type", 1);
 			activity.startActivity(toDealProjectList3);
 			break;
-		case 2131296683:
+		case R.id.mine_project_btn:
 			if(!activity.hasIdentity){
 				Toast.makeText(activity, R.string.add_identity_first, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(!activity.hasUserName){
-				Toast.makeText(activity, 2131362129, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.no_service_project, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent toDealProjectList4 = new Intent(activity, ServiceProjectActivity.class);
