@@ -52,7 +52,11 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
 
     ReportInfoBean reportInfo;
     String reportId;
-    boolean loaded = false;
+    /**
+     * Set when a processed report is opened for handling again (the title-right button); a
+     * successful submit then closes the screen without result 300.
+     */
+    boolean rehandling = false;
     /**
      * Code of the request in flight: 101 for the detail load, 103 for the transfer.
      * onRequestFinish copies it into the handler message and resets it to -1.

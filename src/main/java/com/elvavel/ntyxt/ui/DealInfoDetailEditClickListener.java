@@ -22,13 +22,13 @@ class DealInfoDetailEditClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.confirmButton:
-			// When clzt is 1, switches to the pending layout in place and sets loaded, which later
+			// When clzt is 1, switches to the pending layout in place and sets rehandling, which later
 			// stops setResult(300).
 			if(activity.reportInfo.getClzt() == 1) {
 				activity.pendingLayout.setVisibility(View.VISIBLE);
 				activity.doneLayout.setVisibility(View.GONE);
 				activity.getConfirmButton().setVisibility(View.GONE);
-				activity.loaded = true;
+				activity.rehandling = true;
 			} else {
 				// Any other zbzt does nothing.
 				if(activity.reportInfo.getZbzt() == 0) {

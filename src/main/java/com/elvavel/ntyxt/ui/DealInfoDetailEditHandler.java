@@ -34,9 +34,9 @@ class DealInfoDetailEditHandler extends Handler {
 				BaseResponse result = (BaseResponse) msg.obj;
 				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 				if(result.getSuccess()) {
-					// setResult(300) is skipped once loaded is set; on failure the page stays open
+					// setResult(300) is skipped once rehandling is set; on failure the page stays open
 					// after the toast.
-					if(!activity.loaded) {
+					if(!activity.rehandling) {
 						activity.setResult(300);
 					}
 					activity.exitEdit();
@@ -46,7 +46,7 @@ class DealInfoDetailEditHandler extends Handler {
 				result = (BaseResponse) msg.obj;
 				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 				if(result.getSuccess()) {
-					if(!activity.loaded) {
+					if(!activity.rehandling) {
 						activity.setResult(300);
 					}
 					activity.exitEdit();
