@@ -67,7 +67,8 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 	
 	private View.OnClickListener clickListener = new ReportDetailEditClickListener(this);
 	Handler handler = new ReportDetailEditHandler(this);
-	private int requestCode;
+	/** Code of the request in flight (103 detail, 102 submit), passed on as the handler's message code. */
+	private int pendingRequest;
 	File tempDir;
 	
 	@Override
@@ -154,7 +155,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		params.put("sbid", fid);
 		initLoadingDialog(this);
 		showLoadingDialog("加载中");
-		this.requestCode = 103;
+		this.pendingRequest = 103;
 		sendRequest(ApiUrls.equipmentDetailUrl, params, ReportInfoResponse.class);
 	}
 	
@@ -275,7 +276,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		if(fids.length() > 0){
 			params.put("fids", fids.substring(0, fids.length() - 1));
 		}
-		this.requestCode = 102;
+		this.pendingRequest = 102;
 		sendRequest(ApiUrls.equipmentSaveUrl, params, ProjectListResponse.class);
 		initLoadingDialog(this);
 		showLoadingDialog("提交中");
@@ -370,14 +371,14 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 	@Override
 	public void onRequestFinish(BaseResponse obj) {
 		Message m = handler.obtainMessage();
-		switch(this.requestCode){
+		switch(this.pendingRequest){
 		case 102:
 			m.what = 102;
-			this.requestCode = -1;
+			this.pendingRequest = -1;
 			break;
 		case 103:
 			m.what = 103;
-			this.requestCode = -1;
+			this.pendingRequest = -1;
 			break;
 		}
 		m.obj = obj;
