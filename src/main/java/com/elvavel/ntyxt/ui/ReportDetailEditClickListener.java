@@ -24,7 +24,7 @@ class ReportDetailEditClickListener implements View.OnClickListener {
 				break;
 			case R.id.submit_button:
 				String message = activity.getResources().getString(R.string.delete_all_report_info);
-				activity.showFourButtonDialog(activity, null, message , null, null, new ReportDetailRefreshCallback(this));
+				activity.showFourButtonDialog(activity, null, message , null, null, new ReportSubmitCallback(this));
 				break;
 		}
 	}

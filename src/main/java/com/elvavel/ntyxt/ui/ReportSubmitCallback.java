@@ -1,9 +1,9 @@
 package com.elvavel.ntyxt.ui;
 
-class ReportDetailRefreshCallback implements ConfirmCallback {
+class ReportSubmitCallback implements ConfirmCallback {
 	final ReportDetailEditClickListener owner;
 	
-	ReportDetailRefreshCallback(ReportDetailEditClickListener owner) {
+	ReportSubmitCallback(ReportDetailEditClickListener owner) {
 		this.owner = owner;
 	}
 
