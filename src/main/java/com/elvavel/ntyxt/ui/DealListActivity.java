@@ -258,7 +258,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
             params.put("sbsj", reports.get(0).getSbsj());
         }
 
-        JsonRequestThread thread = new JsonRequestThread(ApiUrls.equipmentRepairListByXlUrl, new DealListDataCallback(this), params, ReportInfoListResponse.class);
+        JsonRequestThread thread = new JsonRequestThread(ApiUrls.equipmentRepairListByXlUrl, new DealListRefreshCallback(this), params, ReportInfoListResponse.class);
         MyApplication.getInstance().getRequestQueue().execute(thread);
     }
 
@@ -276,7 +276,7 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
             params.put("sbsj", reports.get(reports.size() - 1).getSbsj());
         }
 
-        JsonRequestThread thread = new JsonRequestThread(ApiUrls.equipmentRepairListByYxhUrl, new DealListActionCallback(this), params, ReportInfoListResponse.class);
+        JsonRequestThread thread = new JsonRequestThread(ApiUrls.equipmentRepairListByYxhUrl, new DealListLoadMoreCallback(this), params, ReportInfoListResponse.class);
         MyApplication.getInstance().getRequestQueue().execute(thread);
     }
 

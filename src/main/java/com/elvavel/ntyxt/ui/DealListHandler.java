@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 101 comes from the first load (onRequestFinish), 102 from load-more (DealListActionCallback)
- * and 103 from refresh (DealListDataCallback). Any other code is ignored.
+ * 101 comes from the first load (onRequestFinish), 102 from load-more (DealListLoadMoreCallback)
+ * and 103 from refresh (DealListRefreshCallback). Any other code is ignored.
  */
 class DealListHandler extends Handler {
 

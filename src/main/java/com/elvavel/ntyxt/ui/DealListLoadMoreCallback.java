@@ -6,14 +6,13 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 /**
- * Posts the response to the activity's handler as code 103, so the list is updated on the
- * handler's thread.
+ * Same as DealListRefreshCallback but posts code 102, which the handler routes to appendReportList.
  */
-class DealListDataCallback implements ResponseCallback {
+class DealListLoadMoreCallback implements ResponseCallback {
 
 	final DealListActivity activity;
 
-	DealListDataCallback(DealListActivity activity) {
+	DealListLoadMoreCallback(DealListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +20,7 @@ class DealListDataCallback implements ResponseCallback {
 	public void onRequestFinish(BaseResponse response) {
 		Message msg = activity.handler.obtainMessage();
 		msg.obj = response;
-		msg.what = 103;
+		msg.what = 102;
 		activity.handler.sendMessage(msg);
 	}
 
@@ -29,5 +28,4 @@ class DealListDataCallback implements ResponseCallback {
 	public void onNotLogin(BaseResponse response) {
 		activity.logoutToLogin();
 	}
-
 }

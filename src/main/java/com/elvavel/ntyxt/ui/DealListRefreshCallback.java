@@ -6,13 +6,14 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 /**
- * Same as DealListDataCallback but posts code 102, which the handler routes to appendReportList.
+ * Posts the response to the activity's handler as code 103, so the list is updated on the
+ * handler's thread.
  */
-class DealListActionCallback implements ResponseCallback {
+class DealListRefreshCallback implements ResponseCallback {
 
 	final DealListActivity activity;
 
-	DealListActionCallback(DealListActivity activity) {
+	DealListRefreshCallback(DealListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +21,7 @@ class DealListActionCallback implements ResponseCallback {
 	public void onRequestFinish(BaseResponse response) {
 		Message msg = activity.handler.obtainMessage();
 		msg.obj = response;
-		msg.what = 102;
+		msg.what = 103;
 		activity.handler.sendMessage(msg);
 	}
 
@@ -28,4 +29,5 @@ class DealListActionCallback implements ResponseCallback {
 	public void onNotLogin(BaseResponse response) {
 		activity.logoutToLogin();
 	}
+
 }
