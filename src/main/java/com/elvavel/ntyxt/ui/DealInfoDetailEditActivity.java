@@ -148,10 +148,10 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
         TextView provider = (TextView)findViewById(R.id.reportProvider);
         provider.setText(reportInfo.getSbr());
 
-        View receiver = findViewById(R.id.reportReceiverCall);
+        View reporterView = findViewById(R.id.reportReceiverCall);
         // The reporter id travels on the view tag for the click listener.
-        receiver.setTag(reportInfo.getSbrid());
-        receiver.setOnClickListener(clickListener);
+        reporterView.setTag(reportInfo.getSbrid());
+        reporterView.setOnClickListener(clickListener);
 
         pendingLayout = findViewById(R.id.pendingLayout);
         doneLayout = findViewById(R.id.doneLayout);
@@ -194,7 +194,7 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
             transferLayout.setVisibility(View.VISIBLE);
             TextView zzmcView = (TextView)findViewById(R.id.tranferName);
             TextView nameView = (TextView)findViewById(R.id.dealName);
-            TextView timeView1 = (TextView)findViewById(R.id.tranferTime);
+            TextView transferTimeView = (TextView)findViewById(R.id.tranferTime);
             // Type 2 hides both layouts and the confirm button, and shows getJslmmc and getClr
             // instead of getZzmc and getZcr.
             if(reportType == 2){
@@ -203,22 +203,22 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
                 getConfirmButton().setVisibility(View.GONE);
 
                 TextView hintView = (TextView)findViewById(R.id.transferHint);
-                TextView textView1 = (TextView)findViewById(R.id.transferText);
-                TextView textView3 = (TextView)findViewById(R.id.transferNameText);
+                TextView leagueLabelView = (TextView)findViewById(R.id.transferText);
+                TextView userLabelView = (TextView)findViewById(R.id.transferNameText);
                 hintView.setText(R.string.zhengbao_to_text1);
-                textView1.setText(R.string.zhengbao_to_text2);
-                textView3.setText(R.string.zhengbao_to_text3);
+                leagueLabelView.setText(R.string.zhengbao_to_text2);
+                userLabelView.setText(R.string.zhengbao_to_text3);
 
-                timeView1.setText(reportInfo.getZcsjstr());
+                transferTimeView.setText(reportInfo.getZcsjstr());
                 zzmcView.setText(reportInfo.getJslmmc());
                 nameView.setText(reportInfo.getClr());
             }else if(reportType == 0){
                 pendingLayout.setVisibility(View.VISIBLE);
-                timeView1.setText(reportInfo.getZcsjstr());
+                transferTimeView.setText(reportInfo.getZcsjstr());
                 zzmcView.setText(reportInfo.getZzmc());
                 nameView.setText(reportInfo.getZcr());
             }else if(reportType == 1){
-                timeView1.setText(reportInfo.getZcsjstr());
+                transferTimeView.setText(reportInfo.getZcsjstr());
                 zzmcView.setText(reportInfo.getZzmc());
                 nameView.setText(reportInfo.getZcr());
                 pendingLayout.setVisibility(View.GONE);
@@ -296,14 +296,14 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
             return;
         }
         if(resultCode == 300){
-            String lineId = data.getStringExtra("leagueId");
+            String leagueId = data.getStringExtra("leagueId");
             String userId = data.getStringExtra("userId");
 
-            if(!TextUtils.isEmpty(lineId) && !TextUtils.isEmpty(userId)){
+            if(!TextUtils.isEmpty(leagueId) && !TextUtils.isEmpty(userId)){
                 //发起整办请求
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("sbid", reportId);
-                params.put("jslmid", lineId);
+                params.put("jslmid", leagueId);
                 params.put("userid", userId);
                 showLoadingDialog("转办中");
                 pendingRequest = 103;
