@@ -169,7 +169,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 			titleView.setText(reportInfo.getSbsjstr());
 			titleView = (TextView)findViewById(R.id.league_name_text);
 			titleView.setText(reportInfo.getZzmc());
-			TextView replyTimeView = (TextView)findViewById(R.id.receive_time);
+			TextView operatorView = (TextView)findViewById(R.id.receive_time);
 			View pendingLayout = (View)findViewById(R.id.hang_dealing_view);
 			View doneLayout = (View)findViewById(R.id.approval_endded_view);
 			View hangApprovedLayout = (View)findViewById(R.id.hang_approved_view);
@@ -196,9 +196,9 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				hangNameView.setText(reportInfo.getZzmc());
 				applierView.setText(reportInfo.getZcr());
 				hangTimeView.setText(reportInfo.getZcsjstr());
-				replyTimeView.setText(getResources().getString(R.string.table_operator) + reportInfo.getZcr());
+				operatorView.setText(getResources().getString(R.string.table_operator) + reportInfo.getZcr());
 			}else{
-				replyTimeView.setText(getResources().getString(R.string.table_operator) + reportInfo.getClr());
+				operatorView.setText(getResources().getString(R.string.table_operator) + reportInfo.getClr());
 			}
 			
 			
@@ -246,8 +246,8 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 	}
 	
 	final void submitReport(){
-		String report = titleEdit.getText().toString().trim();
-		if(TextUtils.isEmpty(report)){
+		String title = titleEdit.getText().toString().trim();
+		if(TextUtils.isEmpty(title)){
 			Toast.makeText(this, R.string.report_hint, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -261,7 +261,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sbbt", report);
+		params.put("sbbt", title);
 		params.put("sbnr", content);
 		params.put("zzid", leagueId);
 		params.put("userid", userId);
@@ -289,12 +289,12 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				leagueId = data.getStringExtra("leagueId");
 				userId = data.getStringExtra("userId");
 				String userName = data.getStringExtra("userName");
-				String lName = data.getStringExtra("leagueName");
-				if(!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(lName)){
+				String leagueName = data.getStringExtra("leagueName");
+				if(!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(leagueName)){
 					selectedUserLayout.setVisibility(View.VISIBLE);
 					unselectedUserView.setVisibility(View.GONE);
 					userNameView.setText(userName);
-					leagueNameView.setText(lName);
+					leagueNameView.setText(leagueName);
 					if(titleEdit.getText().length() > 0 && contentEdit.getText().length() > 0){
 						submitView.setEnabled(true);
 						submitView.setBackgroundResource(R.drawable.share_btn_bg);
@@ -305,8 +305,8 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				case 0:
 					initLoadingDialog(this);
 					showLoadingDialog("上传中");
-					ReportDetailPhotoFilesProvider pp = new ReportDetailPhotoFilesProvider(this);
-					UploadThread uploadThread=new UploadThread(ApiUrls.uploadFileListUrl, new ReportUploadCallback(this), null, UploadFileResponse.class, pp);    
+					ReportDetailPhotoFilesProvider photoFiles = new ReportDetailPhotoFilesProvider(this);
+					UploadThread uploadThread=new UploadThread(ApiUrls.uploadFileListUrl, new ReportUploadCallback(this), null, UploadFileResponse.class, photoFiles);    
 					MyApplication.getInstance().getRequestQueue().execute(uploadThread); 
 					break;
 				case 1:
@@ -323,10 +323,10 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		
 	}
 	
-	final File saveCompressedImage(String location, String title) {
+	final File saveCompressedImage(String location, String fileName) {
 		StorageHelper sh = new StorageHelper(this);
-		String lastReslutUrl = sh.getRootPath() + "/acmecorp/YixintongNT/uplaod/temp/";
-		tempDir = new File(lastReslutUrl);
+		String tempDirPath = sh.getRootPath() + "/acmecorp/YixintongNT/uplaod/temp/";
+		tempDir = new File(tempDirPath);
 		if (!tempDir.exists()) {
 			tempDir.mkdirs();
 		}
@@ -338,7 +338,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				Bitmap bmp = PhotoScaleActivity.decodeScaledBitmap(location,
 						600, 800);
 				// 拼接最终图片存放缓存路径
-				 file = new File(lastReslutUrl +title +".jpg");
+				 file = new File(tempDirPath +fileName +".jpg");
 				// 压缩
 				FileOutputStream out = new FileOutputStream(file);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
