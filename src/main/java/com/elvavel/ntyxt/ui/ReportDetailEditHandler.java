@@ -45,8 +45,8 @@ class ReportDetailEditHandler extends Handler {
 				    		View photoView = LayoutInflater.from(activity).inflate(R.layout.grid_photo_image, null);
 				    		final ImageView photoImage = (ImageView) photoView.findViewById(R.id.grid_iamge);
 				    		photoView.setLayoutParams(new AbsListView.LayoutParams(activity.columnWidth, activity.columnWidth));
-				    		String content = ShowAllPhotoActivity.selectedPhotos.get(i).getPath();
-							ImageLoader.getInstance().displayImage("file://" + content, photoImage, activity.imageOptions);
+				    		String path = ShowAllPhotoActivity.selectedPhotos.get(i).getPath();
+							ImageLoader.getInstance().displayImage("file://" + path, photoImage, activity.imageOptions);
 							Map<String,String> map = new HashMap<String,String>();
 							map.put("localUri", ShowAllPhotoActivity.selectedPhotos.get(i).getPath());
 							map.put("fid", ((FileBean) response.getData().get(i)).getFid());
@@ -71,9 +71,9 @@ class ReportDetailEditHandler extends Handler {
 					activity.showReportDetail();
 					break;
 				case 102:
-					BaseResponse response2 = (BaseResponse) msg.obj;
-					Toast.makeText(activity, response2.getMessage(), Toast.LENGTH_SHORT).show();
-					if (response2.getSuccess()) {
+					BaseResponse result = (BaseResponse) msg.obj;
+					Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+					if (result.getSuccess()) {
 						activity.setResult(300);
 						activity.exitEdit();
 					}
