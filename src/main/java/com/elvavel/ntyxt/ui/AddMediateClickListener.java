@@ -7,9 +7,9 @@ import com.elvavel.ntyxt.R;
 
 class AddMediateClickListener implements View.OnClickListener {
 
-	final AddMediateAvtivity activity;
+	final AddMediateActivity activity;
 
-	AddMediateClickListener(AddMediateAvtivity activity) {
+	AddMediateClickListener(AddMediateActivity activity) {
 		this.activity = activity;
 	}
 	@Override

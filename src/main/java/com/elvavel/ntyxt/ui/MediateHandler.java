@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 class MediateHandler extends Handler {
-    final AddMediateAvtivity activity;
-	MediateHandler(AddMediateAvtivity activity) {
+    final AddMediateActivity activity;
+	MediateHandler(AddMediateActivity activity) {
         this.activity = activity;
     }
 

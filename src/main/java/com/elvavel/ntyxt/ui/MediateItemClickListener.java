@@ -11,9 +11,9 @@ import android.widget.AdapterView.OnItemClickListener;
 class MediateItemClickListener implements OnItemClickListener {
 	
 	private final int type;
-	final AddMediateAvtivity activity;
+	final AddMediateActivity activity;
 
-	MediateItemClickListener(AddMediateAvtivity activity, int type) {
+	MediateItemClickListener(AddMediateActivity activity, int type) {
 		this.activity = activity;
 		this.type = type;
 	}

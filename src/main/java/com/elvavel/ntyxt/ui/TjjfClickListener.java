@@ -25,7 +25,7 @@ class TjjfClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.titleright:
-            activity.startActivity(new Intent(activity, AddMediateAvtivity.class));
+            activity.startActivity(new Intent(activity, AddMediateActivity.class));
             break;
 		default:
 			break;

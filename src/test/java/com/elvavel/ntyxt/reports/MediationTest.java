@@ -12,7 +12,7 @@ import com.elvavel.ntyxt.AppTestSupport;
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.server.Store;
 import com.elvavel.ntyxt.ui.AddDsrActivity;
-import com.elvavel.ntyxt.ui.AddMediateAvtivity;
+import com.elvavel.ntyxt.ui.AddMediateActivity;
 import com.elvavel.ntyxt.ui.AddUserInfoActivity;
 import com.elvavel.ntyxt.ui.ComprehensiveManageActivity;
 import com.elvavel.ntyxt.ui.LeagueActivity;
@@ -56,7 +56,7 @@ public class MediationTest {
 		ListView rows = list.findViewById(R.id.tjjf_list);
 		assertEquals(4, rows(rows));
 		click(list, R.id.titleright);
-		next(AddMediateAvtivity.class);
+		next(AddMediateActivity.class);
 		tapRow(rows, 0);
 		TjxqActivity detail = open(TjxqActivity.class, next(TjxqActivity.class));
 		click(detail, R.id.photo);
@@ -74,7 +74,7 @@ public class MediationTest {
 
 	@Test
 	public void addMediatePickersFillTheirFields() {
-		AddMediateAvtivity a = open(AddMediateAvtivity.class, new Intent());
+		AddMediateActivity a = open(AddMediateActivity.class, new Intent());
 		int[][] pickers = {{R.id.options_image, R.id.sub_name_text, R.array.array_category},
 				{R.id.user_avatar, R.id.phone_number_text, R.array.array_leader},
 				{R.id.make_call_image, R.id.dispute_type_text, R.array.array_status}};

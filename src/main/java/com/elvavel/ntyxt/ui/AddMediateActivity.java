@@ -20,7 +20,7 @@ import com.elvavel.ntyxt.R;
 /**
  * 纠纷调解录入页面
  */
-public class AddMediateAvtivity extends BaseRequestActivity {
+public class AddMediateActivity extends BaseRequestActivity {
 	
 	private OnClickListener clickListener = new AddMediateClickListener(this);
 	/* 纠纷基本信息控件 */
@@ -135,7 +135,7 @@ public class AddMediateAvtivity extends BaseRequestActivity {
 		slideInAnimation.setDuration(300);
 		optionsLayout.setVisibility(View.VISIBLE);
 		slidePanel.startAnimation(slideInAnimation);
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddMediateAvtivity.this, 
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddMediateActivity.this, 
 				R.layout.item_options_layout, values);
 		optionsList.setAdapter(adapter);
 		// Each call replaces the previous item listener, so clicks report the position passed to
