@@ -76,17 +76,17 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 			Toast.makeText(this, R.string.data_load_error, Toast.LENGTH_SHORT).show();
 		}else{
 			ReportInfoListResponse response = (ReportInfoListResponse)result;
-			List<ReportInfoBean> reportBmps = response.getData();
-			if(reportBmps == null || reportBmps.size() == 0){
+			List<ReportInfoBean> page = response.getData();
+			if(page == null || page.size() == 0){
 				emptyView.setVisibility(View.VISIBLE);
 				refreshListView.setVisibility(View.GONE);
 			}else{
-				if(reportBmps.size() == pageSize){
+				if(page.size() == pageSize){
 					refreshListView.setPullLoadEnable(true);
 				}else{
 					refreshListView.setPullLoadEnable(false);
 				}
-				reports = reportBmps;
+				reports = page;
 				emptyView.setVisibility(View.GONE);
 				refreshListView.setVisibility(View.VISIBLE);
 			}
@@ -102,14 +102,14 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 			Toast.makeText(this, R.string.data_load_error, Toast.LENGTH_SHORT).show();
 		}else{
 			ReportInfoListResponse response = (ReportInfoListResponse)result;
-			List<ReportInfoBean> reportBmps = response.getData();
-			if(reportBmps == null || reportBmps.size() == 0){
+			List<ReportInfoBean> page = response.getData();
+			if(page == null || page.size() == 0){
 				refreshListView.showNoMoreData();
 			}else{
-				if(reportBmps.size() == pageSize){
+				if(page.size() == pageSize){
 					refreshListView.setPullLoadEnable(true);
 				}
-				reports.addAll(reportBmps);
+				reports.addAll(page);
 				adapter.notifyDataSetChanged();
 				emptyView.setVisibility(View.GONE);
 				refreshListView.setVisibility(View.VISIBLE);
@@ -124,10 +124,10 @@ public class ReportListActivity extends BaseRequestActivity implements RefreshLi
 			Toast.makeText(this, R.string.data_load_error, Toast.LENGTH_SHORT).show();
 		}else{
 			ReportInfoListResponse response = (ReportInfoListResponse)result;
-			List<ReportInfoBean> reportBmps = response.getData();
-			if(reportBmps != null && reportBmps.size() !=0){
+			List<ReportInfoBean> page = response.getData();
+			if(page != null && page.size() !=0){
 				List<ReportInfoBean> rs = new ArrayList<ReportInfoBean>();
-				rs.addAll(reportBmps);
+				rs.addAll(page);
 				rs.addAll(reports);
 				reports.clear();
 				reports = null;
