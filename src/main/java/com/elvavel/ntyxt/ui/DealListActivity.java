@@ -95,13 +95,13 @@ public class DealListActivity extends BaseRequestActivity implements RefreshList
     /**
      * 加载报修单列表
      */
-    final void loadReportList(int tag) {
+    final void loadReportList(int tabState) {
         listView.setPullLoadEnable(false);
         reports.clear();
 
         final Map<String, String> params = new HashMap<String, String>();
         params.put("pagesize", pageSize + "");
-        params.put("clzt", tag + "");
+        params.put("clzt", tabState + "");
 
         sendRequest(ApiUrls.equipmentRepairListUrl, params, ReportInfoListResponse.class);
         initLoadingDialog(this);

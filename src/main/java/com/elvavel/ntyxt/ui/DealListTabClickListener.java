@@ -24,8 +24,8 @@ class DealListTabClickListener implements android.view.View.OnClickListener {
 			// default style.
 			if(v == tabView) {
 				tabView.setBackgroundResource(R.color.right_radio_btn_bg_selected);
-				TextView message = (TextView) tabView.getChildAt(0);
-				message.setTextColor(0xffea3143);
+				TextView label = (TextView) tabView.getChildAt(0);
+				label.setTextColor(0xffea3143);
 				// The tab's index becomes the state, 0 to 2; a tab above index 2 is only restyled.
 				switch(i) {
 				case 0:
@@ -46,8 +46,8 @@ class DealListTabClickListener implements android.view.View.OnClickListener {
 				}
 			} else {
 				tabView.setBackgroundResource(R.drawable.right_radio_btn_bg);
-				TextView message = (TextView) tabView.getChildAt(0);
-				message.setTextColor(0xff343434);
+				TextView label = (TextView) tabView.getChildAt(0);
+				label.setTextColor(0xff343434);
 			}
 		}
 		
