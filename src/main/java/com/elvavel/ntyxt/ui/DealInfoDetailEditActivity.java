@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.bean.BaseResponse;
-import com.elvavel.ntyxt.bean.FileBean;
 import com.elvavel.ntyxt.bean.ReportInfoBean;
 import com.elvavel.ntyxt.bean.ReportInfoResponse;
 import com.elvavel.ntyxt.util.ApiUrls;
@@ -238,9 +237,9 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
                 view.setLayoutParams(new AbsListView.LayoutParams(imageSize, imageSize));
                 // The URL is the server path and the file path joined with no separator added.
                 ImageLoader.getInstance().displayImage(
-                        ((FileBean) reportInfo.getAttachmentbean().get(i))
+                        reportInfo.getAttachmentbean().get(i)
                                 .getFileserverpath()
-                                + ((FileBean) reportInfo.getAttachmentbean().get(i))
+                                + reportInfo.getAttachmentbean().get(i)
                                 .getFilepath(), image, imageOptions);
 
                 attachmentViews.add(view);

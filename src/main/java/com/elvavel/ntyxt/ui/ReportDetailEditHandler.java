@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
 import com.elvavel.ntyxt.bean.BaseResponse;
-import com.elvavel.ntyxt.bean.FileBean;
 import com.elvavel.ntyxt.bean.ReportInfoResponse;
 import com.elvavel.ntyxt.bean.UploadFileResponse;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,7 +48,7 @@ class ReportDetailEditHandler extends Handler {
 							ImageLoader.getInstance().displayImage("file://" + path, photoImage, activity.imageOptions);
 							Map<String,String> map = new HashMap<String,String>();
 							map.put("localUri", ShowAllPhotoActivity.selectedPhotos.get(i).getPath());
-							map.put("fid", ((FileBean) response.getData().get(i)).getFid());
+							map.put("fid", response.getData().get(i).getFid());
 							photoView.setTag(map);
 							ReportInfoDetailEditActivity.photoViews.add(photoView);
 						}
