@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvavel.ntyxt.R;
-import com.elvavel.ntyxt.bean.TjjfInfo;
 
 /**
  * 调解备案列表Adapter
@@ -55,10 +54,10 @@ class TjjfListAdapter extends BaseAdapter {
 			holder = (TjjfViewHolder) view.getTag();
 		}
 		// Every call rebinds all fields, since a recycled row may still show another item.
-		holder.titleView.setText(((TjjfInfo) activity.items.get(i)).getTitleName());
-		holder.timeView.setText(((TjjfInfo) activity.items.get(i)).getTime());		
+		holder.titleView.setText(activity.items.get(i).getTitleName());
+		holder.timeView.setText(activity.items.get(i).getTime());		
 		// Only state 0 shows the pending icon. Any other value shows the mediated icon.
-		if(((TjjfInfo) activity.items.get(i)).getState()==0){//待调解状态
+		if(activity.items.get(i).getState()==0){//待调解状态
 			holder.iconView.setBackgroundResource(R.drawable.ptzxh);
 		}else{//已调解状态
 			holder.iconView.setBackgroundResource(R.drawable.zxhcg);
