@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.bean.BaseResponse;
-import com.elvavel.ntyxt.bean.FileBean;
 import com.elvavel.ntyxt.bean.ReportInfoBean;
 import com.elvavel.ntyxt.bean.ReportInfoResponse;
 import com.elvavel.ntyxt.util.ApiUrls;
@@ -52,7 +51,11 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
 
     ReportInfoBean reportInfo;
     String reportId;
-    boolean loaded = false;
+    /**
+     * Set when a processed report is opened for handling again (the title-right button); a
+     * successful submit then closes the screen without result 300.
+     */
+    boolean rehandling = false;
     /**
      * Code of the request in flight: 101 for the detail load, 103 for the transfer.
      * onRequestFinish copies it into the handler message and resets it to -1.
@@ -144,10 +147,10 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
         TextView provider = (TextView)findViewById(R.id.reportProvider);
         provider.setText(reportInfo.getSbr());
 
-        View receiver = findViewById(R.id.reportReceiverCall);
+        View reporterView = findViewById(R.id.reportReceiverCall);
         // The reporter id travels on the view tag for the click listener.
-        receiver.setTag(reportInfo.getSbrid());
-        receiver.setOnClickListener(clickListener);
+        reporterView.setTag(reportInfo.getSbrid());
+        reporterView.setOnClickListener(clickListener);
 
         pendingLayout = findViewById(R.id.pendingLayout);
         doneLayout = findViewById(R.id.doneLayout);
@@ -190,7 +193,7 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
             transferLayout.setVisibility(View.VISIBLE);
             TextView zzmcView = (TextView)findViewById(R.id.tranferName);
             TextView nameView = (TextView)findViewById(R.id.dealName);
-            TextView timeView1 = (TextView)findViewById(R.id.tranferTime);
+            TextView transferTimeView = (TextView)findViewById(R.id.tranferTime);
             // Type 2 hides both layouts and the confirm button, and shows getJslmmc and getClr
             // instead of getZzmc and getZcr.
             if(reportType == 2){
@@ -199,22 +202,22 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
                 getConfirmButton().setVisibility(View.GONE);
 
                 TextView hintView = (TextView)findViewById(R.id.transferHint);
-                TextView textView1 = (TextView)findViewById(R.id.transferText);
-                TextView textView3 = (TextView)findViewById(R.id.transferNameText);
+                TextView leagueLabelView = (TextView)findViewById(R.id.transferText);
+                TextView userLabelView = (TextView)findViewById(R.id.transferNameText);
                 hintView.setText(R.string.zhengbao_to_text1);
-                textView1.setText(R.string.zhengbao_to_text2);
-                textView3.setText(R.string.zhengbao_to_text3);
+                leagueLabelView.setText(R.string.zhengbao_to_text2);
+                userLabelView.setText(R.string.zhengbao_to_text3);
 
-                timeView1.setText(reportInfo.getZcsjstr());
+                transferTimeView.setText(reportInfo.getZcsjstr());
                 zzmcView.setText(reportInfo.getJslmmc());
                 nameView.setText(reportInfo.getClr());
             }else if(reportType == 0){
                 pendingLayout.setVisibility(View.VISIBLE);
-                timeView1.setText(reportInfo.getZcsjstr());
+                transferTimeView.setText(reportInfo.getZcsjstr());
                 zzmcView.setText(reportInfo.getZzmc());
                 nameView.setText(reportInfo.getZcr());
             }else if(reportType == 1){
-                timeView1.setText(reportInfo.getZcsjstr());
+                transferTimeView.setText(reportInfo.getZcsjstr());
                 zzmcView.setText(reportInfo.getZzmc());
                 nameView.setText(reportInfo.getZcr());
                 pendingLayout.setVisibility(View.GONE);
@@ -234,9 +237,9 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
                 view.setLayoutParams(new AbsListView.LayoutParams(imageSize, imageSize));
                 // The URL is the server path and the file path joined with no separator added.
                 ImageLoader.getInstance().displayImage(
-                        ((FileBean) reportInfo.getAttachmentbean().get(i))
+                        reportInfo.getAttachmentbean().get(i)
                                 .getFileserverpath()
-                                + ((FileBean) reportInfo.getAttachmentbean().get(i))
+                                + reportInfo.getAttachmentbean().get(i)
                                 .getFilepath(), image, imageOptions);
 
                 attachmentViews.add(view);
@@ -292,14 +295,14 @@ public class DealInfoDetailEditActivity extends BaseRequestActivity {
             return;
         }
         if(resultCode == 300){
-            String lineId = data.getStringExtra("leagueId");
+            String leagueId = data.getStringExtra("leagueId");
             String userId = data.getStringExtra("userId");
 
-            if(!TextUtils.isEmpty(lineId) && !TextUtils.isEmpty(userId)){
+            if(!TextUtils.isEmpty(leagueId) && !TextUtils.isEmpty(userId)){
                 //发起整办请求
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("sbid", reportId);
-                params.put("jslmid", lineId);
+                params.put("jslmid", leagueId);
                 params.put("userid", userId);
                 showLoadingDialog("转办中");
                 pendingRequest = 103;

@@ -67,7 +67,8 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 	
 	private View.OnClickListener clickListener = new ReportDetailEditClickListener(this);
 	Handler handler = new ReportDetailEditHandler(this);
-	private int requestCode;
+	/** Code of the request in flight (103 detail, 102 submit), passed on as the handler's message code. */
+	private int pendingRequest;
 	File tempDir;
 	
 	@Override
@@ -154,7 +155,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		params.put("sbid", fid);
 		initLoadingDialog(this);
 		showLoadingDialog("加载中");
-		this.requestCode = 103;
+		this.pendingRequest = 103;
 		sendRequest(ApiUrls.equipmentDetailUrl, params, ReportInfoResponse.class);
 	}
 	
@@ -168,7 +169,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 			titleView.setText(reportInfo.getSbsjstr());
 			titleView = (TextView)findViewById(R.id.league_name_text);
 			titleView.setText(reportInfo.getZzmc());
-			TextView replyTimeView = (TextView)findViewById(R.id.receive_time);
+			TextView operatorView = (TextView)findViewById(R.id.receive_time);
 			View pendingLayout = (View)findViewById(R.id.hang_dealing_view);
 			View doneLayout = (View)findViewById(R.id.approval_endded_view);
 			View hangApprovedLayout = (View)findViewById(R.id.hang_approved_view);
@@ -195,9 +196,9 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				hangNameView.setText(reportInfo.getZzmc());
 				applierView.setText(reportInfo.getZcr());
 				hangTimeView.setText(reportInfo.getZcsjstr());
-				replyTimeView.setText(getResources().getString(R.string.table_operator) + reportInfo.getZcr());
+				operatorView.setText(getResources().getString(R.string.table_operator) + reportInfo.getZcr());
 			}else{
-				replyTimeView.setText(getResources().getString(R.string.table_operator) + reportInfo.getClr());
+				operatorView.setText(getResources().getString(R.string.table_operator) + reportInfo.getClr());
 			}
 			
 			
@@ -245,8 +246,8 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 	}
 	
 	final void submitReport(){
-		String report = titleEdit.getText().toString().trim();
-		if(TextUtils.isEmpty(report)){
+		String title = titleEdit.getText().toString().trim();
+		if(TextUtils.isEmpty(title)){
 			Toast.makeText(this, R.string.report_hint, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -260,7 +261,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sbbt", report);
+		params.put("sbbt", title);
 		params.put("sbnr", content);
 		params.put("zzid", leagueId);
 		params.put("userid", userId);
@@ -275,7 +276,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		if(fids.length() > 0){
 			params.put("fids", fids.substring(0, fids.length() - 1));
 		}
-		this.requestCode = 102;
+		this.pendingRequest = 102;
 		sendRequest(ApiUrls.equipmentSaveUrl, params, ProjectListResponse.class);
 		initLoadingDialog(this);
 		showLoadingDialog("提交中");
@@ -288,12 +289,12 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				leagueId = data.getStringExtra("leagueId");
 				userId = data.getStringExtra("userId");
 				String userName = data.getStringExtra("userName");
-				String lName = data.getStringExtra("leagueName");
-				if(!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(lName)){
+				String leagueName = data.getStringExtra("leagueName");
+				if(!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(leagueName)){
 					selectedUserLayout.setVisibility(View.VISIBLE);
 					unselectedUserView.setVisibility(View.GONE);
 					userNameView.setText(userName);
-					leagueNameView.setText(lName);
+					leagueNameView.setText(leagueName);
 					if(titleEdit.getText().length() > 0 && contentEdit.getText().length() > 0){
 						submitView.setEnabled(true);
 						submitView.setBackgroundResource(R.drawable.share_btn_bg);
@@ -304,8 +305,8 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				case 0:
 					initLoadingDialog(this);
 					showLoadingDialog("上传中");
-					ReportDetailPhotoFilesProvider pp = new ReportDetailPhotoFilesProvider(this);
-					UploadThread uploadThread=new UploadThread(ApiUrls.uploadFileListUrl, new ReportUploadCallback(this), null, UploadFileResponse.class, pp);    
+					ReportDetailPhotoFilesProvider photoFiles = new ReportDetailPhotoFilesProvider(this);
+					UploadThread uploadThread=new UploadThread(ApiUrls.uploadFileListUrl, new ReportUploadCallback(this), null, UploadFileResponse.class, photoFiles);    
 					MyApplication.getInstance().getRequestQueue().execute(uploadThread); 
 					break;
 				case 1:
@@ -322,10 +323,10 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		
 	}
 	
-	final File saveCompressedImage(String location, String title) {
+	final File saveCompressedImage(String location, String fileName) {
 		StorageHelper sh = new StorageHelper(this);
-		String lastReslutUrl = sh.getRootPath() + "/acmecorp/YixintongNT/uplaod/temp/";
-		tempDir = new File(lastReslutUrl);
+		String tempDirPath = sh.getRootPath() + "/acmecorp/YixintongNT/uplaod/temp/";
+		tempDir = new File(tempDirPath);
 		if (!tempDir.exists()) {
 			tempDir.mkdirs();
 		}
@@ -337,7 +338,7 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 				Bitmap bmp = PhotoScaleActivity.decodeScaledBitmap(location,
 						600, 800);
 				// 拼接最终图片存放缓存路径
-				 file = new File(lastReslutUrl +title +".jpg");
+				 file = new File(tempDirPath +fileName +".jpg");
 				// 压缩
 				FileOutputStream out = new FileOutputStream(file);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -370,14 +371,14 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 	@Override
 	public void onRequestFinish(BaseResponse obj) {
 		Message m = handler.obtainMessage();
-		switch(this.requestCode){
+		switch(this.pendingRequest){
 		case 102:
 			m.what = 102;
-			this.requestCode = -1;
+			this.pendingRequest = -1;
 			break;
 		case 103:
 			m.what = 103;
-			this.requestCode = -1;
+			this.pendingRequest = -1;
 			break;
 		}
 		m.obj = obj;
