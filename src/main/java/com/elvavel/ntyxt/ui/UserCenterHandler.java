@@ -36,63 +36,60 @@ class UserCenterHandler extends Handler {
             fragment.dutyView.setText("0");
         } else {
         	LogUtil.verbose("Dev", response.getData().toString());
-        	// initialized holds iswh, refreshing holds islmcy and hasLoaded holds isglz. hasLoaded
-        	// also sets the app-wide isfzr value to 1 or 0.
-        	fragment.initialized=response.getData().isIswh();
-        	fragment.refreshing=response.getData().isIslmcy();
-        	fragment.hasLoaded=response.getData().isIsglz();
-        	if(fragment.hasLoaded){
+        	// leagueManager also sets the app-wide isfzr value to 1 or 0.
+        	fragment.iswh=response.getData().isIswh();
+        	fragment.leagueMember=response.getData().isIslmcy();
+        	fragment.leagueManager=response.getData().isIsglz();
+        	if(fragment.leagueManager){
         		MyApplication.getInstance().setIsfzr(1);
         	}else{
         		MyApplication.getInstance().setIsfzr(0);
         	}
         	
         	System.out.println("MyApplication.getInstance().getIsfzr()==="+MyApplication.getInstance().getIsfzr());
-        	// str2 comes from getZjf and str1 from getFwsc. Their parsed numbers are kept in
-        	// latitude and longitude.
-        	String str2 = response.getData().getZjf();
-        	String str1 = response.getData().getFwsc();
+        	String scoreText = response.getData().getZjf();
+        	String durationText = response.getData().getFwsc();
         	fragment.pendingCount = response.getData().getXmgs();
         	// Text that parses to 0 shows "0". Trailing zeros are trimmed only when a dot follows
         	// the first character, so "100" stays, "12.50" becomes "12.5" and "12.00" becomes
         	// "12". Null or unparseable text falls back to 0.
         	try {
-        		fragment.latitude = Double.valueOf(str2);
-                if (fragment.latitude == 0) {
-                    str2 = "0";
-                } else if (str2.indexOf(".") > 0) {
+        		fragment.totalScore = Double.valueOf(scoreText);
+                if (fragment.totalScore == 0) {
+                    scoreText = "0";
+                } else if (scoreText.indexOf(".") > 0) {
                     //去掉多余的0
-                    str2 = str2.replaceAll("0+?$", "");
+                    scoreText = scoreText.replaceAll("0+?$", "");
                     //如最后一位是.则去掉
-                    str2 = str2.replaceAll("[.]$", "");
+                    scoreText = scoreText.replaceAll("[.]$", "");
                 }
             } catch (Exception e) {
-            	fragment.latitude = 0;
-                str2 = "0";
+            	fragment.totalScore = 0;
+                scoreText = "0";
             }
-        	// Same parsing and trimming as above, applied to str1.
+        	// Same parsing and trimming as above, applied to the service duration.
         	try {
-        		fragment.longitude = Double.valueOf(str1);
-                if (fragment.longitude == 0) {
-                    str1 = "0";
-                } else if (str1.indexOf(".") > 0) {
+        		fragment.serviceDuration = Double.valueOf(durationText);
+                if (fragment.serviceDuration == 0) {
+                    durationText = "0";
+                } else if (durationText.indexOf(".") > 0) {
                     //去掉多余的0
-                    str1 = str1.replaceAll("0+?$", "");
+                    durationText = durationText.replaceAll("0+?$", "");
                     //如最后一位是.则去掉
-                    str1 = str1.replaceAll("[.]$", "");
+                    durationText = durationText.replaceAll("[.]$", "");
                 }
             } catch (Exception e) {
-            	fragment.longitude = 0;
-                str1 = "0";
+            	fragment.serviceDuration = 0;
+                durationText = "0";
             }
-        	fragment.portraitPath = response.getData().getLmmc();//所属党组织名称
+        	fragment.leagueName = response.getData().getLmmc();//所属党组织名称
         	// pendingCount is shown as a plain integer.
         	String pendingText = Integer.toString(fragment.pendingCount);
-            fragment.integralView.setText(str2);
-            fragment.serviceView.setText(str1);
+            fragment.integralView.setText(scoreText);
+            fragment.serviceView.setText(durationText);
             fragment.dutyView.setText(pendingText);
-            MyApplication.getInstance().setLmmc(fragment.portraitPath);
-            if(fragment.refreshing){
+            MyApplication.getInstance().setLmmc(fragment.leagueName);
+            if(fragment.leagueMember){
             	MyApplication.getInstance().setIslmcy(1);
             }else{
             	MyApplication.getInstance().setIslmcy(0);

@@ -8,8 +8,8 @@ import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.R;
 
 /**
- * Handles taps on the user page by view id. It reads the fragment's context, counters and
- * coordinates directly, so it only works on views inside that fragment.
+ * Handles taps on the user page by view id. It reads the fragment's context and counters
+ * directly, so it only works on views inside that fragment.
  */
 class UserPageClickListener implements View.OnClickListener {
     
@@ -34,17 +34,17 @@ class UserPageClickListener implements View.OnClickListener {
                 // A logged-out user gets a confirm dialog instead of navigation. Confirm opens
                 // login through ServiceLoginRedirectCallback.
                 if (MyApplication.getInstance().isLogin()) {
-                    // When fragment.longitude is 0, getIslmcy() of 0 or 1 picks which hint toast
-                    // is shown. A positive longitude opens ServiceTimeActivity. Any other
-                    // combination also opens it, e.g. getIslmcy() of 2, or a negative longitude.
-                    if (MyApplication.getInstance().getIslmcy() == 0 && fragment.longitude == 0) {
+                    // When fragment.serviceDuration is 0, getIslmcy() of 0 or 1 picks which hint
+                    // toast is shown. A positive duration opens ServiceTimeActivity. Any other
+                    // combination also opens it, e.g. getIslmcy() of 2, or a negative duration.
+                    if (MyApplication.getInstance().getIslmcy() == 0 && fragment.serviceDuration == 0) {
                         Toast.makeText(fragment.context, R.string.volunteer_check_des, Toast.LENGTH_SHORT).show();
-                    } else if (MyApplication.getInstance().getIslmcy() == 0 && fragment.longitude > 0) {
+                    } else if (MyApplication.getInstance().getIslmcy() == 0 && fragment.serviceDuration > 0) {
                         Intent intent_servicetime = new Intent(fragment.context, ServiceTimeActivity.class);
                         fragment.startActivity(intent_servicetime);
-                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.longitude == 0) {
+                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.serviceDuration == 0) {
                         Toast.makeText(fragment.context, R.string.league_check_des, Toast.LENGTH_SHORT).show();
-                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.longitude > 0) {
+                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.serviceDuration > 0) {
                         Intent intent_servicetime = new Intent(fragment.context, ServiceTimeActivity.class);
                         fragment.startActivity(intent_servicetime);
 
@@ -110,16 +110,15 @@ class UserPageClickListener implements View.OnClickListener {
 
             case R.id.label_stat:
                 if (MyApplication.getInstance().isLogin()) {
-                    // Same gating as the service time button, but on fragment.latitude instead of
-                    // longitude.
-                    if (MyApplication.getInstance().getIslmcy() == 0 && fragment.latitude == 0) {
+                    // Same gating as the service time button, but on fragment.totalScore instead.
+                    if (MyApplication.getInstance().getIslmcy() == 0 && fragment.totalScore == 0) {
                         Toast.makeText(fragment.context, R.string.volunteer_check_des, Toast.LENGTH_SHORT).show();
-                    } else if (MyApplication.getInstance().getIslmcy() == 0 && fragment.latitude > 0) {
+                    } else if (MyApplication.getInstance().getIslmcy() == 0 && fragment.totalScore > 0) {
                         Intent scoreintent = new Intent(fragment.context, ScoreDetailActivity.class);
                         fragment.startActivity(scoreintent);
-                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.latitude == 0) {
+                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.totalScore == 0) {
                         Toast.makeText(fragment.context, R.string.league_check_des, Toast.LENGTH_SHORT).show();
-                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.latitude > 0) {
+                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.totalScore > 0) {
                         Intent scoreintent = new Intent(fragment.context, ScoreDetailActivity.class);
                         fragment.startActivity(scoreintent);
                     } else {

@@ -65,10 +65,10 @@ public class UserPageFragment extends BaseRequestFragment implements
     private TextView roleButton;
 
     TextView integralView, dutyView, serviceView;
-    double latitude, longitude;
+    double totalScore, serviceDuration;
     int pendingCount;
 
-    String portraitPath;
+    String leagueName;
     DisplayImageOptions imageOptions;
 
     /**
@@ -76,9 +76,9 @@ public class UserPageFragment extends BaseRequestFragment implements
      * to false.
      */
     private boolean hasUserName = false;
-    boolean initialized = false;
-    boolean refreshing = false;
-    boolean hasLoaded = false;
+    boolean iswh = false;
+    boolean leagueMember = false;
+    boolean leagueManager = false;
 
     private int lastRequestId = -1;
 
