@@ -71,7 +71,7 @@ public class AddUserInfoActivity extends BaseRequestActivity {
 	/**
 	 * 选择的选项.
 	 */
-	String selectedSex, selectedPolitical, selectedPost, selectedArea, selectedCity;
+	String realName, phone, politicalStatusCode, orgName, postCode;
 	public static final String dcimPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM;
 	/**
 	 * 头像保存目录.

@@ -67,24 +67,19 @@ class UserInfoClickListener implements View.OnClickListener {
                 activity.showPhotoDialog();
                 break;
             case R.id.department:
-                // selectedSex gets the user name text and selectedPolitical gets the phone text.
-                // UserInfoHandler later stores them with setUserName and setPhoneNum.
-                activity.selectedSex = activity.userNameEdit.getText().toString().trim();
-                activity.selectedPolitical = activity.phoneEdit.getText().toString().trim();
+                activity.realName = activity.userNameEdit.getText().toString().trim();
+                activity.phone = activity.phoneEdit.getText().toString().trim();
                 // Codes come from the view tags set by DropdownItemClickListener, and an untouched
-                // picker gives null. The political tag goes into selectedPost, and the post tag
-                // into selectedCity.
-                String temp_postcode = activity.politicalView.getTag()==null?null:activity.politicalView.getTag().toString().trim();
-                String temp_cc = activity.postView.getTag()==null?null:activity.postView.getTag().toString().trim();
-                activity.selectedPost = temp_postcode;
-                activity.selectedCity = temp_cc;
-                activity.selectedArea = activity.orgEdit.getText().toString().trim();
+                // picker gives null.
+                activity.politicalStatusCode = activity.politicalView.getTag()==null?null:activity.politicalView.getTag().toString().trim();
+                activity.postCode = activity.postView.getTag()==null?null:activity.postView.getTag().toString().trim();
+                activity.orgName = activity.orgEdit.getText().toString().trim();
                 String sexcode = activity.sexView.getTag() == null ? null : activity.sexView.getTag().toString().trim();
                 String areacode=activity.areaView.getTag() == null ? null : activity.areaView.getTag().toString().trim();
                 // Unlike the other text fields, the address is sent untrimmed.
                 String address=activity.addressEdit.getText().toString();
-                Log.i("InfoLog", "userinfoPro:" +activity.selectedCity);
-                activity.submitUserInfo(activity.selectedSex, activity.selectedPolitical, activity.selectedPost, activity.selectedCity, activity.selectedArea, sexcode,areacode,address);
+                Log.i("InfoLog", "userinfoPro:" +activity.postCode);
+                activity.submitUserInfo(activity.realName, activity.phone, activity.politicalStatusCode, activity.postCode, activity.orgName, sexcode,areacode,address);
             default:
                 break;
         }

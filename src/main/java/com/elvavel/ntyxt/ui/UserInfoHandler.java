@@ -98,13 +98,11 @@ class UserInfoHandler extends Handler {
                     LogUtil.verbose("DevLog", "****个人信息****"+response1.toString());
 
                     Toast.makeText(activity, response1.getMessage(), Toast.LENGTH_SHORT).show();
-                    // selectedSex holds the user name and selectedPolitical holds the phone
-                    // number, as filled in UserInfoClickListener.
-                    MyApplication.getInstance().setUserName(activity.selectedSex);
+                    MyApplication.getInstance().setUserName(activity.realName);
                     MyApplication.getInstance().setPostName(activity.postView.getText().toString());
                     MyApplication.getInstance().setPostCode(activity.postView.getTag().toString());
-                    MyApplication.getInstance().setOrgName(activity.selectedArea);
-                    MyApplication.getInstance().setPhoneNum(activity.selectedPolitical);
+                    MyApplication.getInstance().setOrgName(activity.orgName);
+                    MyApplication.getInstance().setPhoneNum(activity.phone);
                     MyApplication.getInstance().setPoliticalStatus(activity.politicalView.getText().toString());
                     MyApplication.getInstance().setPoliticalStatusCode(activity.politicalView.getTag().toString());
                     MyApplication.getInstance().setSexName(activity.sexView.getText().toString());
