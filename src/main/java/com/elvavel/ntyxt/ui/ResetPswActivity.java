@@ -27,12 +27,12 @@ import java.util.Map;
 public class ResetPswActivity extends BaseRequestActivity  {
 	private TextView submitButton;
 	private TextView tipView;
-	String phone;
+	String oldPassword;
 	EditText oldPasswordEdit;
 	EditText newPasswordEdit;
 	EditText confirmPasswordEdit;
-	String verifyCode;
-	String userName;
+	String newPassword;
+	String confirmPassword;
 	private String adminPhone;
 	
 	private View.OnClickListener clickListener = new ResetPswClickListener(this);

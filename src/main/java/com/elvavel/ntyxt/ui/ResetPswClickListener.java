@@ -18,10 +18,10 @@ class ResetPswClickListener implements View.OnClickListener {
 				activity.finish();
 				break;
 			case 2131296511 :
-				activity.phone = activity.oldPasswordEdit.getText().toString().trim();
-				activity.verifyCode = activity.newPasswordEdit.getText().toString().trim();
-				activity.userName = activity.confirmPasswordEdit.getText().toString().trim();
-				activity.resetPassword(activity.phone, activity.verifyCode, activity.userName);
+				activity.oldPassword = activity.oldPasswordEdit.getText().toString().trim();
+				activity.newPassword = activity.newPasswordEdit.getText().toString().trim();
+				activity.confirmPassword = activity.confirmPasswordEdit.getText().toString().trim();
+				activity.resetPassword(activity.oldPassword, activity.newPassword, activity.confirmPassword);
 				break;
 		}
 	}

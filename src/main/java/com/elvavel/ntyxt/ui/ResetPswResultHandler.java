@@ -28,7 +28,7 @@ class ResetPswResultHandler extends Handler {
 			LogUtil.verbose("Ferro", responseObj.toString());
 			if (responseObj.getSuccess()) {
 				SharedPreferences.Editor editor = PrefsUtil.getEditor(null);
-				editor.putString("password", activity.verifyCode);
+				editor.putString("password", activity.newPassword);
 				editor.commit();
 			}
 			Toast.makeText(activity, responseObj.getMessage(), Toast.LENGTH_SHORT).show();
