@@ -173,7 +173,7 @@ public class MineCardActivity extends BaseRequestActivity {
             case 5:
                 getTitleView().setText(R.string.mine_card_base_info);
                 findViewById(R.id.modify).setVisibility(View.GONE);
-                findViewById(2131296334).setVisibility(View.GONE);
+                findViewById(R.id.personal_info_layout).setVisibility(View.GONE);
                 // The password entry is hidden here, but it still gets clickListener at the end of
                 // initViews.
                 modifyPwdView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ class ResetPswClickListener implements View.OnClickListener {
 			case R.id.backButton :
 				activity.finish();
 				break;
-			case 2131296511 :
+			case R.id.reset_psw_btn :
 				activity.oldPassword = activity.oldPasswordEdit.getText().toString().trim();
 				activity.newPassword = activity.newPasswordEdit.getText().toString().trim();
 				activity.confirmPassword = activity.confirmPasswordEdit.getText().toString().trim();

@@ -31,11 +31,11 @@ class SetupClickListener implements View.OnClickListener {
                 break;
             case R.id.ll_app_settings:
                 activity.showFourButtonDialog(activity, null, activity.getResources().getString(
-                        2131362161), null, null, new ClearCacheListener(this));
+                        R.string.clear_caches_tip), null, null, new ClearCacheListener(this));
                 break;
             case R.id.ll_sys_msg:
                 Map<String, String> params = new HashMap<String, String>();
-                String name = activity.getResources().getString(2131361877);
+                String name = activity.getResources().getString(R.string.update_app);
                 params.put("softwarename", name);
                 activity.initLoadingDialog(activity);
                 activity.showLoadingDialog("检查中...");
@@ -48,7 +48,7 @@ class SetupClickListener implements View.OnClickListener {
                 break;
             case R.id.ll_message_seting:
                 activity.showFourButtonDialog(activity, null, activity.getResources().getString(
-                        2131362159), null, null, new LogoutConfirmListener(this));
+                        R.string.logout_tip), null, null, new LogoutConfirmListener(this));
                 break;
             default:
                 break;
