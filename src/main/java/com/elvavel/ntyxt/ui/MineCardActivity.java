@@ -75,7 +75,7 @@ public class MineCardActivity extends BaseRequestActivity {
     private DisplayImageOptions imageOptions;
     public static final String portraitDir =
             Environment.getExternalStorageDirectory() + "/elvavel/YixintongNT/portrait";
-    String placeholderText;
+    String leagueId;
     /**
      * This one listener instance serves the back view, the bottom rows, the right view and the
      * password entry, so it has to tell them apart by view.

@@ -49,7 +49,7 @@ class MineCardClickListener2 implements OnClickListener {
 		
 		case R.id.setting:// 服务盟
 			intent = new Intent(activity, LeagueDetailActivity.class);
-			intent.putExtra("leagueId", activity.placeholderText);
+			intent.putExtra("leagueId", activity.leagueId);
 			activity.startActivity(intent);
 			break;
 		case R.id.share:// 服务记录

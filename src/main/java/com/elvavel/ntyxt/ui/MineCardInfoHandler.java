@@ -47,7 +47,7 @@ class MineCardInfoHandler extends Handler {
 				MyApplication.getInstance().setRoleType(0);
 			}
 			
-			activity.placeholderText=response.getData().getLmid();
+			activity.leagueId=response.getData().getLmid();
 			
 			activity.updateRoleView();
 			
