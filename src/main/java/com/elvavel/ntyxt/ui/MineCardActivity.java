@@ -295,11 +295,11 @@ public class MineCardActivity extends BaseRequestActivity {
      * 获取回调结果，为了刷新用户名
      */
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 123 with result 200 refreshes the card. The values come from
         // MyApplication, not from a new request, so the returning screen must already have stored
         // them there.
-        if ((paramInt1 == 123) && (paramInt2 == 200)) {
+        if ((requestCode == 123) && (resultCode == 200)) {
             if (MyApplication.getInstance().getUserPortrait() == null)
                 portraitView.setImageResource(R.drawable.ic_default_portrait);
             else
@@ -327,7 +327,7 @@ public class MineCardActivity extends BaseRequestActivity {
             // Passes result 200 on to this screen's caller, so that screen can refresh too.
             setResult(200);
         }
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

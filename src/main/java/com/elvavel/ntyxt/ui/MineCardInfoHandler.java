@@ -36,10 +36,10 @@ class MineCardInfoHandler extends Handler {
 			Toast.makeText(activity, R.string.connect_error, Toast.LENGTH_SHORT)
 					.show();
 		} else if (response.getSuccess()) {
-			String musicUrl=response.getData().toString();
+			String userInfo=response.getData().toString();
 			String type =response.getMessage();
 			Log.v("Lumo", "type=======" + type);
-			Log.v("Lumo", "个人信息=======" + type+"=========="+musicUrl);
+			Log.v("Lumo", "个人信息=======" + type+"=========="+userInfo);
 			// Only the message text "true" sets role type 2; any other message sets 0.
 			if (type.equals("true")) {
 				MyApplication.getInstance().setRoleType(2);
