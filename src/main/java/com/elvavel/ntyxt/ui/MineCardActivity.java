@@ -80,7 +80,7 @@ public class MineCardActivity extends BaseRequestActivity {
      * This one listener instance serves the back view, the bottom rows, the right view and the
      * password entry, so it has to tell them apart by view.
      */
-    private View.OnClickListener clickListener = new MineCardClickListener2(this);
+    private View.OnClickListener clickListener = new MineCardPageClickListener(this);
 
     @Override
     protected void onCreate(Bundle paramBundle) {

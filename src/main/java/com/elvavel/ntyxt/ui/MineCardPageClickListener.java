@@ -12,11 +12,11 @@ import com.elvavel.ntyxt.R;
 /**
  * Routes clicks from the card screen by view id; ids not listed here are ignored.
  */
-class MineCardClickListener2 implements OnClickListener {
+class MineCardPageClickListener implements OnClickListener {
 	
 	private final MineCardActivity activity;
 
-	MineCardClickListener2(MineCardActivity activity) {
+	MineCardPageClickListener(MineCardActivity activity) {
 		this.activity = activity;
 	}
 
