@@ -56,7 +56,7 @@ public class AddUserInfoActivity extends BaseRequestActivity {
 	 */
 	ImageView portraitView;
 	TextView postView, politicalView, sexView, areaView;
-	private TextView departmentView;
+	private TextView saveButton;
 	EditText userNameEdit, orgEdit, addressEdit;
 	private View.OnClickListener viewClickListener;
 	Dialog photoDialog;
@@ -244,13 +244,13 @@ public class AddUserInfoActivity extends BaseRequestActivity {
 		phoneEdit = (EditText) findViewById(R.id.phone_num);
 		sexView = (TextView) findViewById(R.id.sex);
 		politicalView = (TextView) findViewById(R.id.realname);
-		departmentView = (TextView) findViewById(R.id.department);
+		saveButton = (TextView) findViewById(R.id.department);
 		userNameEdit = (EditText) findViewById(R.id.nickname);
 		postView = (TextView) findViewById(R.id.post);
 		orgEdit = (EditText) findViewById(R.id.org);
 		areaView = (TextView) findViewById(R.id.area);
 		addressEdit = (EditText) findViewById(R.id.address);
-		departmentView.setOnClickListener(viewClickListener);
+		saveButton.setOnClickListener(viewClickListener);
 		portraitView = (ImageView) findViewById(R.id.portrian);
 		portraitView.setOnClickListener(viewClickListener);
 		
