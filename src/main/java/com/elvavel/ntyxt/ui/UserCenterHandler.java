@@ -49,7 +49,7 @@ class UserCenterHandler extends Handler {
         	System.out.println("MyApplication.getInstance().getIsfzr()==="+MyApplication.getInstance().getIsfzr());
         	String scoreText = response.getData().getZjf();
         	String durationText = response.getData().getFwsc();
-        	fragment.pendingCount = response.getData().getXmgs();
+        	fragment.projectCount = response.getData().getXmgs();
         	// Text that parses to 0 shows "0". Trailing zeros are trimmed only when a dot follows
         	// the first character, so "100" stays, "12.50" becomes "12.5" and "12.00" becomes
         	// "12". Null or unparseable text falls back to 0.
@@ -83,11 +83,11 @@ class UserCenterHandler extends Handler {
                 durationText = "0";
             }
         	fragment.leagueName = response.getData().getLmmc();//所属党组织名称
-        	// pendingCount is shown as a plain integer.
-        	String pendingText = Integer.toString(fragment.pendingCount);
+        	// projectCount is shown as a plain integer.
+        	String projectCountText = Integer.toString(fragment.projectCount);
             fragment.integralView.setText(scoreText);
             fragment.serviceView.setText(durationText);
-            fragment.dutyView.setText(pendingText);
+            fragment.dutyView.setText(projectCountText);
             MyApplication.getInstance().setLmmc(fragment.leagueName);
             if(fragment.leagueMember){
             	MyApplication.getInstance().setIslmcy(1);

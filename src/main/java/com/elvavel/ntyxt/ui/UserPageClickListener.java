@@ -65,11 +65,11 @@ class UserPageClickListener implements View.OnClickListener {
 
             case R.id.row_task:
                 if (MyApplication.getInstance().isLogin()) {
-                    // This button is gated on fragment.pendingCount instead. A zero count shows
+                    // This button is gated on fragment.projectCount instead. A zero count shows
                     // the hint for getIslmcy() 0 or 1. Every other case opens the project list.
-                    if (MyApplication.getInstance().getIslmcy() == 0 && fragment.pendingCount == 0) {
+                    if (MyApplication.getInstance().getIslmcy() == 0 && fragment.projectCount == 0) {
                         Toast.makeText(fragment.context, R.string.volunteer_check_des, Toast.LENGTH_SHORT).show();
-                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.pendingCount == 0) {
+                    } else if (MyApplication.getInstance().getIslmcy() == 1 && fragment.projectCount == 0) {
                         Toast.makeText(fragment.context, R.string.league_check_des, Toast.LENGTH_SHORT).show();
                     } else {
                         Intent servicetime_act = new Intent(fragment.context, ServiceProjectActivity.class);

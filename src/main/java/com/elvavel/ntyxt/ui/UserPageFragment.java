@@ -66,7 +66,7 @@ public class UserPageFragment extends BaseRequestFragment implements
 
     TextView integralView, dutyView, serviceView;
     double totalScore, serviceDuration;
-    int pendingCount;
+    int projectCount;
 
     String leagueName;
     DisplayImageOptions imageOptions;
