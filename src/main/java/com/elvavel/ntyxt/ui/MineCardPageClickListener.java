@@ -12,11 +12,11 @@ import com.elvavel.ntyxt.R;
 /**
  * Routes clicks from the card screen by view id; ids not listed here are ignored.
  */
-class MineCardClickListener2 implements OnClickListener {
+class MineCardPageClickListener implements OnClickListener {
 	
 	private final MineCardActivity activity;
 
-	MineCardClickListener2(MineCardActivity activity) {
+	MineCardPageClickListener(MineCardActivity activity) {
 		this.activity = activity;
 	}
 
@@ -49,7 +49,7 @@ class MineCardClickListener2 implements OnClickListener {
 		
 		case R.id.setting:// 服务盟
 			intent = new Intent(activity, LeagueDetailActivity.class);
-			intent.putExtra("leagueId", activity.placeholderText);
+			intent.putExtra("leagueId", activity.leagueId);
 			activity.startActivity(intent);
 			break;
 		case R.id.share:// 服务记录
