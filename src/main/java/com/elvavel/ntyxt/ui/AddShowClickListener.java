@@ -23,7 +23,7 @@ class AddShowClickListener implements View.OnClickListener {
 				intent.putExtra("type", 2);
 				activity.startActivityForResult(intent,0);
 				break;
-			case 2131296744:
+			case R.id.confirmButton:
 				String message = activity.getResources().getString(R.string.cancel_show);
 				activity.showFourButtonDialog(activity, null, message , null, null, new ReloadCallbackImpl(this));
 				break;

@@ -25,7 +25,7 @@ class ShowPageHandler extends Handler {
 			case 101:
 				fragment.shows.clear();
 				if(msg.obj == null){
-					Toast.makeText(fragment.activity,R.string.http_exception_error, 0).show();
+					Toast.makeText(fragment.activity,R.string.http_exception_error, Toast.LENGTH_SHORT).show();
 					fragment.showError();
 				}else{
 					ShowListResponse response = (ShowListResponse) msg.obj;
@@ -59,11 +59,11 @@ class ShowPageHandler extends Handler {
 				break;
 			case 105:
 				if(msg.obj == null){
-					Toast.makeText(fragment.activity,R.string.http_exception_error, 0).show();
+					Toast.makeText(fragment.activity,R.string.http_exception_error, Toast.LENGTH_SHORT).show();
 				}else{
 					BaseResponse response = (BaseResponse) msg.obj;
 					Toast.makeText(fragment.activity,
-							response.getMessage(), 0)
+							response.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 					// A successful response removes the row recorded in pageCount. The index is
 					// reset in every case afterwards.
