@@ -35,8 +35,8 @@ class AttachmentImageLoadListener implements ImageLoadingListener{
 			Bitmap loadedImage) {
 		// After a thumbnail loads, its cell becomes a square a third of the grid's width. A 360 px
 		// grid gives 120×120. The value is also stored in the shared fragment field.
-		adapter.fragment.pageNumber = group.getWidth() / 3;
-		itemView.setLayoutParams(new AbsListView.LayoutParams(adapter.fragment.pageNumber, adapter.fragment.pageNumber));
+		adapter.fragment.cellSize = group.getWidth() / 3;
+		itemView.setLayoutParams(new AbsListView.LayoutParams(adapter.fragment.cellSize, adapter.fragment.cellSize));
 	}
 	
 	@Override

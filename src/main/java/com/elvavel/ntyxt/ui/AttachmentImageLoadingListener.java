@@ -38,8 +38,8 @@ class AttachmentImageLoadingListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Integer division, e.g. 900 px gives 300 px cells and 1000 px gives 333. Failed or
 		// cancelled loads keep the inflated size.
-		adapter.activity.itemCount = parent.getWidth() / 3;
-		itemView.setLayoutParams(new AbsListView.LayoutParams(adapter.activity.itemCount, adapter.activity.itemCount));
+		adapter.activity.cellSize = parent.getWidth() / 3;
+		itemView.setLayoutParams(new AbsListView.LayoutParams(adapter.activity.cellSize, adapter.activity.cellSize));
 	}
 
 	@Override

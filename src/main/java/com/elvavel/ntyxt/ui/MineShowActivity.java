@@ -45,7 +45,7 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
     private View errorView;     //加载错误标志
     View placeholderView; //无数据提示
     DisplayImageOptions imageOptions, defaultImageOptions; //图片显示参数
-    int itemCount;
+    int cellSize;
     /**
      * Used both as the "rows" request size and as the full-page test in handleResponse. A reply of
      * exactly 20 items is what enables load more.

@@ -48,7 +48,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
     DisplayImageOptions coverOptions;
     DisplayImageOptions thumbOptions;
 
-    int pageNumber;
+    int cellSize;
     int pageCount;
     int pageSize = 20;
 
