@@ -23,9 +23,9 @@ class DeleteConfirmListener implements FragmentConfirmCallback{
 
 	@Override
 	public void onConfirm() {
-		// pageCount remembers which row to remove when the response arrives. ShowPageHandler's
-		// case 105 removes that row and resets pageCount to -1.
-		clickListener.adapter.fragment.pageCount = position;
+		// deletePosition remembers which row to remove when the response arrives. ShowPageHandler's
+		// case 105 removes that row and resets deletePosition to -1.
+		clickListener.adapter.fragment.deletePosition = position;
 		// A view with no tag sends an empty fid.
 		String fid = view.getTag() == null ? "" : view.getTag().toString();
 		Map<String, String> params = new HashMap<String, String>();

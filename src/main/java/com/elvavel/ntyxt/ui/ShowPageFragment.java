@@ -49,7 +49,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
     DisplayImageOptions thumbOptions;
 
     int cellSize;
-    int pageCount;
+    int deletePosition;
     int pageSize = 20;
 
     private final int codeFirstLoad = 101;

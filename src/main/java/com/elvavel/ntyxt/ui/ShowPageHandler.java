@@ -65,14 +65,14 @@ class ShowPageHandler extends Handler {
 					Toast.makeText(fragment.activity,
 							response.getMessage(), Toast.LENGTH_SHORT)
 							.show();
-					// A successful response removes the row recorded in pageCount. The index is
+					// A successful response removes the row recorded in deletePosition. The index is
 					// reset in every case afterwards.
 					if(response.getSuccess()){
-						fragment.shows.remove(fragment.pageCount);
+						fragment.shows.remove(fragment.deletePosition);
 						fragment.adapter.notifyDataSetChanged();
 					}
 				}
-				fragment.pageCount = -1;
+				fragment.deletePosition = -1;
 				break;
 		}
 	}
