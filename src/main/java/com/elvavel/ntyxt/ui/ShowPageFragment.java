@@ -133,7 +133,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
         }
     }
 
-    void showFirstPage(Object data) {
+    void showLoadMoreResult(Object data) {
         if (data != null) {
             ShowListResponse showListResponse = (ShowListResponse) data;
             if (showListResponse.getData() != null) {
@@ -217,10 +217,6 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
         emptyView.setVisibility(View.GONE);
         listContainer.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-    }
-
-    static void showFirstPage(ShowPageFragment outType, Object data) {
-        outType.showFirstPage(data);
     }
 
     @Override

@@ -55,7 +55,7 @@ class ShowPageHandler extends Handler {
 				fragment.showRefreshResult(msg.obj);
 				break;
 			case 103:
-				fragment.showFirstPage(msg.obj);
+				fragment.showLoadMoreResult(msg.obj);
 				break;
 			case 105:
 				if(msg.obj == null){
