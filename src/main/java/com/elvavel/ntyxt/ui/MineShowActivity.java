@@ -55,8 +55,8 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
      * Value 101. onRequestFinish tags every first-load reply with it.
      */
     private final int msgCodeFirst = 100 + 1; // 首次加载消息码
-    private final int msgCodeSecond = 100 + 3;
-    private final int msgCodeThird = 100 + 5;
+    private final int msgCodeLoadMore = 100 + 3;
+    private final int msgCodeDelete = 100 + 5;
     int selectedIndex = -1;
     BaseAdapter adapter = new MineShowAdapter(this); // 列表适配器
     @Override

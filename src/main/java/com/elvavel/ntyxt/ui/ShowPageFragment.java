@@ -55,7 +55,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
     private final int codeFirstLoad = 101;
     private final int codeRefresh = 102;
     private final int codeLoadMore = 103;
-    private final int codeError = 105;
+    private final int codeDelete = 105;
 
     Handler handler;
 
