@@ -36,7 +36,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
 
     MyRefreshListView listView;
 
-    View listContainer;
+    View statusContainer;
     private View emptyView;
     private View errorView;
     private View loadingView;
@@ -91,7 +91,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
 
     private void initViews(View contentView) {
         listView = (MyRefreshListView) contentView.findViewById(R.id.rl_content);
-        listContainer = contentView.findViewById(R.id.ll_list_container);
+        statusContainer = contentView.findViewById(R.id.ll_list_container);
         errorView = contentView.findViewById(R.id.error);
         emptyView = contentView.findViewById(R.id.ll_empty);
         loadingView = contentView.findViewById(R.id.ll_loading);
@@ -145,7 +145,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
                     }
                     shows.addAll(showListResponse.getData());
                     adapter.notifyDataSetChanged();
-                    listContainer.setVisibility(View.GONE);
+                    statusContainer.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -170,7 +170,7 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
                     shows.clear();
                     shows.addAll(showListResponse.getData());
                     adapter.notifyDataSetChanged();
-                    listContainer.setVisibility(View.GONE);
+                    statusContainer.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -208,14 +208,14 @@ public class ShowPageFragment extends BaseRequestFragment implements RefreshList
     final void showEmpty() {
         errorView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        listContainer.setVisibility(View.VISIBLE);
+        statusContainer.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
     }
 
     final void showError() {
         errorView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        listContainer.setVisibility(View.VISIBLE);
+        statusContainer.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
     }
 

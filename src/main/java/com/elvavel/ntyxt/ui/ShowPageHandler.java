@@ -41,7 +41,7 @@ class ShowPageHandler extends Handler {
 							// This replaces the list reference. The adapter reads fragment.shows
 							// on every call, so it sees the new list.
 							fragment.shows = response.getData();
-							fragment.listContainer.setVisibility(View.GONE);
+							fragment.statusContainer.setVisibility(View.GONE);
 							fragment.listView.setVisibility(View.VISIBLE);
 						}
 					}else{
