@@ -27,7 +27,7 @@ public class FolderAdapter extends BaseAdapter {
 	
 	final 	String 			tag 			= getClass().getSimpleName();
 	private List<AlbumFolder> 	folders;
-	ViewHolder2 			holder 			= null;
+	FolderViewHolder 		holder 			= null;
 	private Context 		context;
 	private int 			selectedIndex;
 	private int 			thumbnailSize;
@@ -83,7 +83,7 @@ public class FolderAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_folder, null);
-			holder = new ViewHolder2(this);
+			holder = new FolderViewHolder(this);
 			holder.cover = (ImageView) convertView.findViewById(R.id.imageView1);
 			holder.thumbnail = (ImageView) convertView.findViewById(R.id.imageView2);
 			holder.name = (TextView)convertView.findViewById(R.id.myqgz_bqzfn_title);
@@ -93,7 +93,7 @@ public class FolderAdapter extends BaseAdapter {
 			holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (FolderViewHolder) convertView.getTag();
 		}
 		// The URL stays empty for a folder with no photos. That skips the image load; the name,
 		// count and check mark are set for every row, as a recycled row still shows another folder.

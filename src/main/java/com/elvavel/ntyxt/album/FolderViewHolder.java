@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Holds a row's child views so that recycled rows skip findViewById.
  */
-class ViewHolder2 {
+class FolderViewHolder {
 	final FolderAdapter adapter;
-	ViewHolder2(FolderAdapter adapter) {
+	FolderViewHolder(FolderAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
