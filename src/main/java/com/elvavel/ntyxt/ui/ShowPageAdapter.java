@@ -74,7 +74,7 @@ class ShowPageAdapter extends BaseAdapter{
 		}
 		// Each listener captures position and acts on whatever entry sits at that index when it is
 		// clicked, so they are set on every bind: the same fid may now sit at another index.
-		holder.attachmentGrid.setOnItemClickListener(new AttachmentItemClickListener2(this,position));
+		holder.attachmentGrid.setOnItemClickListener(new ShowPageAttachmentClickListener(this,position));
 		holder.deleteButton.setOnClickListener(new ShowDeleteClickListener2(this,position));
 		holder.avatar.setOnClickListener(new AvatarClickListener(this,position));
 		holder.nameView.setOnClickListener(new AuthorNameClickListener(this,position));

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AttachmentItemClickListener2 implements AdapterView.OnItemClickListener{
+class ShowPageAttachmentClickListener implements AdapterView.OnItemClickListener{
 	final ShowPageAdapter adapter;
 	private final int position;
 
-	AttachmentItemClickListener2(ShowPageAdapter adapter,int position) {
+	ShowPageAttachmentClickListener(ShowPageAdapter adapter,int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
