@@ -11,11 +11,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 class DeleteConfirmListener implements FragmentConfirmCallback{
-	final ShowDeleteClickListener2 clickListener;
+	final ShowPageDeleteClickListener clickListener;
 	private final int position;
 	private final View view;
 
-	DeleteConfirmListener(ShowDeleteClickListener2 clickListener,int position,View view) {
+	DeleteConfirmListener(ShowPageDeleteClickListener clickListener,int position,View view) {
 		this.clickListener = clickListener;
 		this.position = position;
 		this.view = view;

@@ -75,7 +75,7 @@ class ShowPageAdapter extends BaseAdapter{
 		// Each listener captures position and acts on whatever entry sits at that index when it is
 		// clicked, so they are set on every bind: the same fid may now sit at another index.
 		holder.attachmentGrid.setOnItemClickListener(new ShowPageAttachmentClickListener(this,position));
-		holder.deleteButton.setOnClickListener(new ShowDeleteClickListener2(this,position));
+		holder.deleteButton.setOnClickListener(new ShowPageDeleteClickListener(this,position));
 		holder.avatar.setOnClickListener(new AvatarClickListener(this,position));
 		holder.nameView.setOnClickListener(new AuthorNameClickListener(this,position));
 		// Only posts created by the logged-in user show a delete button, decided on every bind as

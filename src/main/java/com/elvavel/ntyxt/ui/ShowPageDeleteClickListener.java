@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.elvavel.ntyxt.R;
 
-class ShowDeleteClickListener2 implements View.OnClickListener{
+class ShowPageDeleteClickListener implements View.OnClickListener{
 	final ShowPageAdapter adapter;
 	private final int position;
 
-	ShowDeleteClickListener2(ShowPageAdapter adapter,int position) {
+	ShowPageDeleteClickListener(ShowPageAdapter adapter,int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
