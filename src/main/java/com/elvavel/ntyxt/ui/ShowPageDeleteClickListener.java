@@ -14,9 +14,7 @@ class ShowPageDeleteClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		final View finalView = arg0;
-
+	public void onClick(View v) {
 		// The deletion waits for confirmation. The clicked view is handed on because its tag holds
 		// the fid to delete.
 		adapter.fragment.showConfirmDialog(
@@ -25,6 +23,6 @@ class ShowPageDeleteClickListener implements View.OnClickListener{
 				adapter.fragment.getResources().getString(R.string.show_whether_to_delete_info),
 				null,
 				null,
-				new DeleteConfirmListener(this,position,finalView));
+				new DeleteConfirmListener(this,position,v));
 	}
 }
