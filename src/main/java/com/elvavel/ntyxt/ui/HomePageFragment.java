@@ -63,20 +63,20 @@ public class HomePageFragment extends BaseRequestFragment implements OnRefreshLi
 	}
 	
 	private void bindViews(View view){
-		View zyfcView=view.findViewById(R.id.service_project);
-		View nrgsView=view.findViewById(R.id.report_bug);
-		View ggxxView=view.findViewById(R.id.league);
-		View dyzwView=view.findViewById(R.id.report_info);
-		View zclyblView=view.findViewById(R.id.star_volunteer);
-		View zxbsView=view.findViewById(R.id.star_league);
+		View serviceProjectView=view.findViewById(R.id.service_project);
+		View reportBugView=view.findViewById(R.id.report_bug);
+		View leagueView=view.findViewById(R.id.league);
+		View reportInfoView=view.findViewById(R.id.report_info);
+		View starVolunteerView=view.findViewById(R.id.star_volunteer);
+		View starLeagueView=view.findViewById(R.id.star_league);
 		
 		
-		zyfcView.setOnClickListener(clickListener);
-		nrgsView.setOnClickListener(clickListener);
-		ggxxView.setOnClickListener(clickListener);
-		dyzwView.setOnClickListener(clickListener);
-		zclyblView.setOnClickListener(clickListener);
-		zxbsView.setOnClickListener(clickListener);
+		serviceProjectView.setOnClickListener(clickListener);
+		reportBugView.setOnClickListener(clickListener);
+		leagueView.setOnClickListener(clickListener);
+		reportInfoView.setOnClickListener(clickListener);
+		starVolunteerView.setOnClickListener(clickListener);
+		starLeagueView.setOnClickListener(clickListener);
 		
 		// Must run before loadBanners, which uses pager and adapter.
 		initBanner(view);
