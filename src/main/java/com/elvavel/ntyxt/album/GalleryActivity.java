@@ -27,7 +27,7 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class GalleryActivity extends Activity {
 
-    private ImageView cameraButton;
+    private ImageView deleteButton;
     TextView doneButton;
     HackyViewPager viewPager;
     GalleryPagerAdapter pagerAdapter;
@@ -41,7 +41,7 @@ public class GalleryActivity extends Activity {
     int totalCount = 0;
 
     private ViewPager.OnPageChangeListener pageChangeListener = new GalleryPageListener(this);
-    private LinearLayout bottomBar;
+    private LinearLayout backButton;
     String takePhotoPath;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -52,13 +52,13 @@ public class GalleryActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_gallery);
 
-        bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
+        backButton = (LinearLayout) findViewById(R.id.bottomBar);
         doneButton = (TextView) findViewById(R.id.previewDone);
-        cameraButton = (ImageView) findViewById(R.id.iv_delete);
+        deleteButton = (ImageView) findViewById(R.id.iv_delete);
 
-        bottomBar.setOnClickListener(new GalleryBackListener(this));
+        backButton.setOnClickListener(new GalleryBackListener(this));
         doneButton.setOnClickListener(new GalleryConfirmListener(this));
-        cameraButton.setOnClickListener(new GalleryDeleteListener(this));
+        deleteButton.setOnClickListener(new GalleryDeleteListener(this));
 
         doneText = getString(R.string.album_done);
 
@@ -76,13 +76,13 @@ public class GalleryActivity extends Activity {
             }
             selectedCount = ShowAllPhotoActivity.selectedPhotos.size();
             totalCount = ShowAllPhotoActivity.maxCount;
-            cameraButton.setVisibility(View.VISIBLE);
+            deleteButton.setVisibility(View.VISIBLE);
         }else{
             //拍照片
             addPageView();
             selectedCount = 1;
             totalCount = 1;
-            cameraButton.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
         }
 
         pagerAdapter = new GalleryPagerAdapter(this, pageViews);
