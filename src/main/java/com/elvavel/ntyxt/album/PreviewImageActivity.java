@@ -30,7 +30,7 @@ import uk.co.senab.photoview.PhotoView;
 public class PreviewImageActivity extends BaseRequestActivity {
     HackyViewPager viewPager;
     PreviewPagerAdapter pagerAdapter;
-    private ImageView backButton;
+    private ImageView deleteButton;
     int location = 0;
 
     ArrayList<View> pageViews = null;
@@ -40,7 +40,7 @@ public class PreviewImageActivity extends BaseRequestActivity {
     View topBar;
 
     private ViewPager.OnPageChangeListener pageChangeListener = new PreviewPageListener(this);
-    private LinearLayout bottomBar;
+    private LinearLayout backButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,11 +50,11 @@ public class PreviewImageActivity extends BaseRequestActivity {
         setContentView(R.layout.activity_previewimage);
 
 
-        bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
-        backButton = (ImageView) findViewById(R.id.iv_delete);
+        backButton = (LinearLayout) findViewById(R.id.bottomBar);
+        deleteButton = (ImageView) findViewById(R.id.iv_delete);
 
-        bottomBar.setOnClickListener(new PreviewBackListener(this));
-        backButton.setOnClickListener(new PreviewDeleteListener(this));
+        backButton.setOnClickListener(new PreviewBackListener(this));
+        deleteButton.setOnClickListener(new PreviewDeleteListener(this));
 
 
         viewPager = (HackyViewPager) findViewById(R.id.gallery_viewpager);
