@@ -20,7 +20,7 @@ class AutoScrollHandler extends Handler {
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         // Reschedules only while auto-scroll is running. stopAutoScroll sets the flag and clears
         // queued messages.
-        if (!pager.autoScrollPending) {
+        if (!pager.autoScrollStopped) {
             pager.scrollHandler.sendEmptyMessageDelayed(0, pager.intervalMillis);
         }
     }

@@ -37,7 +37,7 @@ public class LoopViewPager extends ViewPager {
      * True while no scroll message is queued. startAutoScroll posts only when this is true, so
      * repeated calls never queue duplicates.
      */
-    boolean autoScrollPending = true;
+    boolean autoScrollStopped = true;
     Handler scrollHandler = new AutoScrollHandler(this);
     private Context context;
     
@@ -151,14 +151,14 @@ public class LoopViewPager extends ViewPager {
     
     public void startAutoScroll() {
         // A single page never auto-scrolls.
-        if (autoScrollPending && realCount > 1) {
+        if (autoScrollStopped && realCount > 1) {
             scrollHandler.sendEmptyMessageDelayed(0, intervalMillis);
-            autoScrollPending = false;
+            autoScrollStopped = false;
         }
     }
     
     public void stopAutoScroll() {
-        autoScrollPending = true;
+        autoScrollStopped = true;
         scrollHandler.removeMessages(0);
     }
     
