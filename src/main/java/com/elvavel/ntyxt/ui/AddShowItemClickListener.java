@@ -10,8 +10,8 @@ import com.elvavel.ntyxt.album.ShowAllPhotoActivity;
 class AddShowItemClickListener implements AdapterView.OnItemClickListener {
 	final AddShowActivity activity;
 
-	AddShowItemClickListener(AddShowActivity agreementContractActivity) {
-		this.activity = agreementContractActivity;
+	AddShowItemClickListener(AddShowActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
