@@ -99,9 +99,9 @@ public class FolderAdapter extends BaseAdapter {
 		// count and check mark are set for every row, as a recycled row still shows another folder.
 		String url = "";
 		if (folders.size() > 0 && folders.get(position).photos != null && folders.get(position).photos.size() > 0) {
-			// a checked first entry is a marker item without a path, so the cover comes from the next one
-			if (folders.get(position).photos.get(0).isChecked()) {
-				// A folder whose first entry is checked must hold at least two entries.
+			// a camera tile has no path, so the cover comes from the next entry
+			if (folders.get(position).photos.get(0).isCameraTile()) {
+				// A folder whose first entry is the camera tile must hold at least two entries.
 				url = folders.get(position).photos.get(1).path;
 			} else {
 				url = folders.get(position).photos.get(0).path;

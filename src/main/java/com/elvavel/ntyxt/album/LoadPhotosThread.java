@@ -23,7 +23,7 @@ class LoadPhotosThread extends Thread {
 			activity.currentPhotos = new ArrayList<PhotoItem>();
 			// marker item at the head of the list
 			PhotoItem p = new PhotoItem();
-			p.setChecked(true);
+			p.setCameraTile(true);
 			activity.currentPhotos.add(p);
 		} else {
 			String name = activity.getResources().getString(R.string.xpjk_dfb_qbxp);
@@ -31,7 +31,7 @@ class LoadPhotosThread extends Thread {
 			if (!name.equals(activity.albums.get(0).name)) {
 				activity.currentPhotos = new ArrayList<PhotoItem>();
 				PhotoItem p = new PhotoItem();
-				p.setChecked(true);
+				p.setCameraTile(true);
 				activity.currentPhotos.add(p);
 				for (int i = 0; i < activity.albums.size(); i++) {
 					activity.currentPhotos.addAll(activity.albums.get(i).photos);

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 
 /**
- * Three square cells per screen width. An item flagged checked is drawn as the camera tile instead
+ * Three square cells per screen width. The camera tile item shows the camera button instead
  * of a photo.
  */
 public class PhotoGridAdapter extends BaseAdapter{
@@ -96,9 +96,9 @@ public class PhotoGridAdapter extends BaseAdapter{
 	    }
 
 	    PhotoItem item = photos.get(position);
-	    // Here isChecked marks the camera tile, not a selection. Selection is found by matching
+	    // Selection is not kept on the item. It is found by matching
 	    // paths in selectedPhotos.
-	    if (!item.isChecked()) {
+	    if (!item.isCameraTile()) {
 
 	        holder.cameraView.setVisibility(View.GONE);
 	        holder.photoView.setVisibility(View.VISIBLE);

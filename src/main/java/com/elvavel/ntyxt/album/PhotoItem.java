@@ -3,14 +3,14 @@ package com.elvavel.ntyxt.album;
 import java.io.Serializable;
 
 /**
- * A checked item without a path serves as the marker at the head of a photo list.
+ * A camera tile item has no path and stands at the head of a photo list.
  */
 public class PhotoItem implements Serializable {
 	
 	public String path;
 	public String title;
 	public String thumbUri;
-	private boolean checked;
+	private boolean cameraTile;
 	public boolean visible = false;
 	
 	public String getPath() {
@@ -21,11 +21,11 @@ public class PhotoItem implements Serializable {
 		this.path = path;
 	}
 	
-	public boolean isChecked() {
-		return checked;
+	public boolean isCameraTile() {
+		return cameraTile;
 	}
 	
-	public void setChecked(boolean checked) {
-		this.checked = checked;
+	public void setCameraTile(boolean cameraTile) {
+		this.cameraTile = cameraTile;
 	}
 }
