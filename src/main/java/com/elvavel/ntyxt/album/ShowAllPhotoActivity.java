@@ -40,9 +40,9 @@ public class ShowAllPhotoActivity extends Activity {
 	PhotoGridAdapter photoAdapter;
 
 
-	private LinearLayout folderBar;
+	private LinearLayout backButton;
 	private View doneContainer;
-	private View folderBarContainer;
+	private View folderBar;
 	private ProgressBar progressBar;
 	TextView folderNameView;
 	ListView folderList;
@@ -85,11 +85,11 @@ public class ShowAllPhotoActivity extends Activity {
 		context = this;
 		instance = this;
 		selectedPhotos = new ArrayList<PhotoItem>();
-		folderBar = (LinearLayout) findViewById(R.id.ll_back);
+		backButton = (LinearLayout) findViewById(R.id.ll_back);
 		doneContainer = findViewById(R.id.ll_done);
 		previewLabel = (TextView) findViewById(R.id.tv_preview);
 		doneButton = (Button) findViewById(R.id.btn_done);
-		folderBarContainer = findViewById(R.id.folder_bar);
+		folderBar = findViewById(R.id.folder_bar);
 		folderNameView = (TextView) findViewById(R.id.tv_folder_name);
 		folderList = (ListView) findViewById(R.id.folder_list);
 		folderListContainer = (RelativeLayout) findViewById(R.id.folder_list_container);
@@ -98,8 +98,8 @@ public class ShowAllPhotoActivity extends Activity {
 		maxCount = intent.getIntExtra("count", maxCount);
 
 
-		folderBarContainer.setOnClickListener(new AlbumToggleListener(this));
-		folderBar.setOnClickListener(new ShowAllBackListener(this));
+		folderBar.setOnClickListener(new AlbumToggleListener(this));
+		backButton.setOnClickListener(new ShowAllBackListener(this));
 		doneContainer.setOnClickListener(new ShowAllGalleryListener(this));
 		initViews();
 		setListeners();
