@@ -41,7 +41,7 @@ public class ShowAllPhotoActivity extends Activity {
 
 
 	private LinearLayout backButton;
-	private View doneContainer;
+	private View previewButton;
 	private View folderBar;
 	private ProgressBar progressBar;
 	TextView folderNameView;
@@ -86,7 +86,7 @@ public class ShowAllPhotoActivity extends Activity {
 		instance = this;
 		selectedPhotos = new ArrayList<PhotoItem>();
 		backButton = (LinearLayout) findViewById(R.id.ll_back);
-		doneContainer = findViewById(R.id.ll_done);
+		previewButton = findViewById(R.id.ll_done);
 		previewLabel = (TextView) findViewById(R.id.tv_preview);
 		doneButton = (Button) findViewById(R.id.btn_done);
 		folderBar = findViewById(R.id.folder_bar);
@@ -100,7 +100,7 @@ public class ShowAllPhotoActivity extends Activity {
 
 		folderBar.setOnClickListener(new AlbumToggleListener(this));
 		backButton.setOnClickListener(new ShowAllBackListener(this));
-		doneContainer.setOnClickListener(new ShowAllGalleryListener(this));
+		previewButton.setOnClickListener(new ShowAllGalleryListener(this));
 		initViews();
 		setListeners();
 	}
@@ -146,22 +146,22 @@ public class ShowAllPhotoActivity extends Activity {
 	public void updateDoneButton() {
 
 		// The text always shows count/limit, for example label(2/10). With nothing selected, both
-		// the container and the button are disabled and greyed.
+		// the preview and done buttons are disabled and greyed.
 		if (selectedPhotos.size() > 0) {
 			doneButton.setText(doneText + "(" + selectedPhotos.size() + "/"
 					+ maxCount + ")");
-			doneContainer.setClickable(true);
+			previewButton.setClickable(true);
 			doneButton.setClickable(true);
-			doneContainer.setEnabled(true);
+			previewButton.setEnabled(true);
 			doneButton.setEnabled(true);
 			doneButton.setTextColor(0xffffffff);
 			previewLabel.setTextColor(0xffffffff);
 		} else {
 			doneButton.setText(doneText + "(" + selectedPhotos.size() + "/"
 					+ maxCount + ")");
-			doneContainer.setClickable(false);
+			previewButton.setClickable(false);
 			doneButton.setClickable(false);
-			doneContainer.setEnabled(false);
+			previewButton.setEnabled(false);
 			doneButton.setEnabled(false);
 			doneButton.setTextColor(0xff6a6c6e);
 			previewLabel.setTextColor(0xff6a6c6e);
