@@ -21,21 +21,21 @@ class PhotoFileCollector implements FileSupplier {
     
     @Override
     public List<File> getFiles() {
-        List<File> others = new ArrayList<File>();
+        List<File> files = new ArrayList<File>();
         for (int i=0; i<ShowAllPhotoActivity.selectedPhotos.size(); i++) {
-            String url = ShowAllPhotoActivity.selectedPhotos.get(i).getPath();
+            String path = ShowAllPhotoActivity.selectedPhotos.get(i).getPath();
             // The loop index is the name argument; for example, the third selected photo is passed
             // "2".
-            File ordinal_file = activity.compressToTemp(url, "" + i);
+            File file = activity.compressToTemp(path, "" + i);
             // A photo that fails to compress fails the upload: compressToTemp has dropped the
             // selection and the temp files, so nothing is uploaded.
-            if(ordinal_file != null){
-                others.add(ordinal_file);
+            if(file != null){
+                files.add(file);
             } else {
-                others.clear();
+                files.clear();
                 break;
             }
         }
-        return others;
+        return files;
     }
 }
