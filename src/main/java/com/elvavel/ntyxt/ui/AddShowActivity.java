@@ -107,9 +107,9 @@ public class AddShowActivity extends BaseRequestActivity {
 		selectedViews = new ArrayList<View>();
 		adapter = new PhotoGridAdapter(this);
 		contentEdit = (EditText)findViewById(R.id.add_topic_edittext);
-		GridView content = (GridView)findViewById(R.id.photo_gridview);
-		content.setAdapter(adapter);
-		content.setOnItemClickListener(new AddShowItemClickListener(this));
+		GridView photoGrid = (GridView)findViewById(R.id.photo_gridview);
+		photoGrid.setAdapter(adapter);
+		photoGrid.setOnItemClickListener(new AddShowItemClickListener(this));
 		addButtonView = LayoutInflater.from(this).inflate(R.layout.item_photo_grid_layout, null);
 		addButtonView.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
 		ImageView image = (ImageView)addButtonView.findViewById(R.id.photo_imageview);
