@@ -35,8 +35,7 @@ public class IndicatorView extends RadioGroup {
                 .getDisplayMetrics()));
         for (int i = 0; i < count; i++) {
             RadioButton rb = new RadioButton(context);
-            int id = R.drawable.lbt_dian;
-            rb.setButtonDrawable(id);
+            rb.setButtonDrawable(R.drawable.lbt_dian);
             rb.setLayoutParams(new RadioGroup.LayoutParams(size, size));
             rb.setBackgroundDrawable(null);
             // Dots only follow page changes; tapping them does nothing.
