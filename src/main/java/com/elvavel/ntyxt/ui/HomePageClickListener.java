@@ -79,9 +79,9 @@ class HomePageClickListener implements View.OnClickListener {
             }
             break;
 		case R.id.star_volunteer:
-			Intent startIntent = new Intent(fragment.context,
+			Intent starVolunteerIntent = new Intent(fragment.context,
 					StarVolunteerActivity.class);
-			fragment.startActivity(startIntent);
+			fragment.startActivity(starVolunteerIntent);
 			break;
 		case R.id.star_league:
 			Intent starLeagueIntent = new Intent(fragment.context,
