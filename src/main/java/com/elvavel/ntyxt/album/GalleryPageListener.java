@@ -23,8 +23,8 @@ class GalleryPageListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.currentIndex = arg0;
+	public void onPageSelected(int position) {
+		activity.currentIndex = position;
 	}
 
 }

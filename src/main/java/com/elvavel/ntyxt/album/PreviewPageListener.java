@@ -23,8 +23,8 @@ class PreviewPageListener implements OnPageChangeListener {
 	 * location is the page index. The indicator must have a RadioButton child at that index.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.location = arg0;
+	public void onPageSelected(int position) {
+		activity.location = position;
 		((RadioButton) activity.indicator.getChildAt(activity.location)).setChecked(true);
 	}
 }
