@@ -6,10 +6,10 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 class DeleteResponseCallback implements ResponseCallback{
-	final DeleteConfirmListener outer;
+	final DeleteConfirmListener confirmListener;
 
 	DeleteResponseCallback(DeleteConfirmListener deleteConfirmListener) {
-		this.outer = deleteConfirmListener;
+		this.confirmListener = deleteConfirmListener;
 	}
 
 	/**
@@ -18,10 +18,10 @@ class DeleteResponseCallback implements ResponseCallback{
 	 */
 	@Override
 	public void onRequestFinish(BaseResponse obj) {
-		Message msg = outer.clickListener.adapter.fragment.handler.obtainMessage();
+		Message msg = confirmListener.clickListener.adapter.fragment.handler.obtainMessage();
 		msg.obj = obj;
 		msg.what = 105;
-		outer.clickListener.adapter.fragment.handler.sendMessage(msg);
+		confirmListener.clickListener.adapter.fragment.handler.sendMessage(msg);
 	}
 
 	/**
@@ -29,6 +29,6 @@ class DeleteResponseCallback implements ResponseCallback{
 	 */
 	@Override
 	public void onNotLogin(BaseResponse response) {
-		outer.clickListener.adapter.fragment.goLoginActivity();
+		confirmListener.clickListener.adapter.fragment.goLoginActivity();
 	}
 }
