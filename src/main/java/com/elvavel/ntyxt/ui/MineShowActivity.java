@@ -45,7 +45,7 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
     private View errorView;     //加载错误标志
     View placeholderView; //无数据提示
     DisplayImageOptions imageOptions, defaultImageOptions; //图片显示参数
-    int itemCount;
+    int cellSize;
     /**
      * Used both as the "rows" request size and as the full-page test in handleResponse. A reply of
      * exactly 20 items is what enables load more.
@@ -55,8 +55,8 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
      * Value 101. onRequestFinish tags every first-load reply with it.
      */
     private final int msgCodeFirst = 100 + 1; // 首次加载消息码
-    private final int msgCodeSecond = 100 + 3;
-    private final int msgCodeThird = 100 + 5;
+    private final int msgCodeLoadMore = 100 + 3;
+    private final int msgCodeDelete = 100 + 5;
     int selectedIndex = -1;
     BaseAdapter adapter = new MineShowAdapter(this); // 列表适配器
     @Override

@@ -25,7 +25,7 @@ class ShowPageHandler extends Handler {
 			case 101:
 				fragment.shows.clear();
 				if(msg.obj == null){
-					Toast.makeText(fragment.activity,R.string.http_exception_error, 0).show();
+					Toast.makeText(fragment.activity,R.string.http_exception_error, Toast.LENGTH_SHORT).show();
 					fragment.showError();
 				}else{
 					ShowListResponse response = (ShowListResponse) msg.obj;
@@ -41,7 +41,7 @@ class ShowPageHandler extends Handler {
 							// This replaces the list reference. The adapter reads fragment.shows
 							// on every call, so it sees the new list.
 							fragment.shows = response.getData();
-							fragment.listContainer.setVisibility(View.GONE);
+							fragment.statusContainer.setVisibility(View.GONE);
 							fragment.listView.setVisibility(View.VISIBLE);
 						}
 					}else{
@@ -55,24 +55,24 @@ class ShowPageHandler extends Handler {
 				fragment.showRefreshResult(msg.obj);
 				break;
 			case 103:
-				fragment.showFirstPage(msg.obj);
+				fragment.showLoadMoreResult(msg.obj);
 				break;
 			case 105:
 				if(msg.obj == null){
-					Toast.makeText(fragment.activity,R.string.http_exception_error, 0).show();
+					Toast.makeText(fragment.activity,R.string.http_exception_error, Toast.LENGTH_SHORT).show();
 				}else{
 					BaseResponse response = (BaseResponse) msg.obj;
 					Toast.makeText(fragment.activity,
-							response.getMessage(), 0)
+							response.getMessage(), Toast.LENGTH_SHORT)
 							.show();
-					// A successful response removes the row recorded in pageCount. The index is
+					// A successful response removes the row recorded in deletePosition. The index is
 					// reset in every case afterwards.
 					if(response.getSuccess()){
-						fragment.shows.remove(fragment.pageCount);
+						fragment.shows.remove(fragment.deletePosition);
 						fragment.adapter.notifyDataSetChanged();
 					}
 				}
-				fragment.pageCount = -1;
+				fragment.deletePosition = -1;
 				break;
 		}
 	}

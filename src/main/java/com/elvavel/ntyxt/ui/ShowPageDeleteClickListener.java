@@ -4,19 +4,17 @@ import android.view.View;
 
 import com.elvavel.ntyxt.R;
 
-class ShowDeleteClickListener2 implements View.OnClickListener{
+class ShowPageDeleteClickListener implements View.OnClickListener{
 	final ShowPageAdapter adapter;
 	private final int position;
 
-	ShowDeleteClickListener2(ShowPageAdapter adapter,int position) {
+	ShowPageDeleteClickListener(ShowPageAdapter adapter,int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		final View finalView = arg0;
-
+	public void onClick(View v) {
 		// The deletion waits for confirmation. The clicked view is handed on because its tag holds
 		// the fid to delete.
 		adapter.fragment.showConfirmDialog(
@@ -25,6 +23,6 @@ class ShowDeleteClickListener2 implements View.OnClickListener{
 				adapter.fragment.getResources().getString(R.string.show_whether_to_delete_info),
 				null,
 				null,
-				new DeleteConfirmListener(this,position,finalView));
+				new DeleteConfirmListener(this,position,v));
 	}
 }
