@@ -35,7 +35,7 @@ public class SetupActivity extends BaseRequestActivity {
 
     public SetupActivity() {
         clickListener = new SetupClickListener(this);
-        handler = new UpdateHandler2(this);
+        handler = new SetupHandler(this);
     }
 
     @Override

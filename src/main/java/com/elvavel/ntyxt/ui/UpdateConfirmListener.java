@@ -4,10 +4,10 @@ import com.elvavel.ntyxt.bean.UpdateResponse;
 
 class UpdateConfirmListener implements ConfirmCallback {
 
-    final UpdateHandler2 handler;
+    final SetupHandler handler;
     private final UpdateResponse response;
 
-    UpdateConfirmListener(UpdateHandler2 handler, UpdateResponse updateResponse) {
+    UpdateConfirmListener(SetupHandler handler, UpdateResponse updateResponse) {
         this.handler = handler;
         response = updateResponse;
     }

@@ -15,10 +15,10 @@ import com.elvavel.ntyxt.bean.UpdateResponse;
 import com.elvavel.ntyxt.util.LogUtil;
 import com.elvavel.ntyxt.util.VersionChecker;
 
-class UpdateHandler2 extends Handler {
+class SetupHandler extends Handler {
     final SetupActivity activity;
 
-    UpdateHandler2(SetupActivity activity) {
+    SetupHandler(SetupActivity activity) {
         this.activity = activity;
     }
 
