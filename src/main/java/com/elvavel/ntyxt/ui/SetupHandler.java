@@ -29,7 +29,7 @@ class SetupHandler extends Handler {
                 activity.dismissLoadingDialog();
                 BaseResponse baseResponse = (BaseResponse) msg.obj;
                 if (baseResponse == null) {
-                    Toast.makeText(activity, 2131361903,
+                    Toast.makeText(activity, R.string.request_error,
                             Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -37,7 +37,7 @@ class SetupHandler extends Handler {
                 LogUtil.verbose("Dev", "退出登录" + baseResponse.toString());
                 if (baseResponse.getSuccess()) {
                     MyApplication.getInstance().clearUserInfo();
-                    activity.setResult(200);
+                    activity.setResult(MainActivity.USER_INFO_UPDATE_CODE);
                     activity.finish();
                 }
                 Toast.makeText(activity, baseResponse.getMessage(),
@@ -47,7 +47,7 @@ class SetupHandler extends Handler {
                 activity.dismissLoadingDialog();
                 UpdateResponse updateResponse = (UpdateResponse) msg.obj;
                 if (updateResponse == null) {
-                    Toast.makeText(activity, 2131361903,
+                    Toast.makeText(activity, R.string.request_error,
                             Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -57,7 +57,7 @@ class SetupHandler extends Handler {
                     VersionChecker versionChecker = new VersionChecker();
                     if (!versionChecker.isNewerVersion(updateResponse.getData()
                             .getVersionnumber())) {
-                        Toast.makeText(activity, 2131362054,
+                        Toast.makeText(activity, R.string.update_dailog_no_update_app,
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         if (SetupActivity.isDownloading) {
@@ -66,13 +66,13 @@ class SetupHandler extends Handler {
                             activity.showFourButtonDialog(
                                     activity,
                                     activity.getResources().getString(
-                                            2131362172),
+                                            R.string.version_upgrad),
                                     activity.getResources().getString(
-                                            2131362160),
+                                            R.string.update_tip),
                                     activity.getResources().getString(
-                                            2131362171),
+                                            R.string.upgrad),
                                     activity.getResources().getString(
-                                            2131362170),
+                                            R.string.not_upgrad),
                                     new UpdateConfirmListener(this, updateResponse));
                         }
                     }
@@ -88,7 +88,7 @@ class SetupHandler extends Handler {
 
                 if (progress == 100) {
                     activity.downloadNotification.contentView.setViewVisibility(
-                            2131296624, View.VISIBLE);
+                            R.id.complete_tip, View.VISIBLE);
                     activity.downloadNotification.contentView.setViewVisibility(
                             R.id.progress, View.GONE);
                     Intent intent = new Intent();
