@@ -51,14 +51,14 @@ class ApkDownloadThread extends Thread {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
                 double storeFileSize = (double) (file.length()) / (1024 * 1024);
                 double totalFileSize = (double) totalSize / (1024 * 1024);
-                activity.versionName = "(" + decimalFormat.format(storeFileSize) + "M/"
+                activity.downloadSizeText = "(" + decimalFormat.format(storeFileSize) + "M/"
                         + decimalFormat.format(totalFileSize) + "M)";
                 if (percent_tmp != percent && (percent % 10 == 0 || percent % 4 == 0
                         || percent % 7 == 0)) {
                     Message msgPro = handler.obtainMessage();
                     msgPro.what = 101;
                     msgPro.arg1 = percent;
-                    msgPro.obj = activity.versionName;
+                    msgPro.obj = activity.downloadSizeText;
                     handler.sendMessage(msgPro);
                     percent_tmp = percent;
                 }

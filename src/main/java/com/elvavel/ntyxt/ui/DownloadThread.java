@@ -60,7 +60,7 @@ class DownloadThread extends Thread {
 				// Sizes are in MiB with at most two decimals, for example "(1.5M/8.25M)".
 				progress = "(" + df.format(file.length() / (1024 * 1024d))
 						+ "M/" + df.format(total / (1024 * 1024d)) + "M)";
-				activity.apkVersion = progress;
+				activity.downloadSizeText = progress;
 				// A message goes out only when the percentage changes and is a multiple of 10, 4
 				// or 7 (4, 7, 8, 10, 12, 14, 16, 20, 21...), which keeps handler traffic low.
 				if (currentProgress != percentage
@@ -68,7 +68,7 @@ class DownloadThread extends Thread {
 					Message msg = handler.obtainMessage();
 					msg.what = 200;
 					msg.arg1 = percentage;
-					msg.obj = activity.apkVersion;
+					msg.obj = activity.downloadSizeText;
 					handler.sendMessage(msg);
 					currentProgress = percentage;
 				}

@@ -41,7 +41,7 @@ public class MainActivity extends FragmentActivity {
 	UserPageFragment userPage;
 	Notification notification;
 	NotificationManager notificationManager;
-	String versionName;
+	String downloadSizeText;
 	File apkFile;
 	FragmentManager fragmentManager;
 	FragmentTransaction fragmentTransaction;

@@ -29,7 +29,7 @@ public class SetupActivity extends BaseRequestActivity {
     NotificationManager notificationManager;
     Notification downloadNotification;
 
-    String apkVersion;
+    String downloadSizeText;
     File apkFile;
     long cacheSize = 0;
 

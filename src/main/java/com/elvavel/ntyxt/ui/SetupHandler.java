@@ -82,7 +82,7 @@ class SetupHandler extends Handler {
                 // Download progress update for the notification
                 int progress = msg.arg1;
                 activity.downloadNotification.contentView.setTextViewText(
-                        R.id.rate, progress + "%" + activity.apkVersion);
+                        R.id.rate, progress + "%" + activity.downloadSizeText);
                 activity.downloadNotification.contentView.setProgressBar(
                         R.id.progress, 100, progress, false);
 

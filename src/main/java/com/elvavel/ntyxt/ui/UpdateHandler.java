@@ -30,7 +30,7 @@ class UpdateHandler extends Handler {
         switch (msg.what) {
             case 101:// 下载apk过程,通知提示栏更新进度
                 int progress = msg.arg1;
-                activity.notification.contentView.setTextViewText(R.id.notificationPercent, progress + "%" + activity.versionName);
+                activity.notification.contentView.setTextViewText(R.id.notificationPercent, progress + "%" + activity.downloadSizeText);
                 activity.notification.contentView.setProgressBar(R.id.notificationProgress, 100, progress, false);
 
                 if (progress == 100) {// 下载完成的时候才出现
