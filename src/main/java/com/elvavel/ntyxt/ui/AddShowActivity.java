@@ -28,7 +28,7 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.bean.ProjectListResponse;
 import com.elvavel.ntyxt.bean.UploadFileResponse;
 import com.elvavel.ntyxt.util.ApiUrls;
-import com.elvavel.ntyxt.util.PhotoScaleActivity;
+import com.elvavel.ntyxt.util.PhotoScaler;
 import com.elvavel.ntyxt.util.StorageHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -222,9 +222,9 @@ public class AddShowActivity extends BaseRequestActivity {
 			
 			// Only files that needsCompression flags for 600x800 are rescaled. Otherwise the
 			// original file is returned as is.
-			if (PhotoScaleActivity.needsCompression(file, 600, 800)) {
+			if (PhotoScaler.needsCompression(file, 600, 800)) {
 				/* 裁切图片 */
-				Bitmap bitmap = PhotoScaleActivity.decodeScaledBitmap(path, 600, 800);
+				Bitmap bitmap = PhotoScaler.decodeScaledBitmap(path, 600, 800);
 				/* 写入临时路径 */
 				file = new File(basePath + name + ".jpg");
 				FileOutputStream out = new FileOutputStream(file);

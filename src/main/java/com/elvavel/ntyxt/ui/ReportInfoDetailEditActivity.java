@@ -29,7 +29,7 @@ import com.elvavel.ntyxt.bean.ReportInfoResponse;
 import com.elvavel.ntyxt.bean.UploadFileResponse;
 import com.elvavel.ntyxt.http.UploadThread;
 import com.elvavel.ntyxt.util.ApiUrls;
-import com.elvavel.ntyxt.util.PhotoScaleActivity;
+import com.elvavel.ntyxt.util.PhotoScaler;
 import com.elvavel.ntyxt.util.StorageHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -333,8 +333,8 @@ public class ReportInfoDetailEditActivity extends BaseRequestActivity {
 		File file = null;
 		try {
 			file = new File(location);
-			if (PhotoScaleActivity.needsCompression(file, 600, 800)) {
-				Bitmap bmp = PhotoScaleActivity.decodeScaledBitmap(location,
+			if (PhotoScaler.needsCompression(file, 600, 800)) {
+				Bitmap bmp = PhotoScaler.decodeScaledBitmap(location,
 						600, 800);
 				// 拼接最终图片存放缓存路径
 				 file = new File(lastReslutUrl +title +".jpg");

@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * Scales photos down before upload. Not an Activity despite its name: two static helpers.
+ * Scales photos down before upload: two static helpers.
  */
-public class PhotoScaleActivity {
+public class PhotoScaler {
 
 	/**
 	 * True when the image is wider than maxWidth or taller than maxHeight. A missing file throws.
