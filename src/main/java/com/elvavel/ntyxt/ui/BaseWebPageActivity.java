@@ -26,9 +26,9 @@ public class BaseWebPageActivity extends BaseRequestActivity {
     protected RelativeLayout container;
     ProgressBar progressBar;
     protected FableWebView webView;
-    private ImageView closeButton;
+    private ImageView reloadButton;
     protected TextView titleView;
-    private View rightView;
+    private View backButton;
 
     private String url = "";
 
@@ -100,15 +100,15 @@ public class BaseWebPageActivity extends BaseRequestActivity {
 
     protected void initViews(){
         titleView = getTitleView();
-        rightView = getBackButton();
-        rightView.setVisibility(View.VISIBLE);
+        backButton = getBackButton();
+        backButton.setVisibility(View.VISIBLE);
         contentLayout = (LinearLayout)findViewById(R.id.contentLayout);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        closeButton = (ImageView)findViewById(R.id.closeBtn);
+        reloadButton = (ImageView)findViewById(R.id.closeBtn);
         container = (RelativeLayout)findViewById(R.id.webPageContainer);
         progressBar.setProgress(1);
-        rightView.setOnClickListener(new BaseWebBackClickListener(this));
-        closeButton.setOnClickListener(new BaseWebReloadClickListener(this));
+        backButton.setOnClickListener(new BaseWebBackClickListener(this));
+        reloadButton.setOnClickListener(new BaseWebReloadClickListener(this));
 
         webView = (FableWebView)findViewById(R.id.webView);
         webView.setWebChromeClient(new BaseWebChromeClient(this));
