@@ -20,30 +20,30 @@ class TabSwitchListener implements View.OnClickListener {
         // 开启一个Fragment事务
         activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 
-        android.support.v4.app.Fragment fragment = activity.fragmentManager.findFragmentByTag("home_fragment");
-        android.support.v4.app.Fragment fragment1 = activity.fragmentManager.findFragmentByTag("show_fragment");
-        android.support.v4.app.Fragment fragment2 = activity.fragmentManager.findFragmentByTag("user_fragment");
+        android.support.v4.app.Fragment homeFragment = activity.fragmentManager.findFragmentByTag("home_fragment");
+        android.support.v4.app.Fragment showFragment = activity.fragmentManager.findFragmentByTag("show_fragment");
+        android.support.v4.app.Fragment userFragment = activity.fragmentManager.findFragmentByTag("user_fragment");
 
         // Reconnected Fragments
-        if (fragment != null) {
-            if (fragment instanceof HomePageFragment) {
-                activity.homePage = (HomePageFragment) fragment;
+        if (homeFragment != null) {
+            if (homeFragment instanceof HomePageFragment) {
+                activity.homePage = (HomePageFragment) homeFragment;
             } else {
-                activity.fragmentTransaction.remove(fragment);
+                activity.fragmentTransaction.remove(homeFragment);
             }
         }
-        if (fragment1 != null) {
-            if (fragment1 instanceof ShowPageFragment) {
-                activity.showPage = (ShowPageFragment) fragment1;
+        if (showFragment != null) {
+            if (showFragment instanceof ShowPageFragment) {
+                activity.showPage = (ShowPageFragment) showFragment;
             } else {
-                activity.fragmentTransaction.remove(fragment1);
+                activity.fragmentTransaction.remove(showFragment);
             }
         }
-        if (fragment2 != null) {
-            if (fragment2 instanceof UserPageFragment) {
-                activity.userPage = (UserPageFragment) fragment2;
+        if (userFragment != null) {
+            if (userFragment instanceof UserPageFragment) {
+                activity.userPage = (UserPageFragment) userFragment;
             } else {
-                activity.fragmentTransaction.remove(fragment2);
+                activity.fragmentTransaction.remove(userFragment);
             }
         }
 
