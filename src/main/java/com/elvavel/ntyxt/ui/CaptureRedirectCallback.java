@@ -13,7 +13,7 @@ class CaptureRedirectCallback implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		Intent intent = new Intent(handler.activity, ServiceProjectDetailActivity.class);
-		intent.putExtra("xmid", handler.activity.activityId);
+		intent.putExtra("xmid", handler.activity.projectId);
 		handler.activity.startActivity(intent);
 		handler.activity.finish();
 	}

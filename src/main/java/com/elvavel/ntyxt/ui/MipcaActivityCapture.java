@@ -48,7 +48,7 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
     private boolean vibrate;
     private Handler uiHandler = new CaptureResultHandler(this);
 
-    String activityId;
+    String projectId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
 
-        activityId = getIntent().getStringExtra("xmid");
+        projectId = getIntent().getStringExtra("xmid");
 
         initViews();
     }
@@ -144,7 +144,7 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
             startActivity(i);
             finish();
         } else if ("2".equals(split[0])) {
-            if (TextUtils.isEmpty(activityId)) {
+            if (TextUtils.isEmpty(projectId)) {
                 Intent i = new Intent(this, MineCardActivity.class);
                 i.putExtra("userType", 4);
                 i.putExtra("userid", split[1]);
@@ -152,7 +152,7 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
                 finish();
             } else {
                 Map<String, String> params = new HashMap<>();
-                params.put("xmid", activityId);
+                params.put("xmid", projectId);
                 params.put("userid", split[1]);
 
                 initLoadingDialog(this);
@@ -165,10 +165,10 @@ public class MipcaActivityCapture extends BaseRequestActivity implements Surface
             startActivity(intent);
             finish();
         } else if ("4".equals(split[0])) {
-            activityId = split[1];
+            projectId = split[1];
 
             Map<String, String> params = new HashMap<>();
-            params.put("xmid", activityId);
+            params.put("xmid", projectId);
 
             initLoadingDialog(this);
             showLoadingDialog("签到中");
