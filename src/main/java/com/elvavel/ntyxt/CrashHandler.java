@@ -74,7 +74,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			return false;
 		}
 		//收集设备信息
-		collectPackageInfo(context);
+		collectDeviceInfo(context);
 		//提示
 		new CrashToastThread(this).start();
 		// 保存日志文件
@@ -83,7 +83,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	
-	public void collectPackageInfo(Context context) {
+	public void collectDeviceInfo(Context context) {
 		try {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
@@ -134,20 +134,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// SD卡 sdcard挂载点 string
 				StorageHelper storageHelper = new StorageHelper(context); 
 				String sdcardPath = storageHelper.getRootPath();
-				File file1 = new File(sdcardPath);
-				if (!file1.exists()) {
-					file1.mkdir();
+				File rootDir = new File(sdcardPath);
+				if (!rootDir.exists()) {
+					rootDir.mkdir();
 				}
 				// 自定义目录
-				String cachePath = sdcardPath + "/acmeco/YixintongNT/CrashLog/"; 
-				File file = new File(cachePath);
+				String logDir = sdcardPath + "/acmeco/YixintongNT/CrashLog/"; 
+				File file = new File(logDir);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream(cachePath + fileName);
+				FileOutputStream fos = new FileOutputStream(logDir + fileName);
 				try {
 					fos.write(sb.toString().getBytes());
-					printLogFile(cachePath + fileName);
+					printLogFile(logDir + fileName);
 				} finally {
 					fos.close();
 				}
@@ -159,8 +159,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return null;
 	}
 	
-	private void printLogFile(String cachePath) {
-		File file = new File(cachePath); 
+	private void printLogFile(String logPath) {
+		File file = new File(logPath); 
 		if(!file.exists()){ 
 			Toast.makeText(context, "日志文件不存在！", Toast.LENGTH_SHORT).show();
 			return;
@@ -168,7 +168,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		FileInputStream fis = null; 
 		BufferedReader reader = null; 
 		try { 
-			fis = new FileInputStream(cachePath); 
+			fis = new FileInputStream(logPath); 
 			reader = new BufferedReader(new InputStreamReader(fis, "GBK")); 
 			while(true){ 
 				String line = reader.readLine(); 
