@@ -51,25 +51,25 @@ public class JsInterface {
 		if(!TextUtils.isEmpty(cookie)){
 			// "a=1; b=2" splits into "a=1" and " b=2". Names are trimmed only for comparison; the
 			// stored value keeps its leading space.
-			String[] str=cookie.split("\\;");
-			if(str!=null){
+			String[] cookies=cookie.split("\\;");
+			if(cookies!=null){
 				String newsCookieString="";
 				String imgCookieString="";
-				boolean hasWrite=false;
-				boolean hasWrite2=false;
-				for(int i=0;i<str.length;i++){
+				boolean imgCookieFound=false;
+				boolean newsCookieFound=false;
+				for(int i=0;i<cookies.length;i++){
 					// Any entry containing JSESSIONID anywhere is skipped.
-					if(!str[i].contains("JSESSIONID")){
-						String[] cookieArray=str[i].split("\\=");
+					if(!cookies[i].contains("JSESSIONID")){
+						String[] cookieArray=cookies[i].split("\\=");
 						// Only the first zjxxjl entry and the first readNewsId entry are kept,
 						// each stored as its raw name=value text.
-						if("zjxxjl".equals(cookieArray[0].trim())&&!hasWrite){
-							imgCookieString+=str[i];
-							hasWrite=true;
+						if("zjxxjl".equals(cookieArray[0].trim())&&!imgCookieFound){
+							imgCookieString+=cookies[i];
+							imgCookieFound=true;
 						}
-						if("readNewsId".equals(cookieArray[0].trim())&&!hasWrite2){
-							newsCookieString+=str[i];
-							hasWrite2=true;
+						if("readNewsId".equals(cookieArray[0].trim())&&!newsCookieFound){
+							newsCookieString+=cookies[i];
+							newsCookieFound=true;
 						}
 					}
 				}
