@@ -44,7 +44,7 @@ public class MyPushReceiver extends BroadcastReceiver {
             Log.i("devlog", "[MyReceiver] 接收Registration Id : " + regId);
             
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            String extra = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+            String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             Log.i("devlog", "EXTRA_MESSAGE:" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             Log.i("devlog", "EXTRA_EXTRA:" + bundle.getString(JPushInterface.EXTRA_EXTRA));
             
@@ -56,7 +56,7 @@ public class MyPushReceiver extends BroadcastReceiver {
             
             notificationBuilder.setSmallIcon(R.drawable.app_icon1).setContentTitle(
                     context.getResources().getString(R.string.app_name));
-            notificationBuilder.setContentText(extra);
+            notificationBuilder.setContentText(message);
             notificationBuilder.setTicker("有新的消息");
             
             Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.yxt_logo);
@@ -71,16 +71,16 @@ public class MyPushReceiver extends BroadcastReceiver {
             try {
                 // Keys are read in order: userids, type, sbxxid. A missing key throws, and values
                 // read before it keep their results.
-                JSONObject obj = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-                String userIdText = obj.getString("userids");
+                JSONObject extraJson = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                String userIdText = extraJson.getString("userids");
                 if (!TextUtils.isEmpty(userIdText)) {
                     // Semicolon-separated list. For example, "a;b" gives ["a", "b"].
                     userIds = userIdText.split("\\;");
                 } else {
                     userIds = null;
                 }
-                type = obj.getInt("type");
-                sbxxid = obj.getString("sbxxid");
+                type = extraJson.getInt("type");
+                sbxxid = extraJson.getString("sbxxid");
             } catch (JSONException e1) {
                  e1.printStackTrace();
             }
