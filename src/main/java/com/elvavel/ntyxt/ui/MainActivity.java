@@ -112,8 +112,7 @@ public class MainActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			boolean backCode = isExitRequested();
-			if (backCode) {
+			if (isExitRequested()) {
 				android.os.Process.killProcess(android.os.Process.myPid());
 				result = super.onKeyDown(keyCode, event);
 			} else {
@@ -162,7 +161,7 @@ public class MainActivity extends FragmentActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		String soft = this.getResources().getString(R.string.soft);
 		params.put("softwarename", soft);
-		com.elvavel.ntyxt.http.JsonRequestThread thread = new JsonRequestThread(ApiUrls.versionUrl,
+		JsonRequestThread thread = new JsonRequestThread(ApiUrls.versionUrl,
 				new VersionCheckCallback(MainActivity.this), params, UpdateResponse.class);
 		MyApplication.getInstance().getRequestQueue().execute(thread);
 	}

@@ -8,7 +8,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.elvavel.ntyxt.MyApplication;
 import com.elvavel.ntyxt.ui.BaseWebPageActivity;
 
 /**
@@ -73,7 +72,6 @@ public class JsInterface {
 						}
 					}
 				}
-				MyApplication app=(MyApplication) activity.getApplication();
 				SharedPreferences.Editor et=activity.getSharedPreferences("cookie", Activity.MODE_PRIVATE).edit();
 				// A key is written only when its cookie was found; otherwise the earlier stored
 				// value stays.
