@@ -29,13 +29,13 @@ public class SetupActivity extends BaseRequestActivity {
     NotificationManager notificationManager;
     Notification downloadNotification;
 
-    String apkVersion;
+    String downloadSizeText;
     File apkFile;
     long cacheSize = 0;
 
     public SetupActivity() {
         clickListener = new SetupClickListener(this);
-        handler = new UpdateHandler2(this);
+        handler = new SetupHandler(this);
     }
 
     @Override
