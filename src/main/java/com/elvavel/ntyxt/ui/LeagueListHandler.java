@@ -25,7 +25,7 @@ class LeagueListHandler extends Handler {
 		if (response == null) {
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);
-			Toast.makeText(activity,R.string.http_exception_error, 0)
+			Toast.makeText(activity,R.string.http_exception_error, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			if(response.getData() != null){

@@ -19,8 +19,6 @@ public class LeagueRankIntroActivity extends BaseRequestActivity {
 		View back = getBackButton();
 		back.setOnClickListener(clickListener);
 		back.setVisibility(View.VISIBLE);
-		// A literal resource id. It matches the intended string only while the generated ids stay
-		// unchanged.
-		getTitleView().setText(2131362247);
+		getTitleView().setText(R.string.rank_intro);
 	}
 }

@@ -46,10 +46,10 @@ class MemberListAdapter2 extends BaseAdapter{
             holder = new MemberViewHolder(activity);
             view = LayoutInflater.from(activity).inflate(R.layout.activity_member_list_item, null);
             holder.rankView = (TextView) view.findViewById(R.id.rank_view);
-            holder.avatarView = (ImageView) view.findViewById(2131296324);
-            holder.nameView = (TextView) view.findViewById(2131296613);
+            holder.avatarView = (ImageView) view.findViewById(R.id.user_icon);
+            holder.nameView = (TextView) view.findViewById(R.id.name);
             holder.deptView = (TextView) view.findViewById(R.id.dept_view);
-            holder.scoreView = (TextView) view.findViewById(2131296664);
+            holder.scoreView = (TextView) view.findViewById(R.id.service_time);
             view.setTag(holder);
         } else {
             holder = (MemberViewHolder) view.getTag();

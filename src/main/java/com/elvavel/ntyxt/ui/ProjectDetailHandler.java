@@ -25,7 +25,7 @@ class ProjectDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.obj == null) {
             activity.dismissLoadingDialog();
-            Toast.makeText(activity, 2131361903, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
             return;
         }
         switch (msg.what) {
@@ -40,33 +40,33 @@ class ProjectDetailHandler extends Handler {
                 BaseResponse bs = (BaseResponse) msg.obj;
                 if (bs.getSuccess()) {
                     activity.applyButton.setEnabled(false);
-                    activity.applyButton.setBackgroundResource(2130837540);
+                    activity.applyButton.setBackgroundResource(R.drawable.gray_btn_selector);
 
                     if (activity.detail.getXmxx().getXmlx() == 1) {
-                        activity.applyButton.setText(2131362028);
+                        activity.applyButton.setText(R.string.joining);
                     } else if (activity.detail.getXmxx().getXmlx() == 2) {
-                        activity.applyButton.setText(2131362025);
+                        activity.applyButton.setText(R.string.join_success);
                     }
                 } else {
                     if ("01100011".equals(bs.getErrorcode())) {
                         activity.applyButton.setEnabled(false);
-                        activity.applyButton.setBackgroundResource(2130837540);
-                        activity.applyButton.setText(2131362028);
+                        activity.applyButton.setBackgroundResource(R.drawable.gray_btn_selector);
+                        activity.applyButton.setText(R.string.joining);
                     } else if ("01100014".equals(bs.getErrorcode())) {
                         activity.applyButton.setEnabled(false);
-                        activity.applyButton.setBackgroundResource(2130837540);
-                        activity.applyButton.setText(2131362024);
+                        activity.applyButton.setBackgroundResource(R.drawable.gray_btn_selector);
+                        activity.applyButton.setText(R.string.full);
                     } else if ("01100013".equals(bs.getErrorcode())) {
                         activity.applyButton.setEnabled(false);
-                        activity.applyButton.setBackgroundResource(2130837540);
-                        activity.applyButton.setText(2131362025);
+                        activity.applyButton.setBackgroundResource(R.drawable.gray_btn_selector);
+                        activity.applyButton.setText(R.string.join_success);
                     } else if ("01100015".equals(bs.getErrorcode())) {
                         activity.applyButton.setEnabled(false);
-                        activity.applyButton.setBackgroundResource(2130837540);
-                        activity.applyButton.setText(2131362023);
+                        activity.applyButton.setBackgroundResource(R.drawable.gray_btn_selector);
+                        activity.applyButton.setText(R.string.sign_up_closed);
                     } else if ("01100040".equals(bs.getErrorcode()) || "01100042".equals(bs.getErrorcode())) {
                         activity.findViewById(R.id.project_no_set_layout).setVisibility(View.VISIBLE);
-                        activity.applyButton.setText(2131362026);
+                        activity.applyButton.setText(R.string.sign_up_unavailable);
                         activity.applyButton.setEnabled(false);
                     }
                     Toast.makeText(activity, bs.getMessage(), Toast.LENGTH_SHORT).show();

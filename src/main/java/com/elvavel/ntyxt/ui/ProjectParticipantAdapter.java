@@ -43,7 +43,7 @@ class ProjectParticipantAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ProjectParticipantHolder(activity);
             convertView = LayoutInflater.from(activity).inflate(
-                    2130903101, null);
+                    R.layout.join_user_image_layout, null);
             holder.avatar = (ImageView) convertView
                     .findViewById(R.id.project_participator_avatar);
             holder.name = (TextView) convertView.findViewById(R.id.user_name);

@@ -38,7 +38,7 @@ class ProjectTimeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ProjectTimeHolder(activity);
             convertView = LayoutInflater.from(activity).inflate(
-                    2130903125, null);
+                    R.layout.service_time_list_item, null);
             holder.titleView = (TextView) convertView
                     .findViewById(R.id.project_name_label);
             holder.dateView = (TextView) convertView

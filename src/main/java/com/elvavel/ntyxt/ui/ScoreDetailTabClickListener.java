@@ -20,7 +20,7 @@ class ScoreDetailTabClickListener implements View.OnClickListener {
 		for (int i = 0; i < vg.getChildCount(); i++) {
 			if (v == vg.getChildAt(i)) {
 				vg.getChildAt(i).setBackgroundResource(
-						2131165196);
+						R.color.check_gray);
 			} else {
 				vg.getChildAt(i).setBackgroundResource(
 						R.drawable.text_item_backgroud);

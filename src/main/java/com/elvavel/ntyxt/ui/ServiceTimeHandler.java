@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.bean.ProjectTimeResponse;
 import com.elvavel.ntyxt.bean.TotalTimeResponse;
 
@@ -21,7 +22,7 @@ class ServiceTimeHandler extends Handler {
         switch (msg.what) {
             case 101:
                 if (msg.obj == null) {
-                    Toast.makeText(activity, 2131361903, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.listView.setVisibility(View.GONE);
                     activity.dismissLoadingDialog();
@@ -48,7 +49,7 @@ class ServiceTimeHandler extends Handler {
                 activity.hintText.setText(activity.statusText);
                 activity.projectTimes.clear();
                 if (msg.obj == null) {
-                    Toast.makeText(activity, 2131361903, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
                     activity.projectTimes.clear();
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.listView.setVisibility(View.GONE);
