@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paged score records for the selected score code, with the total score and rank shown above the
+ * Paged score records for the selected score code, with the month's and the total score shown above the
  * list.
  */
 public class ScoreDetailActivity extends BaseRequestActivity implements RefreshListener{
 
+    TextView monthScoreText;//月积分
     TextView totalScoreText;//总积分
-    TextView rankText;//排名
 
     MyRefreshListView listView;
     View emptyView;//数据为空时显示的界面
@@ -80,8 +80,8 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
         listView.setPullLoadEnable(false);
 
         LinearLayout tabLayout = (LinearLayout) findViewById(R.id.tabLayout);
-        totalScoreText = (TextView) findViewById(R.id.totalScore);
-        rankText = (TextView) findViewById(R.id.scoreRank);
+        monthScoreText = (TextView) findViewById(R.id.totalScore);
+        totalScoreText = (TextView) findViewById(R.id.scoreRank);
 
         initTabs(tabLayout);//初始化标签选择布局
     }

@@ -33,8 +33,8 @@ class ScoreDetailHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (resp.getData() != null) {
-					activity.totalScoreText.setText(resp.getData().getYjf());
-					activity.rankText.setText(resp.getData().getZjf());
+					activity.monthScoreText.setText(resp.getData().getYjf());
+					activity.totalScoreText.setText(resp.getData().getZjf());
 					if (resp.getData().getDatalist().size() == 0) {
 						activity.emptyView.setVisibility(View.VISIBLE);
 						activity.listView.setVisibility(View.GONE);
