@@ -42,8 +42,8 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
     private int pageNum = 1;//当前页
     int pageSize = 20;//每页数量
 
-    private final int successWhat = 101;
-    private final int failureWhat = 102;
+    private final int firstPageWhat = 101;
+    private final int nextPageWhat = 102;
 
     int scoreCode = 1;//积分代码，默认为1
     //事件监听器
@@ -145,7 +145,7 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
         // happen there.
         android.os.Message message = resultHandler.obtainMessage();
         message.obj = result;
-        message.what = successWhat;
+        message.what = firstPageWhat;
         resultHandler.sendMessage(message);
     }
 
