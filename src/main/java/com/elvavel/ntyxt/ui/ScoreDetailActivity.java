@@ -47,12 +47,12 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
 
     int scoreCode = 1;//积分代码，默认为1
     //事件监听器
-    private View.OnClickListener headerClickListener = new ScoreDetailTabClickListener(this);
+    private View.OnClickListener tabClickListener = new ScoreDetailTabClickListener(this);
     /**
      * Built in the field initializer, so it exists before initViews attaches it to the list.
      */
     BaseAdapter scoreAdapter = new ScoreDetailAdapter(this);
-    private View.OnClickListener footerClickListener = new ScoreDetailClickListener(this);
+    private View.OnClickListener titleBarClickListener = new ScoreDetailClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,11 +63,11 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
 
     private void initViews(){
         View backButton = getBackButton();
-        backButton.setOnClickListener(footerClickListener);
+        backButton.setOnClickListener(titleBarClickListener);
         backButton.setVisibility(View.VISIBLE);
         getTitleView().setText(R.string.title_activity_score_detail);
         setLeftIcon(R.drawable.address_edit_icon);
-        getConfirmButton().setOnClickListener(footerClickListener);
+        getConfirmButton().setOnClickListener(titleBarClickListener);
 
         listView = (MyRefreshListView) findViewById(R.id.listView);
         emptyView = findViewById(R.id.emptyView);
@@ -111,7 +111,7 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
      */
     private void initTabs(ViewGroup viewGroup){
         for (int i = 0; i < viewGroup.getChildCount(); i++){
-            viewGroup.getChildAt(i).setOnClickListener(headerClickListener);
+            viewGroup.getChildAt(i).setOnClickListener(tabClickListener);
             // The first tab's listener is set just above, so performClick applies the initial tab
             // selection as if it were tapped.
             if (i == 0) viewGroup.getChildAt(i).performClick();//触发第一个点击事件
