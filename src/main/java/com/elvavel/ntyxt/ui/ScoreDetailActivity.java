@@ -134,7 +134,7 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
 
         JsonRequestThread jsonThread = new JsonRequestThread(ApiUrls.scoreByCodeUrl,
                 new ScoreDetailRequestCallback(this),
-                (Map)params,
+                params,
                 ScoreResponse.class);
         MyApplication.getInstance().getRequestQueue().execute(jsonThread);
     }
