@@ -41,9 +41,9 @@ class ProjectTimeAdapter extends BaseAdapter {
                     R.layout.service_time_list_item, null);
             holder.titleView = (TextView) convertView
                     .findViewById(R.id.project_name_label);
-            holder.dateView = (TextView) convertView
-                    .findViewById(R.id.progress_label);
             holder.hoursView = (TextView) convertView
+                    .findViewById(R.id.progress_label);
+            holder.dateView = (TextView) convertView
                     .findViewById(R.id.handle_status_label);
             convertView.setTag(holder);
         } else {
@@ -55,9 +55,9 @@ class ProjectTimeAdapter extends BaseAdapter {
             holder.titleView.setText(activity.projectTimes.get(position)
                     .getXmmc());
             holder.titleView.setTag(activity.projectTimes.get(position).getFid());
-            holder.dateView
+            holder.hoursView
                     .setText("+" + activity.projectTimes.get(position).getYxsj());
-            holder.hoursView.setText(activity.projectTimes.get(position)
+            holder.dateView.setText(activity.projectTimes.get(position)
                     .getHdkssj());
         }
         return convertView;

@@ -12,7 +12,7 @@ class ProjectTimeHolder {
 
     TextView titleView;
 
-    TextView dateView;
-
     TextView hoursView;
+
+    TextView dateView;
 }
