@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class ServiceTimeActivity extends BaseRequestActivity
         implements RefreshListener {
-    String statusText;
+    String totalTime;
     List<ProjectTimeBean> projectTimes;
     MyRefreshListView listView;
     TextView hintText;

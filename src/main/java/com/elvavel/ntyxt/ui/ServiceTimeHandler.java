@@ -28,25 +28,25 @@ class ServiceTimeHandler extends Handler {
                     activity.dismissLoadingDialog();
                 } else {
                     TotalTimeResponse totalTimeResponse = (TotalTimeResponse) msg.obj;
-                    activity.statusText = totalTimeResponse.getData();
+                    activity.totalTime = totalTimeResponse.getData();
                     activity.loadProjectTimes();
                 }
                 break;
             case 102:
                 // Normalise the total time: empty, unparsable or zero values show as "0"
-                if (TextUtils.isEmpty(activity.statusText)) {
-                    activity.statusText = "0";
+                if (TextUtils.isEmpty(activity.totalTime)) {
+                    activity.totalTime = "0";
                 } else {
                     try {
-                        double v = Double.valueOf(activity.statusText);
+                        double v = Double.valueOf(activity.totalTime);
                         if (v == 0) {
-                            activity.statusText = "0";
+                            activity.totalTime = "0";
                         }
                     } catch (Exception e) {
-                        activity.statusText = "0";
+                        activity.totalTime = "0";
                     }
                 }
-                activity.hintText.setText(activity.statusText);
+                activity.hintText.setText(activity.totalTime);
                 activity.projectTimes.clear();
                 if (msg.obj == null) {
                     Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
