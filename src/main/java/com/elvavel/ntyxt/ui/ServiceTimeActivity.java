@@ -85,7 +85,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
         hintText = (TextView) findViewById(R.id.tv_hint);
     }
 
-    private void showFirstPage(Object data) {
+    private void showNextPage(Object data) {
         if (data != null) {
             ProjectTimeResponse projectTimeResponse = (ProjectTimeResponse) data;
             if (projectTimeResponse.getData() != null) {
@@ -109,8 +109,8 @@ public class ServiceTimeActivity extends BaseRequestActivity
         listView.stopLoadMore();
     }
 
-    static void showRefreshResult(ServiceTimeActivity outType, Object data) {
-        outType.showRefreshResult(data);
+    static void showRefreshResult(ServiceTimeActivity activity, Object data) {
+        activity.showRefreshResult(data);
     }
 
     private void showRefreshResult(Object data) {
@@ -159,7 +159,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
         MyApplication.getInstance().getRequestQueue().execute(jsonRequestThread);
     }
 
-    static void showFirstPage(ServiceTimeActivity outType, Object data) {
-        outType.showFirstPage(data);
+    static void showNextPage(ServiceTimeActivity activity, Object data) {
+        activity.showNextPage(data);
     }
 }

@@ -76,7 +76,7 @@ class ServiceTimeHandler extends Handler {
                 activity.dismissLoadingDialog();
                 break;
             case 103:
-                ServiceTimeActivity.showFirstPage(activity, msg.obj);
+                ServiceTimeActivity.showNextPage(activity, msg.obj);
                 break;
             case 104:
                 ServiceTimeActivity.showRefreshResult(activity, msg.obj);
