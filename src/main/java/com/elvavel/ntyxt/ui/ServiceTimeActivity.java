@@ -30,7 +30,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
     TextView hintText;
     View emptyView;
     BaseAdapter adapter;
-    private View.OnClickListener reloadClickListener;
+    private View.OnClickListener backClickListener;
     Handler handler;
 
     private final int codeFirstLoad = 101;
@@ -43,7 +43,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
     public ServiceTimeActivity() {
         projectTimes = new ArrayList<ProjectTimeBean>();
         adapter = new ProjectTimeAdapter(this);
-        reloadClickListener = new ServiceTimeClickListener(this);
+        backClickListener = new ServiceTimeClickListener(this);
         handler = new ServiceTimeHandler(this);
     }
 
@@ -73,7 +73,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
 
     private void initViews() {
         View btnBack = getBackButton();
-        btnBack.setOnClickListener(reloadClickListener);
+        btnBack.setOnClickListener(backClickListener);
         btnBack.setVisibility(View.VISIBLE);
         getTitleView().setText(R.string.my_service_time);
         listView = (MyRefreshListView) findViewById(R.id.lv_times);
