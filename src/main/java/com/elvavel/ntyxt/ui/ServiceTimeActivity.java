@@ -142,7 +142,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
             params.put("createdtm", projectTimes.get(0).getCreatedtm());
         }
         JsonRequestThread jsonRequestThread = new JsonRequestThread(ApiUrls.personalServiceInfoByXlUrl,
-                new ExtraTimeCallback(this), params, ProjectTimeResponse.class);
+                new ProjectTimeRefreshCallback(this), params, ProjectTimeResponse.class);
         MyApplication.getInstance().getRequestQueue().execute(jsonRequestThread);
     }
 
@@ -155,7 +155,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
             params.put("createdtm", projectTimes.get(projectTimes.size() - 1).getCreatedtm());
         }
         JsonRequestThread jsonRequestThread = new JsonRequestThread(ApiUrls.personalServiceInfoByYxhUrl,
-                new ProjectCallback(this), params, ProjectTimeResponse.class);
+                new ProjectTimeNextPageCallback(this), params, ProjectTimeResponse.class);
         MyApplication.getInstance().getRequestQueue().execute(jsonRequestThread);
     }
 

@@ -5,11 +5,11 @@ import android.os.Message;
 import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
-class ExtraTimeCallback implements ResponseCallback {
+class ProjectTimeRefreshCallback implements ResponseCallback {
 
     final ServiceTimeActivity activity;
 
-    ExtraTimeCallback(ServiceTimeActivity activity) {
+    ProjectTimeRefreshCallback(ServiceTimeActivity activity) {
         this.activity = activity;
     }
 

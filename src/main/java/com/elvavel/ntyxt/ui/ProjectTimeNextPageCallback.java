@@ -5,11 +5,11 @@ import android.os.Message;
 import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
-class ProjectCallback implements ResponseCallback {
+class ProjectTimeNextPageCallback implements ResponseCallback {
 
     final ServiceTimeActivity activity;
 
-    ProjectCallback(ServiceTimeActivity activity) {
+    ProjectTimeNextPageCallback(ServiceTimeActivity activity) {
         this.activity = activity;
     }
 
