@@ -78,7 +78,7 @@ public class MemberListActivity extends BaseRequestActivity implements RefreshLi
 	private final int refreshWhat = 102;
 	private final int loadMoreWhat = 103;
 
-	void handleFirstPage(Object obj) {
+	void handleNextPage(Object obj) {
 		if (obj == null) {
 			Toast.makeText(this, R.string.message_dialog_title, Toast.LENGTH_SHORT).show();
 		} else {

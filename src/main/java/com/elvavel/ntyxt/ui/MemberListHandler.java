@@ -48,7 +48,7 @@ class MemberListHandler extends Handler {
                 activity.handleRefreshPage(msg.obj);
                 break;
             case 103:
-                activity.handleFirstPage(msg.obj);
+                activity.handleNextPage(msg.obj);
                 break;
         }
     }
