@@ -129,7 +129,7 @@ public class MemberListActivity extends BaseRequestActivity implements RefreshLi
 		params.put("jrrq", members.get(0).getJrrq());
 		params.put("userid", members.get(0).getUserid());
 		params.put("lmid", leagueId);
-		JsonRequestThread thread = new JsonRequestThread(ApiUrls.lmcyBsUrl, new MemberListLoadCallback(this), params,
+		JsonRequestThread thread = new JsonRequestThread(ApiUrls.lmcyBsUrl, new MemberListRefreshCallback(this), params,
 				MemberListResponse.class);
 		MyApplication.getInstance().getRequestQueue().execute(thread);
 	}
@@ -141,7 +141,7 @@ public class MemberListActivity extends BaseRequestActivity implements RefreshLi
 		params.put("jrrq", members.get(members.size() - 1).getJrrq());
 		params.put("userid", members.get(members.size() - 1).getUserid());
 		params.put("lmid", leagueId);
-		JsonRequestThread thread = new JsonRequestThread(ApiUrls.lmcyBxUrl, new MemberListDeleteCallback(MemberListActivity.this),
+		JsonRequestThread thread = new JsonRequestThread(ApiUrls.lmcyBxUrl, new MemberListNextPageCallback(MemberListActivity.this),
 				params, MemberListResponse.class);
 		MyApplication.getInstance().getRequestQueue().execute(thread);
 	}

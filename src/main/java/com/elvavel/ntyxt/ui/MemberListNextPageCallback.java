@@ -5,11 +5,11 @@ import android.os.Message;
 import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
-class MemberListLoadCallback implements ResponseCallback {
+class MemberListNextPageCallback implements ResponseCallback {
 
     final MemberListActivity activity;
 
-    MemberListLoadCallback(MemberListActivity activity) {
+    MemberListNextPageCallback(MemberListActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class MemberListLoadCallback implements ResponseCallback {
     public void onRequestFinish(BaseResponse obj) {
         Message msg = activity.handler.obtainMessage();
         msg.obj = obj;
-        msg.what = 102;
+        msg.what = 103;
         activity.handler.sendMessage(msg);
     }
 

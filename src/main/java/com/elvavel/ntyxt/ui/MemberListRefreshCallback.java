@@ -5,11 +5,11 @@ import android.os.Message;
 import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
-class MemberListDeleteCallback implements ResponseCallback {
+class MemberListRefreshCallback implements ResponseCallback {
 
     final MemberListActivity activity;
 
-    MemberListDeleteCallback(MemberListActivity activity) {
+    MemberListRefreshCallback(MemberListActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class MemberListDeleteCallback implements ResponseCallback {
     public void onRequestFinish(BaseResponse obj) {
         Message msg = activity.handler.obtainMessage();
         msg.obj = obj;
-        msg.what = 103;
+        msg.what = 102;
         activity.handler.sendMessage(msg);
     }
 
