@@ -46,7 +46,7 @@ public class StarVolunteerActivity extends BaseRequestActivity {
 
     private OnClickListener tabClickListener = new VolunteerTabClickListener(this);
 
-    BaseAdapter adapter = new MemberListAdapter2(this);
+    BaseAdapter adapter = new StarVolunteerAdapter(this);
 
     private OnClickListener clickListener = new VolunteerClickListener(this);
 

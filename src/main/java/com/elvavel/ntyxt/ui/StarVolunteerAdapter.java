@@ -14,11 +14,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 志愿者排行榜列表Adapter
  */
-class MemberListAdapter2 extends BaseAdapter{
+class StarVolunteerAdapter extends BaseAdapter{
     
     final StarVolunteerActivity activity;
 
-    MemberListAdapter2(StarVolunteerActivity activity) {
+    StarVolunteerAdapter(StarVolunteerActivity activity) {
         this.activity = activity;
     }
 
