@@ -43,7 +43,7 @@ public class StarLeagueActivity extends BaseRequestActivity {
 
     public StarLeagueActivity() {
         handler = new LeagueListHandler(this);
-        adapter = new LeagueListAdapter2(this);
+        adapter = new StarLeagueAdapter(this);
         titleClickListener = new StarLeagueClickListener(this);
     }
 

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 积分排行榜列表Adapter
  */
-class LeagueListAdapter2 extends BaseAdapter{
+class StarLeagueAdapter extends BaseAdapter{
     
     /**
      * The adapter reads the activity's leagues list on every call, so that list must change only
@@ -22,7 +22,7 @@ class LeagueListAdapter2 extends BaseAdapter{
      */
     final StarLeagueActivity activity;
 
-    LeagueListAdapter2(StarLeagueActivity activity) {
+    StarLeagueAdapter(StarLeagueActivity activity) {
         this.activity = activity;
     }
 
