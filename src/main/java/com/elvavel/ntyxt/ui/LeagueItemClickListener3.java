@@ -20,7 +20,7 @@ class LeagueItemClickListener3 implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, LeagueDetailActivity.class);
         // The league id comes from the name view tag set by the adapter, not from the position.
         // The clicked row must already carry its holder tag.
-        LeagueViewHolder2 viewHolder = (LeagueViewHolder2) view.getTag();
+        StarLeagueViewHolder viewHolder = (StarLeagueViewHolder) view.getTag();
         intent.putExtra("leagueId", viewHolder.nameView.getTag().toString());
         activity.startActivity(intent);
     }

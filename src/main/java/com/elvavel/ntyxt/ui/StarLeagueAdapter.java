@@ -44,11 +44,11 @@ class StarLeagueAdapter extends BaseAdapter{
 
     @Override
     public View getView(int i, View view, ViewGroup parent) {
-        LeagueViewHolder2 holder;
+        StarLeagueViewHolder holder;
         // A new row inflates the layout once and caches its child views in a holder kept as the
         // view tag. Recycled rows reuse that holder.
         if (view == null) {
-            holder = new LeagueViewHolder2(activity);
+            holder = new StarLeagueViewHolder(activity);
             view = LayoutInflater.from(activity).inflate(R.layout.activity_league_list_item, null);
             holder.rankView = (TextView) view.findViewById(R.id.rank_view);
             holder.avatarView = (ImageView) view.findViewById(R.id.avatar_view);
@@ -56,7 +56,7 @@ class StarLeagueAdapter extends BaseAdapter{
             holder.scoreView = (TextView) view.findViewById(R.id.score_view);
             view.setTag(holder);
         } else {
-            holder = (LeagueViewHolder2) view.getTag();
+            holder = (StarLeagueViewHolder) view.getTag();
         }
         // The rank view's tag holds the list entry last bound to this row. If a recycled row
         // already shows this entry, all rebinding, including the image request, is skipped. A

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 积分排行榜列表项控件Holder
  */
-class LeagueViewHolder2 {
+class StarLeagueViewHolder {
     
     final StarLeagueActivity activity;
     ImageView avatarView;   // 头像
@@ -17,7 +17,7 @@ class LeagueViewHolder2 {
     TextView nameView;      // 名称
     TextView scoreView;     // 积分
 
-    LeagueViewHolder2(StarLeagueActivity activity) {
+    StarLeagueViewHolder(StarLeagueActivity activity) {
         this.activity = activity;
     }
 
