@@ -74,7 +74,7 @@ public class StarLeagueActivity extends BaseRequestActivity {
         bindTabsAndSelectFirst(tabBar);
         emptyView = findViewById(R.id.empty);
         listView = (ListView) findViewById(R.id.lv_league);
-        listView.setOnItemClickListener(new LeagueItemClickListener3(this));
+        listView.setOnItemClickListener(new StarLeagueItemClickListener(this));
         listView.setAdapter(adapter);
     }
 

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * 积分排行榜列表单击监听器
  */
-class LeagueItemClickListener3 implements AdapterView.OnItemClickListener {
+class StarLeagueItemClickListener implements AdapterView.OnItemClickListener {
     
     final StarLeagueActivity activity;
 
-    LeagueItemClickListener3(StarLeagueActivity activity) {
+    StarLeagueItemClickListener(StarLeagueActivity activity) {
         this.activity = activity;
     }
 
