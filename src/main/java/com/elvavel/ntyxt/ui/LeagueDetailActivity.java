@@ -122,7 +122,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			bottomBar=findViewById(R.id.empty);
 			listView=(MyRefreshListView) findViewById(R.id.lv);
 			emptyView=findViewById(R.id.emptyview);
-			listView.setOnItemClickListener(new LeagueItemClickListener2(this));
+			listView.setOnItemClickListener(new SubLeagueItemClickListener(this));
 			listView.setRefreshListViewListener(this);
 			
 			// Clicking the first tab runs its listener before the adapter is set on listView.

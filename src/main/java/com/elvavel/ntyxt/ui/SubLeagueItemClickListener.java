@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LeagueItemClickListener2 implements AdapterView.OnItemClickListener {
+class SubLeagueItemClickListener implements AdapterView.OnItemClickListener {
     final LeagueDetailActivity activity;
 
-    LeagueItemClickListener2(LeagueDetailActivity activity) {
+    SubLeagueItemClickListener(LeagueDetailActivity activity) {
         this.activity = activity;
     }
 
