@@ -37,9 +37,9 @@ class ParticipantAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 vh;
+		ParticipantViewHolder vh;
 		if(convertView==null){
-			vh=new ViewHolder2(activity);
+			vh=new ParticipantViewHolder(activity);
 			LayoutInflater li=LayoutInflater.from(activity);
 			convertView=li.inflate(R.layout.participant_grid_item, null);
 			vh.avatar=(ImageView) convertView.findViewById(R.id.image);
@@ -54,7 +54,7 @@ class ParticipantAdapter extends BaseAdapter {
 			convertView.setLayoutParams(lp);
 			convertView.setTag(vh);
 		}else{
-			vh=(ViewHolder2) convertView.getTag();
+			vh=(ParticipantViewHolder) convertView.getTag();
 		}
 		vh.nameView.setText(activity.participants.get(position).getXm());
 		vh.timeView.setText(activity.participants.get(position).getYxsj());

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Holds the cell's child views in the convertView tag, so recycled cells skip findViewById.
  */
-class ViewHolder2 {
+class ParticipantViewHolder {
 
 	final AllParticipantActivity activity;
 
-	ViewHolder2(AllParticipantActivity activity) {
+	ParticipantViewHolder(AllParticipantActivity activity) {
 		super();
 		this.activity = activity;
 	}
