@@ -77,7 +77,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	 * Holds one code at a time. A second request sent before the first finishes overwrites it.
 	 */
 	int pendingRequest;
-	boolean joined=false;
+	boolean joining=false;
 	
 	public LeagueDetailActivity() {
 		clickListener =new LeagueDetailTabClickListener(this);
@@ -247,9 +247,9 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	}
 	
 	/**
-	 * Sets the button from the membership state. For -1 and 0 it joins, and joined is true. For 1
-	 * it quits, and joined is false. States 2, 11 and 12 hide the button and leave actionPath and
-	 * joined unchanged. Unknown states change nothing.
+	 * Sets the button from the membership state. For -1 and 0 it joins, and joining is true. For 1
+	 * it quits, and joining is false. States 2, 11 and 12 hide the button and leave actionPath and
+	 * joining unchanged. Unknown states change nothing.
 	 */
 	final void updateJoinButton(int state){
 		switch (state) {
@@ -259,7 +259,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			actionButton.setTextColor(Color.WHITE);
 			buttonLabel=getResources().getString(R.string.join_league);
 			actionPath=ApiUrls.lmJoinUrl;
-			joined=true;
+			joining=true;
 			break;
 		case 0://审核中，不可退出
 			MyApplication.getInstance().setIslmcy(0);
@@ -268,7 +268,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			actionButton.setTextColor(Color.WHITE);
 			buttonLabel=getResources().getString(R.string.join_league);
 			actionPath=ApiUrls.lmJoinUrl;
-			joined=true;
+			joining=true;
 			break;
 		case 1://已加入,可退出
 			MyApplication.getInstance().setIslmcy(1);
@@ -281,7 +281,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 				actionButton.setEnabled(false);
 			}
 			actionPath=ApiUrls.lmQuitUrl;
-			joined=false;
+			joining=false;
 			break;
 		case 2://负责人,不可退出
 			MyApplication.getInstance().setIslmcy(1);

@@ -41,7 +41,7 @@ class LeagueDetailHandler extends Handler {
                 BaseResponse response = (BaseResponse) msg.obj;
                 Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                 Intent result = new Intent();
-                if (!activity.joined && response.getSuccess()) {
+                if (!activity.joining && response.getSuccess()) {
                     result.putExtra("exit", true);
                 }
                 activity.setResult(LeagueDetailActivity.requestCode, result);
