@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Shows one league. Without isManage it shows a join or quit button. With isManage it shows tabs
- * and a paged member list.
+ * and a paged sub-league list.
  */
 public class LeagueDetailActivity extends BaseRequestActivity implements RefreshListener {
 	BaseAdapter adapter;
@@ -66,7 +66,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	
 	private final int codeLoadLeague=101;
 	private final int codeLoadManage=102;
-	private final int codeLoadMembers=103;
+	private final int codeLoadSubLeagues=103;
 	private final int codeLoadMore=104;
 	private final int codeCheckMember=105;
 	
@@ -237,7 +237,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			content.setOnClickListener(buttonListener);
 			if(isManage){
 				setupManageButtons();
-				loadMembers(codeLoadMembers);
+				loadSubLeagues(codeLoadSubLeagues);
 			} else {
 				actionButton.setVisibility(View.VISIBLE);
 				actionButton.setOnClickListener(buttonListener);
@@ -305,7 +305,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	/**
 	 * Needs league to be non-null, because its fid is sent as the id.
 	 */
-	private void loadMembers(int what){
+	private void loadSubLeagues(int what){
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("pageCount", ""+pageCount);
 		params.put("pageNum", ""+pageNum);
@@ -375,8 +375,8 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 		}else if(pendingRequest==codeLoadManage){
 			message.what=codeLoadManage;
 			pendingRequest=0;
-		}else if(pendingRequest==codeLoadMembers){
-			message.what=codeLoadMembers;
+		}else if(pendingRequest==codeLoadSubLeagues){
+			message.what=codeLoadSubLeagues;
 			pendingRequest=0;
 		}else if(pendingRequest==codeLoadMore){
 			message.what=codeLoadMore;
@@ -397,7 +397,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	public void onLoadMore() {
 		// Incremented first, so the first load-more asks for page 2.
 		pageNum++;
-		loadMembers(this.codeLoadMore);
+		loadSubLeagues(this.codeLoadMore);
 	}
 	
 	private void checkMembership(int what){
