@@ -300,10 +300,10 @@ public class LeagueActivity extends BaseRequestActivity implements RefreshListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 200 is passed up to the caller. 300 finishes with the chosen league. A result equal to
-		// LeagueDetailActivity.requestCode reloads page 1.
+		// LeagueDetailActivity.membershipResultCode reloads page 1.
 		if(resultCode==200){
 			setResult(200);
-		} else if(resultCode==LeagueDetailActivity.requestCode){
+		} else if(resultCode==LeagueDetailActivity.membershipResultCode){
 			// data must be non-null for this branch and the 300 branch. Unlike reloadList, this
 			// path sends no SSQY, does not clear leagues and shows no dialog.
 			exitFlag=data.getBooleanExtra("exit", false);

@@ -413,7 +413,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	/**
 	 * LeagueActivity reloads its list when it gets a result equal to this value.
 	 */
-	public static int requestCode =201;
+	public static int membershipResultCode =201;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -44,7 +44,7 @@ class LeagueDetailHandler extends Handler {
                 if (!activity.joining && response.getSuccess()) {
                     result.putExtra("exit", true);
                 }
-                activity.setResult(LeagueDetailActivity.requestCode, result);
+                activity.setResult(LeagueDetailActivity.membershipResultCode, result);
             }
             break;
         case 103:
