@@ -37,7 +37,7 @@ public class AllParticipantActivity extends BaseRequestActivity {
 
 	BaseAdapter adapter;
 
-	private View.OnClickListener itemClick = new BackClickListener(this);
+	private View.OnClickListener backClickListener = new BackClickListener(this);
 	
 	private Handler handler = new ParticipantHandler(this);
 	/**
@@ -76,7 +76,7 @@ public class AllParticipantActivity extends BaseRequestActivity {
 	 */
 	private void initGrid() {
 		View closeButton = getBackButton();
-		closeButton.setOnClickListener(itemClick);
+		closeButton.setOnClickListener(backClickListener);
 		closeButton.setVisibility(View.VISIBLE);
 		getTitleView().setText(R.string.all_people);
 
