@@ -16,7 +16,7 @@ class ServiceProjectLoginRedirectCallback implements FragmentConfirmCallback {
     
     @Override
     public void onConfirm() {
-        Intent servicetime_act = new Intent(clickListener.fragment.context, LoginActivity.class);
-        clickListener.fragment.startActivityForResult(servicetime_act, 0);
+        Intent loginIntent = new Intent(clickListener.fragment.context, LoginActivity.class);
+        clickListener.fragment.startActivityForResult(loginIntent, 0);
     }
 }
