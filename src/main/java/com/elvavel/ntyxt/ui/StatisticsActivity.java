@@ -24,8 +24,8 @@ public class StatisticsActivity extends BaseRequestActivity {
 	private Handler handler = new StatisticsHandler(this);
 
 	TextView countView;
-	TextView amountView;
-	TextView rateView;
+	TextView attendedCountView;
+	TextView absentCountView;
 
 	private OnClickListener clickListener = new StatisticsClickListener(this);
 
@@ -44,8 +44,8 @@ public class StatisticsActivity extends BaseRequestActivity {
 		getTitleView().setText(R.string.title_statistics);
 
 		countView = (TextView) findViewById(R.id.count);
-		amountView = (TextView) findViewById(R.id.amount);
-		rateView = (TextView) findViewById(R.id.rate);
+		attendedCountView = (TextView) findViewById(R.id.amount);
+		absentCountView = (TextView) findViewById(R.id.rate);
 
 		// The request is keyed by the logged-in user's number. It is sent once per onCreate, with
 		// no loading dialog.

@@ -27,8 +27,8 @@ class StatisticsHandler extends Handler {
         		// The three views are filled only when data is present; otherwise they keep their
         		// previous text.
         		activity.countView.setText(response.getData().getXms());
-        		activity.amountView.setText(response.getData().getDgcs());
-        		activity.rateView.setText(response.getData().getWdgcs());
+        		activity.attendedCountView.setText(response.getData().getDgcs());
+        		activity.absentCountView.setText(response.getData().getWdgcs());
         	}else{
         		Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         	}
