@@ -495,7 +495,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 				map.put("zxxmzt", "" + projects.get(0).getXmzt());
 			}
 			JsonRequestThread thread = new JsonRequestThread(listUrl,
-					new SearchFirstPageCallback(this), map,
+					new SearchProjectRefreshCallback(this), map,
 					ProjectListResponse.class);
 			MyApplication.getInstance().getRequestQueue().execute(thread);
 			break;
@@ -507,7 +507,7 @@ public class SearchActivity extends BaseRequestActivity implements RefreshListen
 			params.put("lmid", columnId);
 			params.put("xm", keyword);
 			JsonRequestThread thread2 = new JsonRequestThread(ApiUrls.lmcyBsUrl,
-					new SearchRetryCallback(this), params,
+					new SearchMemberRefreshCallback(this), params,
 					MemberListResponse.class);
 			MyApplication.getInstance().getRequestQueue().execute(thread2);
 			break;

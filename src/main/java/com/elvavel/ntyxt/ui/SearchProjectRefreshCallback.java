@@ -6,14 +6,14 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 /**
- * A refresh also uses message 102, so its results are put before the current ones rather than
- * replacing them.
+ * Sends the refreshed page as message 102, so the handler puts it before the current results. A
+ * not-logged-in response sends the user back to login.
  */
-class SearchRetryCallback implements ResponseCallback {
+class SearchProjectRefreshCallback implements ResponseCallback {
 
-	private final SearchActivity activity ;
+	private final SearchActivity activity;
 	
-	SearchRetryCallback(SearchActivity parent) {
+	SearchProjectRefreshCallback(SearchActivity parent) {
 		activity = parent;
 	}
 	

@@ -6,14 +6,14 @@ import com.elvavel.ntyxt.bean.BaseResponse;
 import com.elvavel.ntyxt.http.ResponseCallback;
 
 /**
- * Sends the refreshed page as message 102, so the handler puts it before the current results. A
- * not-logged-in response sends the user back to login.
+ * A refresh also uses message 102, so its results are put before the current ones rather than
+ * replacing them.
  */
-class SearchFirstPageCallback implements ResponseCallback {
+class SearchMemberRefreshCallback implements ResponseCallback {
 
-	private final SearchActivity activity;
+	private final SearchActivity activity ;
 	
-	SearchFirstPageCallback(SearchActivity parent) {
+	SearchMemberRefreshCallback(SearchActivity parent) {
 		activity = parent;
 	}
 	
