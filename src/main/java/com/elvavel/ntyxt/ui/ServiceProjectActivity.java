@@ -76,7 +76,7 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 	 * three URLs null.
 	 */
 	int type = -1;
-	String columnId;
+	String leagueId;
 	private String listUrl;
 	private String refreshUrl;
 	private String loadMoreUrl;
@@ -109,7 +109,7 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 		button.setVisibility(View.VISIBLE);
 		
 		type = getIntent().getIntExtra("type", -1);
-		columnId = getIntent().getStringExtra("lmid");
+		leagueId = getIntent().getStringExtra("lmid");
 		
 		switch (type) {
 		case 0:
@@ -197,8 +197,8 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 		params.put("xmzt", projectState);
 		
 		// "lmid" is sent only when non-empty. Types 0 and 3 send no "code" at all.
-		if (!TextUtils.isEmpty(columnId)) {
-			params.put("lmid", columnId);
+		if (!TextUtils.isEmpty(leagueId)) {
+			params.put("lmid", leagueId);
 		}
 		if (type == 1) {
 			params.put("code", "1");
@@ -404,8 +404,8 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 		params.put("szdq", district);
 		params.put("xmfl", projectType);
 		params.put("xmzt", projectState);
-		if (!TextUtils.isEmpty(columnId)) {
-			params.put("lmid", columnId);
+		if (!TextUtils.isEmpty(leagueId)) {
+			params.put("lmid", leagueId);
 		}
 		
 		if (type == 1) {
@@ -431,8 +431,8 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 		params.put("szdq", district);
 		params.put("xmfl", projectType);
 		params.put("xmzt", projectState);
-		if (!TextUtils.isEmpty(columnId)) {
-			params.put("lmid", columnId);
+		if (!TextUtils.isEmpty(leagueId)) {
+			params.put("lmid", leagueId);
 		}
 		if (type == 1) {
 			params.put("code", "1");

@@ -45,7 +45,7 @@ class ServiceProjectClickListener implements View.OnClickListener {
 				intent.putExtra("type", 2);
 				break;
 			}
-			intent.putExtra("lmid", activity.columnId);
+			intent.putExtra("lmid", activity.leagueId);
 			activity.startActivity(intent);
 			break;
 		}
