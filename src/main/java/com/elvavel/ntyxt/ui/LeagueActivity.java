@@ -301,8 +301,8 @@ public class LeagueActivity extends BaseRequestActivity implements RefreshListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// 200 is passed up to the caller. 300 finishes with the chosen league. A result equal to
 		// LeagueDetailActivity.membershipResultCode reloads page 1.
-		if(resultCode==200){
-			setResult(200);
+		if(resultCode==MainActivity.USER_INFO_UPDATE_CODE){
+			setResult(MainActivity.USER_INFO_UPDATE_CODE);
 		} else if(resultCode==LeagueDetailActivity.membershipResultCode){
 			// data must be non-null for this branch and the 300 branch. Unlike reloadList, this
 			// path sends no SSQY, does not clear leagues and shows no dialog.

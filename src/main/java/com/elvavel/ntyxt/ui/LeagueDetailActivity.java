@@ -418,10 +418,10 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==200){
+		if(resultCode==MainActivity.USER_INFO_UPDATE_CODE){
 			// Result 200 rechecks membership and passes 200 up to the caller.
 			checkMembership(codeCheckMember);
-			setResult(200);
+			setResult(MainActivity.USER_INFO_UPDATE_CODE);
 		}
 	}
 }

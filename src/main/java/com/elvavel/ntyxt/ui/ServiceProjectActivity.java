@@ -453,8 +453,8 @@ public class ServiceProjectActivity extends BaseRequestActivity implements Refre
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Passes a 200 result from a child screen on to this screen's caller.
-		if (resultCode == 200) {
-			setResult(200);
+		if (resultCode == MainActivity.USER_INFO_UPDATE_CODE) {
+			setResult(MainActivity.USER_INFO_UPDATE_CODE);
 		}
 	}
 	

@@ -274,8 +274,8 @@ public class ServiceProjectDetailActivity extends BaseRequestActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 200) {
-			setResult(200);
+		if (resultCode == MainActivity.USER_INFO_UPDATE_CODE) {
+			setResult(MainActivity.USER_INFO_UPDATE_CODE);
 		}
 	}
 	
