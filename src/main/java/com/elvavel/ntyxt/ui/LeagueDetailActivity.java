@@ -39,7 +39,7 @@ import java.util.Map;
 
 /**
  * Shows one league. Without isManage it shows a join or quit button. With isManage it shows tabs
- * and a paged member list.
+ * and a paged sub-league list.
  */
 public class LeagueDetailActivity extends BaseRequestActivity implements RefreshListener {
 	BaseAdapter adapter;
@@ -66,7 +66,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	
 	private final int codeLoadLeague=101;
 	private final int codeLoadManage=102;
-	private final int codeLoadMembers=103;
+	private final int codeLoadSubLeagues=103;
 	private final int codeLoadMore=104;
 	private final int codeCheckMember=105;
 	
@@ -77,7 +77,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	 * Holds one code at a time. A second request sent before the first finishes overwrites it.
 	 */
 	int pendingRequest;
-	boolean joined=false;
+	boolean joining=false;
 	
 	public LeagueDetailActivity() {
 		clickListener =new LeagueDetailTabClickListener(this);
@@ -122,7 +122,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			bottomBar=findViewById(R.id.empty);
 			listView=(MyRefreshListView) findViewById(R.id.lv);
 			emptyView=findViewById(R.id.emptyview);
-			listView.setOnItemClickListener(new LeagueItemClickListener2(this));
+			listView.setOnItemClickListener(new SubLeagueItemClickListener(this));
 			listView.setRefreshListViewListener(this);
 			
 			// Clicking the first tab runs its listener before the adapter is set on listView.
@@ -237,7 +237,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			content.setOnClickListener(buttonListener);
 			if(isManage){
 				setupManageButtons();
-				loadMembers(codeLoadMembers);
+				loadSubLeagues(codeLoadSubLeagues);
 			} else {
 				actionButton.setVisibility(View.VISIBLE);
 				actionButton.setOnClickListener(buttonListener);
@@ -247,9 +247,9 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	}
 	
 	/**
-	 * Sets the button from the membership state. For -1 and 0 it joins, and joined is true. For 1
-	 * it quits, and joined is false. States 2, 11 and 12 hide the button and leave actionPath and
-	 * joined unchanged. Unknown states change nothing.
+	 * Sets the button from the membership state. For -1 and 0 it joins, and joining is true. For 1
+	 * it quits, and joining is false. States 2, 11 and 12 hide the button and leave actionPath and
+	 * joining unchanged. Unknown states change nothing.
 	 */
 	final void updateJoinButton(int state){
 		switch (state) {
@@ -259,7 +259,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			actionButton.setTextColor(Color.WHITE);
 			buttonLabel=getResources().getString(R.string.join_league);
 			actionPath=ApiUrls.lmJoinUrl;
-			joined=true;
+			joining=true;
 			break;
 		case 0://审核中，不可退出
 			MyApplication.getInstance().setIslmcy(0);
@@ -268,7 +268,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 			actionButton.setTextColor(Color.WHITE);
 			buttonLabel=getResources().getString(R.string.join_league);
 			actionPath=ApiUrls.lmJoinUrl;
-			joined=true;
+			joining=true;
 			break;
 		case 1://已加入,可退出
 			MyApplication.getInstance().setIslmcy(1);
@@ -281,7 +281,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 				actionButton.setEnabled(false);
 			}
 			actionPath=ApiUrls.lmQuitUrl;
-			joined=false;
+			joining=false;
 			break;
 		case 2://负责人,不可退出
 			MyApplication.getInstance().setIslmcy(1);
@@ -305,7 +305,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	/**
 	 * Needs league to be non-null, because its fid is sent as the id.
 	 */
-	private void loadMembers(int what){
+	private void loadSubLeagues(int what){
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("pageCount", ""+pageCount);
 		params.put("pageNum", ""+pageNum);
@@ -375,8 +375,8 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 		}else if(pendingRequest==codeLoadManage){
 			message.what=codeLoadManage;
 			pendingRequest=0;
-		}else if(pendingRequest==codeLoadMembers){
-			message.what=codeLoadMembers;
+		}else if(pendingRequest==codeLoadSubLeagues){
+			message.what=codeLoadSubLeagues;
 			pendingRequest=0;
 		}else if(pendingRequest==codeLoadMore){
 			message.what=codeLoadMore;
@@ -397,7 +397,7 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	public void onLoadMore() {
 		// Incremented first, so the first load-more asks for page 2.
 		pageNum++;
-		loadMembers(this.codeLoadMore);
+		loadSubLeagues(this.codeLoadMore);
 	}
 	
 	private void checkMembership(int what){
@@ -413,15 +413,15 @@ public class LeagueDetailActivity extends BaseRequestActivity implements Refresh
 	/**
 	 * LeagueActivity reloads its list when it gets a result equal to this value.
 	 */
-	public static int requestCode =201;
+	public static int membershipResultCode =201;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==200){
+		if(resultCode==MainActivity.USER_INFO_UPDATE_CODE){
 			// Result 200 rechecks membership and passes 200 up to the caller.
 			checkMembership(codeCheckMember);
-			setResult(200);
+			setResult(MainActivity.USER_INFO_UPDATE_CODE);
 		}
 	}
 }

@@ -41,10 +41,10 @@ class LeagueDetailHandler extends Handler {
                 BaseResponse response = (BaseResponse) msg.obj;
                 Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                 Intent result = new Intent();
-                if (!activity.joined && response.getSuccess()) {
+                if (!activity.joining && response.getSuccess()) {
                     result.putExtra("exit", true);
                 }
-                activity.setResult(LeagueDetailActivity.requestCode, result);
+                activity.setResult(LeagueDetailActivity.membershipResultCode, result);
             }
             break;
         case 103:

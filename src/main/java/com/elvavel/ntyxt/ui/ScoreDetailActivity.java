@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paged score records for the selected score code, with the total score and rank shown above the
+ * Paged score records for the selected score code, with the month's and the total score shown above the
  * list.
  */
 public class ScoreDetailActivity extends BaseRequestActivity implements RefreshListener{
 
+    TextView monthScoreText;//月积分
     TextView totalScoreText;//总积分
-    TextView rankText;//排名
 
     MyRefreshListView listView;
     View emptyView;//数据为空时显示的界面
@@ -42,17 +42,17 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
     private int pageNum = 1;//当前页
     int pageSize = 20;//每页数量
 
-    private final int successWhat = 101;
-    private final int failureWhat = 102;
+    private final int firstPageWhat = 101;
+    private final int nextPageWhat = 102;
 
     int scoreCode = 1;//积分代码，默认为1
     //事件监听器
-    private View.OnClickListener headerClickListener = new ScoreDetailTabClickListener(this);
+    private View.OnClickListener tabClickListener = new ScoreDetailTabClickListener(this);
     /**
      * Built in the field initializer, so it exists before initViews attaches it to the list.
      */
     BaseAdapter scoreAdapter = new ScoreDetailAdapter(this);
-    private View.OnClickListener footerClickListener = new ScoreDetailClickListener(this);
+    private View.OnClickListener titleBarClickListener = new ScoreDetailClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,11 +63,11 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
 
     private void initViews(){
         View backButton = getBackButton();
-        backButton.setOnClickListener(footerClickListener);
+        backButton.setOnClickListener(titleBarClickListener);
         backButton.setVisibility(View.VISIBLE);
         getTitleView().setText(R.string.title_activity_score_detail);
         setLeftIcon(R.drawable.address_edit_icon);
-        getConfirmButton().setOnClickListener(footerClickListener);
+        getConfirmButton().setOnClickListener(titleBarClickListener);
 
         listView = (MyRefreshListView) findViewById(R.id.listView);
         emptyView = findViewById(R.id.emptyView);
@@ -80,8 +80,8 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
         listView.setPullLoadEnable(false);
 
         LinearLayout tabLayout = (LinearLayout) findViewById(R.id.tabLayout);
-        totalScoreText = (TextView) findViewById(R.id.totalScore);
-        rankText = (TextView) findViewById(R.id.scoreRank);
+        monthScoreText = (TextView) findViewById(R.id.totalScore);
+        totalScoreText = (TextView) findViewById(R.id.scoreRank);
 
         initTabs(tabLayout);//初始化标签选择布局
     }
@@ -111,7 +111,7 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
      */
     private void initTabs(ViewGroup viewGroup){
         for (int i = 0; i < viewGroup.getChildCount(); i++){
-            viewGroup.getChildAt(i).setOnClickListener(headerClickListener);
+            viewGroup.getChildAt(i).setOnClickListener(tabClickListener);
             // The first tab's listener is set just above, so performClick applies the initial tab
             // selection as if it were tapped.
             if (i == 0) viewGroup.getChildAt(i).performClick();//触发第一个点击事件
@@ -134,7 +134,7 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
 
         JsonRequestThread jsonThread = new JsonRequestThread(ApiUrls.scoreByCodeUrl,
                 new ScoreDetailRequestCallback(this),
-                (Map)params,
+                params,
                 ScoreResponse.class);
         MyApplication.getInstance().getRequestQueue().execute(jsonThread);
     }
@@ -145,7 +145,7 @@ public class ScoreDetailActivity extends BaseRequestActivity implements RefreshL
         // happen there.
         android.os.Message message = resultHandler.obtainMessage();
         message.obj = result;
-        message.what = successWhat;
+        message.what = firstPageWhat;
         resultHandler.sendMessage(message);
     }
 

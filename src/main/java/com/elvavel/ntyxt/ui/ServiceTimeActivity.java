@@ -24,13 +24,13 @@ import java.util.Map;
 
 public class ServiceTimeActivity extends BaseRequestActivity
         implements RefreshListener {
-    String statusText;
+    String totalTime;
     List<ProjectTimeBean> projectTimes;
     MyRefreshListView listView;
     TextView hintText;
     View emptyView;
     BaseAdapter adapter;
-    private View.OnClickListener reloadClickListener;
+    private View.OnClickListener backClickListener;
     Handler handler;
 
     private final int codeFirstLoad = 101;
@@ -43,7 +43,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
     public ServiceTimeActivity() {
         projectTimes = new ArrayList<ProjectTimeBean>();
         adapter = new ProjectTimeAdapter(this);
-        reloadClickListener = new ServiceTimeClickListener(this);
+        backClickListener = new ServiceTimeClickListener(this);
         handler = new ServiceTimeHandler(this);
     }
 
@@ -73,7 +73,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
 
     private void initViews() {
         View btnBack = getBackButton();
-        btnBack.setOnClickListener(reloadClickListener);
+        btnBack.setOnClickListener(backClickListener);
         btnBack.setVisibility(View.VISIBLE);
         getTitleView().setText(R.string.my_service_time);
         listView = (MyRefreshListView) findViewById(R.id.lv_times);
@@ -85,7 +85,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
         hintText = (TextView) findViewById(R.id.tv_hint);
     }
 
-    private void showFirstPage(Object data) {
+    private void showNextPage(Object data) {
         if (data != null) {
             ProjectTimeResponse projectTimeResponse = (ProjectTimeResponse) data;
             if (projectTimeResponse.getData() != null) {
@@ -109,8 +109,8 @@ public class ServiceTimeActivity extends BaseRequestActivity
         listView.stopLoadMore();
     }
 
-    static void showRefreshResult(ServiceTimeActivity outType, Object data) {
-        outType.showRefreshResult(data);
+    static void showRefreshResult(ServiceTimeActivity activity, Object data) {
+        activity.showRefreshResult(data);
     }
 
     private void showRefreshResult(Object data) {
@@ -142,7 +142,7 @@ public class ServiceTimeActivity extends BaseRequestActivity
             params.put("createdtm", projectTimes.get(0).getCreatedtm());
         }
         JsonRequestThread jsonRequestThread = new JsonRequestThread(ApiUrls.personalServiceInfoByXlUrl,
-                new ExtraTimeCallback(this), params, ProjectTimeResponse.class);
+                new ProjectTimeRefreshCallback(this), params, ProjectTimeResponse.class);
         MyApplication.getInstance().getRequestQueue().execute(jsonRequestThread);
     }
 
@@ -155,11 +155,11 @@ public class ServiceTimeActivity extends BaseRequestActivity
             params.put("createdtm", projectTimes.get(projectTimes.size() - 1).getCreatedtm());
         }
         JsonRequestThread jsonRequestThread = new JsonRequestThread(ApiUrls.personalServiceInfoByYxhUrl,
-                new ProjectCallback(this), params, ProjectTimeResponse.class);
+                new ProjectTimeNextPageCallback(this), params, ProjectTimeResponse.class);
         MyApplication.getInstance().getRequestQueue().execute(jsonRequestThread);
     }
 
-    static void showFirstPage(ServiceTimeActivity outType, Object data) {
-        outType.showFirstPage(data);
+    static void showNextPage(ServiceTimeActivity activity, Object data) {
+        activity.showNextPage(data);
     }
 }

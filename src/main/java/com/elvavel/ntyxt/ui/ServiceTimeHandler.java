@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.elvavel.ntyxt.R;
 import com.elvavel.ntyxt.bean.ProjectTimeResponse;
 import com.elvavel.ntyxt.bean.TotalTimeResponse;
 
@@ -21,34 +22,34 @@ class ServiceTimeHandler extends Handler {
         switch (msg.what) {
             case 101:
                 if (msg.obj == null) {
-                    Toast.makeText(activity, 2131361903, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.listView.setVisibility(View.GONE);
                     activity.dismissLoadingDialog();
                 } else {
                     TotalTimeResponse totalTimeResponse = (TotalTimeResponse) msg.obj;
-                    activity.statusText = totalTimeResponse.getData();
+                    activity.totalTime = totalTimeResponse.getData();
                     activity.loadProjectTimes();
                 }
                 break;
             case 102:
                 // Normalise the total time: empty, unparsable or zero values show as "0"
-                if (TextUtils.isEmpty(activity.statusText)) {
-                    activity.statusText = "0";
+                if (TextUtils.isEmpty(activity.totalTime)) {
+                    activity.totalTime = "0";
                 } else {
                     try {
-                        double v = Double.valueOf(activity.statusText);
+                        double v = Double.valueOf(activity.totalTime);
                         if (v == 0) {
-                            activity.statusText = "0";
+                            activity.totalTime = "0";
                         }
                     } catch (Exception e) {
-                        activity.statusText = "0";
+                        activity.totalTime = "0";
                     }
                 }
-                activity.hintText.setText(activity.statusText);
+                activity.hintText.setText(activity.totalTime);
                 activity.projectTimes.clear();
                 if (msg.obj == null) {
-                    Toast.makeText(activity, 2131361903, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
                     activity.projectTimes.clear();
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.listView.setVisibility(View.GONE);
@@ -75,7 +76,7 @@ class ServiceTimeHandler extends Handler {
                 activity.dismissLoadingDialog();
                 break;
             case 103:
-                ServiceTimeActivity.showFirstPage(activity, msg.obj);
+                ServiceTimeActivity.showNextPage(activity, msg.obj);
                 break;
             case 104:
                 ServiceTimeActivity.showRefreshResult(activity, msg.obj);
