@@ -118,7 +118,7 @@ class SafeRuleOfLawClickListener implements View.OnClickListener {
 				return;
 			}
 			if(!activity.hasUserName){
-				Toast.makeText(activity, R.string.no_service_project, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.add_username_first, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent toDealProjectList4 = new Intent(activity, ServiceProjectActivity.class);

@@ -139,7 +139,7 @@ public class MediationTest {
 		SafeRuleOfLawActivity a = open(SafeRuleOfLawActivity.class, new Intent());
 		assertTrue(shown(a, R.id.identityOnlyView));
 		click(a, R.id.mine_project_btn);
-		assertEquals(str(R.string.no_service_project), toast());
+		assertEquals(str(R.string.add_username_first), toast());
 		click(a, R.id.serviceLawyerMenu);
 		assertEquals(str(R.string.add_username_first), toast());
 		click(a, R.id.myReportMenu);
