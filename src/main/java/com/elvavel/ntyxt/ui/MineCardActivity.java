@@ -83,9 +83,9 @@ public class MineCardActivity extends BaseRequestActivity {
     private View.OnClickListener clickListener = new MineCardPageClickListener(this);
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // setContentView must run before initViews, because initViews looks every view up by id.
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_card);
         // Built once per instance. RGB_565 and in-sample scaling keep the portrait bitmap small,
         // and the result is cached both in memory and on disc.
@@ -100,29 +100,29 @@ public class MineCardActivity extends BaseRequestActivity {
                     .build();
         userType = getIntent().getIntExtra("userType", -1);
         System.out.println();
-        Map<String, String> localObject = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         userId = getIntent().getStringExtra("userid");
         Log.i("lzx", "userid:" + userId);
         // Without a "userid" extra the card of the logged-in user (getUserNo) is requested. Either
         // way the id is sent as "fid".
         if (userId == null) {
-            localObject.put("fid", MyApplication.getInstance().getUserNo());
+            params.put("fid", MyApplication.getInstance().getUserNo());
         } else {
-            localObject.put("fid", userId);
+            params.put("fid", userId);
         }
         // The dialog has to exist before showLoadingDialog can display it.
         initLoadingDialog(this);
         showLoadingDialog("加载中");
         // The request goes out before initViews binds the views. onRequestFinish only posts the
         // reply to handler, so the views are not touched from the request callback itself.
-        sendRequest(ApiUrls.userCardUrl, localObject, UserInfoResponse.class);
+        sendRequest(ApiUrls.userCardUrl, params, UserInfoResponse.class);
         initViews();
     }
 
     private void initViews() {
-        View localButton1 = getBackButton();
-        localButton1.setOnClickListener(clickListener);
-        localButton1.setVisibility(View.VISIBLE);
+        View backButton = getBackButton();
+        backButton.setOnClickListener(clickListener);
+        backButton.setVisibility(View.VISIBLE);
         bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
         View modifyPwdView = findViewById(R.id.mdfPassword);
         // followView, feedbackView and shareView are assigned only in case 1. Only that case wires
@@ -345,9 +345,9 @@ public class MineCardActivity extends BaseRequestActivity {
     @Override
     public void onRequestFinish(BaseResponse result) {
         // The reply, null included, goes to handler as msg.obj with what left at 0.
-        Message localMessage = handler.obtainMessage();
-        localMessage.obj = result;
-        handler.sendMessage(localMessage);
+        Message msg = handler.obtainMessage();
+        msg.obj = result;
+        handler.sendMessage(msg);
     }
 
     private Handler handler = new MineCardInfoHandler(this);

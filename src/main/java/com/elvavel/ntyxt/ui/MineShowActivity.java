@@ -60,8 +60,8 @@ public class MineShowActivity extends BaseRequestActivity implements RefreshList
     int selectedIndex = -1;
     BaseAdapter adapter = new MineShowAdapter(this); // 列表适配器
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The two option sets differ only in their loading placeholder. Neither caches in memory,
         // only on disc.
         if (imageOptions == null) {

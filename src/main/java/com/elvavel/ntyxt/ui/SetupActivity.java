@@ -50,19 +50,19 @@ public class SetupActivity extends BaseRequestActivity {
         btnBack.setOnClickListener(clickListener);
         btnBack.setVisibility(View.VISIBLE);
         getTitleView().setText(R.string.setup);
-        View userCenter = findViewById(R.id.ll_user_center);
-        View setup = findViewById(R.id.ll_app_settings);
-        View sys = findViewById(R.id.ll_sys_msg);
-        View sender = findViewById(R.id.ll_star_sprint);
-        View message = findViewById(R.id.ll_message_seting);
-        userCenter.setOnClickListener(clickListener);
-        setup.setOnClickListener(clickListener);
-        sys.setOnClickListener(clickListener);
-        sender.setOnClickListener(clickListener);
-        message.setOnClickListener(clickListener);
+        View changePasswordRow = findViewById(R.id.ll_user_center);
+        View clearCacheRow = findViewById(R.id.ll_app_settings);
+        View checkUpdateRow = findViewById(R.id.ll_sys_msg);
+        View aboutRow = findViewById(R.id.ll_star_sprint);
+        View logoutRow = findViewById(R.id.ll_message_seting);
+        changePasswordRow.setOnClickListener(clickListener);
+        clearCacheRow.setOnClickListener(clickListener);
+        checkUpdateRow.setOnClickListener(clickListener);
+        aboutRow.setOnClickListener(clickListener);
+        logoutRow.setOnClickListener(clickListener);
         if (!MyApplication.getInstance().isLogin()) {
-            userCenter.setVisibility(View.GONE);
-            message.setVisibility(View.GONE);
+            changePasswordRow.setVisibility(View.GONE);
+            logoutRow.setVisibility(View.GONE);
         }
     }
 
@@ -83,8 +83,8 @@ public class SetupActivity extends BaseRequestActivity {
         handler.sendMessage(msg);
     }
 
-    static String clearCache(SetupActivity outType, File dir) {
-        return outType.clearCache(dir);
+    static String clearCache(SetupActivity activity, File dir) {
+        return activity.clearCache(dir);
     }
 
     private String clearCache(File dir) {
